@@ -1,0 +1,21 @@
+package app.ads.core;
+
+class MoveFinishedTask implements Runnable
+{
+    final MoveAlongPath owner;
+
+    MoveFinishedTask(MoveAlongPath owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run()
+    {
+        owner.widget.finishMove(AppInfoCache.instance);
+        if (owner.handler != null)
+        {
+            owner.widget.getSortHandler().bindHandler(Widget.parentForm(), owner.handler);
+        }
+    }
+}

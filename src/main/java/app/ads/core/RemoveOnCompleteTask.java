@@ -1,0 +1,22 @@
+package app.ads.core;
+
+class RemoveOnCompleteTask implements Runnable
+{
+    final RemoveOnComplete owner;
+
+    RemoveOnCompleteTask(RemoveOnComplete owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run()
+    {
+        owner.widget.notifyState(AppInfoCache.instance);
+        BaseHandler handler = owner.handler;
+        if (handler != null)
+        {
+            owner.widget.removeHandler(handler);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.audio;
+
+public interface SensorEventListener2 {
+	public void onSensorChanged(int type, float[] values);
+}

@@ -1,0 +1,9 @@
+package app.audio;
+
+import app.events.Updatable;
+
+public interface Texture extends Updatable {
+	int getWidth();
+
+	int getHeight();
+}

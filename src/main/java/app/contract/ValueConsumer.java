@@ -1,0 +1,5 @@
+package app.contract;
+
+public interface ValueConsumer {
+	void onComplete(Object value);
+}

@@ -1,0 +1,7 @@
+package app.engine;
+
+import app.data.Consumable;
+
+public interface ItemComparator {
+	abstract boolean compare(Consumable a, Consumable b);
+}

@@ -1,0 +1,3 @@
+package app.engine;
+
+public final class Marker {}

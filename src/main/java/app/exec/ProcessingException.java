@@ -1,0 +1,7 @@
+package app.exec;
+
+public class ProcessingException extends RuntimeException {
+    public ProcessingException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,6 @@
+package app.executor;
+
+public enum PowerMode {
+    LOW_POWER,
+    HIGH_SPEED,
+}

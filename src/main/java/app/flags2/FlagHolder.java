@@ -1,0 +1,5 @@
+package app.flags2;
+
+public class FlagHolder {
+    public static boolean enabled;
+}

@@ -1,0 +1,5 @@
+package app.pagecache;
+
+public interface LoadListener {
+	public void onDone();
+}

@@ -1,0 +1,11 @@
+package app.player;
+
+public interface Host {
+    int getWidth();
+
+    int getHeight();
+
+    int getDuration();
+
+    int getPosition();
+}

@@ -1,0 +1,5 @@
+package app.rules;
+
+public interface Disposable {
+	void dispose();
+}

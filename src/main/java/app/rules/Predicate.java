@@ -1,0 +1,5 @@
+package app.rules;
+
+public interface Predicate {
+	boolean test(int codeA, RuleContext context);
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface Completion {
+    void onComplete();
+}

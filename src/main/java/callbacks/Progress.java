@@ -1,0 +1,7 @@
+package callbacks;
+
+public interface Progress {
+    void onStart();
+
+    void onProgress(float progress);
+}

@@ -1,0 +1,5 @@
+package input;
+
+public interface KeyLookup {
+    int lookup(int code);
+}
