@@ -18,7 +18,7 @@ import game.GameEngine;
 import java.io.IOException;
 import java.lang.reflect.Array;
 
-import paths.Path;
+import app.event2.EntryTable;
 
 import app.scene2.SceneLoader;
 
@@ -139,12 +139,12 @@ public abstract class AnimationBase extends Event implements Node, Updatable {
 
 	class Searcher {
 		private int maxdetector = 1929261996;
-		private Path more;
+		private EntryTable more;
 
 		public Searcher() {
 			afterHandle = 305715676;
 			pendingError = new IOException();
-			more = new Path();
+			more = new EntryTable();
 		}
 
 		public int binarySearch(final int[] nodes, final int data) {

@@ -32,7 +32,7 @@ public abstract class AbstractBinding implements SortHandler {
 	}
 
 	@Override
-	public void dispatch(Object... obj) {
+	public void handle(Object... obj) {
 		handle(obj[0], (SortedLevelBuffer)obj[1]);
 	}
 

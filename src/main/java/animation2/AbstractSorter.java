@@ -38,7 +38,7 @@ public abstract class AbstractSorter implements SortHandler {
 	}
 
 	@Override
-	public void dispatch(Object... obj) {
+	public void handle(Object... obj) {
 		process(obj[0], (DirectionalWidget)obj[1]);
 	}
 

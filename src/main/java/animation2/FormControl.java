@@ -7,7 +7,7 @@ import app.ads.core.BaseAdAdapter;
 import app.ads.core.BaseHandler;
 import app.ads.core.CanvasSorter;
 import widget.ControlAddedHandler;
-import app.ads.core.EventEncoder;
+import app.ads.core.Slot;
 import app.ads.core.ExtendedAppInfoCache;
 import app.ads.core.MouseState;
 import app.ads.core.QuickSortTask;
@@ -15,7 +15,7 @@ import app.ads.core.Widget;
 import app.action.StatsRecord;
 import app.math.BufferB;
 import app.math.SortHandler;
-import app.proxy.EventSender;
+
 import resource.ResourceProxy;
 
 import java.io.DataInputStream;
@@ -94,13 +94,13 @@ public class FormControl extends SpineControl {
         return (ResourceProxy) ret;
     }
 
-    private EventEncoder loadOutsideMouse(String resName) {
+    private Slot loadOutsideMouse(String resName) {
         SortHandler ret = actionCache.get(resName);
         if (ret == null) {
             ret = FormManager.getInstance().newTextResource(resName);
             actionCache.put(resName, ret);
         }
-        return (EventSender) ret;
+        return (app.proxy.Counter) ret;
     }
 
     /**
@@ -130,7 +130,7 @@ public class FormControl extends SpineControl {
      * @param handler 事件响应
      */
     public void registerBackKey(BaseHandler handler) {
-        getEventHandlers().addHandler(backKeyTag, handler);
+        getEventBus().subscribe(backKeyTag, handler);
     }
 
     /**
@@ -139,7 +139,7 @@ public class FormControl extends SpineControl {
      * @param handler 事件响应.
      */
     public void registerFormClosing(CanvasSorter handler) {
-        getEventHandlers().addHandler(formClosingTag, handler);
+        getEventBus().subscribe(formClosingTag, handler);
     }
 
     /**
@@ -147,8 +147,8 @@ public class FormControl extends SpineControl {
      * 
      * @param handler 事件响应.
      */
-    public void registerOutsideMouse(EventEncoder handler) {
-        getEventHandlers().addHandler(outsideMouseTag, handler);
+    public void registerOutsideMouse(Slot handler) {
+        getEventBus().subscribe(outsideMouseTag, handler);
     }
 
     /**
@@ -292,7 +292,7 @@ public class FormControl extends SpineControl {
      * @param handler 事件响应
      */
     public void unregisterBackKey(BaseHandler handler) {
-        getEventHandlers().removeHandler(backKeyTag, handler);
+        getEventBus().removeListener(backKeyTag, handler);
     }
 
     /**
@@ -301,7 +301,7 @@ public class FormControl extends SpineControl {
      * @param handler 事件响应
      */
     public void unregisterFormClosing(CanvasSorter handler) {
-        getEventHandlers().removeHandler(formClosingTag, handler);
+        getEventBus().removeListener(formClosingTag, handler);
     }
 
     /**
@@ -309,8 +309,8 @@ public class FormControl extends SpineControl {
      * 
      * @param handler 事件响应
      */
-    public void unregisterOutsideMouse(EventEncoder handler) {
-        getEventHandlers().removeHandler(outsideMouseTag, handler);
+    public void unregisterOutsideMouse(Slot handler) {
+        getEventBus().removeListener(outsideMouseTag, handler);
     }
 
     /**
@@ -385,7 +385,7 @@ public class FormControl extends SpineControl {
      * @param strCmdAction 事件响应
      */
     public void addFormOutsideMouse(String strCmdAction) {
-        EventEncoder action = this.loadOutsideMouse(strCmdAction);
+        Slot action = this.loadOutsideMouse(strCmdAction);
         registerOutsideMouse(action);
     }
 
@@ -505,7 +505,7 @@ public class FormControl extends SpineControl {
      * @param strCmdAction 事件响应
      */
     public void removeFormOutsideMouse(String strCmdAction) {
-        EventEncoder action = this.takeOutsideMouse(strCmdAction);
+        Slot action = this.takeOutsideMouse(strCmdAction);
         unregisterOutsideMouse(action);
     }
 
@@ -586,8 +586,8 @@ public class FormControl extends SpineControl {
         return (CanvasSorter) actionCache.remove(strCmdAction);
     }
 
-    private EventEncoder takeOutsideMouse(String strCmdAction) {
-        return (EventEncoder) actionCache.remove(strCmdAction);
+    private Slot takeOutsideMouse(String strCmdAction) {
+        return (Slot) actionCache.remove(strCmdAction);
     }
 
 	@Override

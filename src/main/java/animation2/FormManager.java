@@ -14,19 +14,17 @@ import app.effects.PopupManager;
 import app.frames.Scene;
 import app.pagecache.PageLoader;
 import app.proxy.BaseSortHandler;
-import app.proxy.ButtonResource;
-import app.proxy.EventSender;
-import app.proxy.HashUtil;
+import app.proxy.MediaSorter;
+import app.proxy.MessageDispatcher;
 import app.proxy.InsertionSortCaller;
 import app.proxy.IntervalTask;
 import app.proxy.KeyFailureDispatcher;
-import app.proxy.LabelResource;
+import app.proxy.Invoker;
 import app.proxy.MethodInvoker;
 import app.proxy.RadixSortDispatcher;
 import app.proxy.ReflectiveDispatcher;
-import app.proxy.ResourceHandle;
+import app.proxy.ReflectiveCaller;
 import app.proxy.ResultRouter;
-import app.proxy.ScriptLayerOptions;
 import app.proxy.SortingDispatcher;
 import app.rules.ScriptRunner;
 import app.scene.LayerManager;
@@ -34,8 +32,8 @@ import app.scene.SpriteSheet;
 import app.scripting.JavaScriptEngine;
 import animation.AnimationManager;
 import com.albedor.app.screens.splash.SplashActivity;
-import effect.Effect;
-import events.Event;
+import app.player.Effect;
+import core.Event;
 import game.GameEngine;
 import geometry.Hasher2;
 
@@ -129,7 +127,7 @@ public final class FormManager extends AnimationManager {
             case 2:
                 return new NonContainerPanel();
             case 3:
-                return new OrientedPanel();
+                return new SnapScrollLayout();
             case 4:
                 return new FormControl();
             case 5:
@@ -272,7 +270,7 @@ public final class FormManager extends AnimationManager {
             }
             idList.clear();
         }
-        animator.registerAnimations(AssetLoader.categories[7], animationIds, true);
+        animator.loadFrames(AssetLoader.categories[7], animationIds, true);
         donotLoadIds = null; //reset
         return ids;
     }
@@ -332,7 +330,7 @@ public final class FormManager extends AnimationManager {
     }
 
     @Override
-    public void setResource(Event type, Object resource) {
+    public void onEvent(Event type, Object resource) {
         if (resource instanceof JavaScriptEngine) {
             resourceContext = (JavaScriptEngine) resource;
         } else if (resource instanceof Scene) {
@@ -353,8 +351,8 @@ public final class FormManager extends AnimationManager {
         return new MethodInvoker(resourceContext, target, identifier, repeatTimes);
     }
 
-    public ResourceHandle newFontResource(Object target, String identifier) {
-        return new ResourceHandle(resourceContext, target, identifier);
+    public ReflectiveCaller newFontResource(Object target, String identifier) {
+        return new ReflectiveCaller(resourceContext, target, identifier);
     }
 
     public void disposeFormsAbove(FormControl form) {
@@ -388,8 +386,8 @@ public final class FormManager extends AnimationManager {
         return openForms;
     }
 
-    public EventSender newTextResource(String source) {
-        return new EventSender(resourceContext, source);
+    public app.proxy.Counter newTextResource(String source) {
+        return new app.proxy.Counter(resourceContext, source);
     }
 
     public void queueRunnable(Runnable event) {
@@ -567,8 +565,8 @@ public final class FormManager extends AnimationManager {
         return new InsertionSortCaller(resourceContext, source);
     }
 
-    public HashUtil newSpriteResource(String source) {
-        return new HashUtil(resourceContext, source);
+    public MessageDispatcher newSpriteResource(String source) {
+        return new MessageDispatcher(resourceContext, source);
     }
 
     public ReflectiveDispatcher newAnimationResource(Object resource, String identifier) {
@@ -666,7 +664,7 @@ public final class FormManager extends AnimationManager {
             }
             options = controlCache.get(optionsName);
             if (options == null) {
-                options = new ScriptLayerOptions(resourceContext, optionsName);
+                options = new app.proxy.EventDispatcher(resourceContext, optionsName);
                 controlCache.put(optionsName, options);
             }
         } else {
@@ -727,16 +725,16 @@ public final class FormManager extends AnimationManager {
         return super.toString();
     }
 
-    public LabelResource newLabelResource(String source) {
-        return new LabelResource(resourceContext, source);
+    public Invoker newLabelResource(String source) {
+        return new Invoker(resourceContext, source);
     }
 
     public void requestActiveFormRefresh() {
         needsActiveFormRefresh = true; // mark flag active form refresh
     }
 
-    public ButtonResource newButtonResource(String source) {
-        return new ButtonResource(resourceContext, source);
+    public MediaSorter newButtonResource(String source) {
+        return new MediaSorter(resourceContext, source);
     }
 
     public void render(DrawContext draw, boolean redraw) {
@@ -758,10 +756,10 @@ public final class FormManager extends AnimationManager {
                 renderer.execute();
             }
         }
-        int left = draw.getLeft();
-        int top = draw.getTop();
-        int width = draw.getWidth();
-        int height = draw.getHeight();
+        int left = draw.getClipLeft();
+        int top = draw.getClipTop();
+        int width = draw.getClipWidth();
+        int height = draw.getClipHeight();
 
         this.renderArgs.setGraphics(draw);
         this.renderArgs.updateState(left, top, width, height);
@@ -805,8 +803,8 @@ public final class FormManager extends AnimationManager {
         return new ResultRouter(resourceContext, source);
     }
 
-    public ResourceHandle newMenuResource(String controlId) {
-        return new ResourceHandle(resourceContext, null, controlId);
+    public ReflectiveCaller newMenuResource(String controlId) {
+        return new ReflectiveCaller(resourceContext, null, controlId);
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.action.MessageScript;
 import app.action.PlayerSession;
 import app.ads.core.BaseAdAdapter;
 import app.ads.core.MouseState;
-import app.attributes.AttributeWriter;
+import input.AttributeWriter;
 import app.audio.DrawContext;
 import app.codec3.BundleEffect;
 import app.countdown.persist.TimerStore;
@@ -54,7 +54,7 @@ public class MovingWidget extends SpineControl {
     private int decodedX = 468209230;
     private int spare = 180583489;
 
-    class DirectionDispatcher implements EventDispatcher {
+    class DirectionDispatcher extends EventDispatcher {
         DirectionDispatcher() {
         }
 
@@ -74,26 +74,26 @@ public class MovingWidget extends SpineControl {
                     byte preDirection = event.getPreDirection();
                     if (direction != preDirection) {
                         if (preDirection == 0) {
-                            engine.setVolume(MovingWidget.this.getBaseVolume());
+                            engine.onKeyUp(MovingWidget.this.getBaseVolume());
                         } else if (preDirection != 1) {
                             if (preDirection == 2) {
-                                engine.setVolume(MovingWidget.this.configA);
+                                engine.onKeyUp(MovingWidget.this.configA);
                             } else if (preDirection == 3) {
-                                engine.setVolume(MovingWidget.this.configB);
+                                engine.onKeyUp(MovingWidget.this.configB);
                             } else if (preDirection == 9) {
-                                engine.setVolume(MovingWidget.this.configC);
+                                engine.onKeyUp(MovingWidget.this.configC);
                             } else if (preDirection == 10) {
-                                engine.setVolume(MovingWidget.this.configD);
+                                engine.onKeyUp(MovingWidget.this.configD);
                             } else if (preDirection == 11) {
-                                engine.setVolume(MovingWidget.this.configE);
+                                engine.onKeyUp(MovingWidget.this.configE);
                             } else if (preDirection == 12) {
-                                engine.setVolume(MovingWidget.this.configF);
+                                engine.onKeyUp(MovingWidget.this.configF);
                             } else if (MovingWidget.this.limitU < -1456845975 && MovingWidget.this.eventSink != null) {
                                 MovingWidget movingWidget = MovingWidget.this;
                                 movingWidget.result = movingWidget.new RangeSearch().searchMax(new int[]{1651403225, 1872614748, 392469537, 1133273331, 741958817, 28500885, 3415895}, 894680541, 1302664880);
                             }
                         } else {
-                            engine.setVolume(MovingWidget.this.getAltVolume());
+                            engine.onKeyUp(MovingWidget.this.getAltVolume());
                         }
                     }
                     if (direction == 0) {
@@ -403,19 +403,19 @@ public class MovingWidget extends SpineControl {
     }
 
     public void addBehaviour(EventDispatcher behaviour) {
-        super.getListeners().addListener(listenerKey, behaviour);
+        getEventBus().subscribe(listenerKey, behaviour);
     }
 
     @Override
     protected void readHeader(DataInputStream stream) throws Exception {
         super.readHeader(stream);
         this.mode = stream.readByte();
-        this.configA = AttributeWriter.decodeValue(stream.readByte());
-        this.configB = AttributeWriter.decodeValue(stream.readByte());
-        this.configC = AttributeWriter.decodeValue(stream.readByte());
-        this.configD = AttributeWriter.decodeValue(stream.readByte());
-        this.configE = AttributeWriter.decodeValue(stream.readByte());
-        this.configF = AttributeWriter.decodeValue(stream.readByte());
+        this.configA = AttributeWriter.toKeyCode(stream.readByte());
+        this.configB = AttributeWriter.toKeyCode(stream.readByte());
+        this.configC = AttributeWriter.toKeyCode(stream.readByte());
+        this.configD = AttributeWriter.toKeyCode(stream.readByte());
+        this.configE = AttributeWriter.toKeyCode(stream.readByte());
+        this.configF = AttributeWriter.toKeyCode(stream.readByte());
         this.halfSize = (short) (stream.readShort() >> 1);
         updateBounds();
     }
@@ -443,16 +443,16 @@ public class MovingWidget extends SpineControl {
         int prevSX = 0;
         int prevSY = 0;
         if (!suspended) {
-            int clipX2 = context.getClipX();
-            int clipY2 = context.getClipY();
+            int clipX2 = context.getClipLeft();
+            int clipY2 = context.getClipTop();
             int clipW2 = context.getClipWidth();
             int clipH2 = context.getClipHeight();
-            int savedOriginX = context.getOriginX();
-            int savedOriginY = context.getOriginY();
-            int savedSX = context.getSavedScaleX();
-            int savedSY = context.getSavedScaleY();
+            int savedOriginX = context.getSavedLeft();
+            int savedOriginY = context.getSavedTop();
+            int savedSX = context.getSavedWidth();
+            int savedSY = context.getSavedHeight();
             context.setClip(0, 0, context.getVirtualWidth(), context.getVirtualHeight());
-            context.resetTransform();
+            context.restoreClip();
             clipX = clipX2;
             clipY = clipY2;
             clipW = clipW2;
@@ -467,8 +467,8 @@ public class MovingWidget extends SpineControl {
         super.setCenter(this.targetX, this.targetY);
         drawCurrentFrame(context);
         if (!isSuspended()) {
-            context.setClipBounds(clipX, clipY, clipW, clipH);
-            context.resetTransform();
+            context.setClip(clipX, clipY, clipW, clipH);
+            context.restoreClip();
             context.setClip(originX, originY, prevSX, prevSY);
         }
     }
@@ -481,7 +481,7 @@ public class MovingWidget extends SpineControl {
     }
 
     public void removeBehaviour(EventDispatcher behaviour) {
-        super.getListeners().removeListener(listenerKey, behaviour);
+        getEventBus().removeListener(listenerKey, behaviour);
     }
 
     class TouchAdapter extends BaseAdAdapter {

@@ -97,7 +97,7 @@ public class SpinAnimation extends SpineControl {
 		int width = getWidth();
 		int height = width >> (1);
 		super.paintControl(ctx);
-		ctx.setOffset(offset);
+		ctx.setArgbColor(offset);
 		if (angle < (0)) {
 			return;
 		}
@@ -108,7 +108,7 @@ public class SpinAnimation extends SpineControl {
 		}
 		int cx = height;
 		int cy = cx;
-		ctx.drawImage(cx, cy, flags, segments, (int)a, f);
+		ctx.drawArc(cx, cy, flags, segments, (int)a, f);
 	}
 	
 	/**

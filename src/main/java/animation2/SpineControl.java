@@ -10,7 +10,7 @@ import app.ads.core.ErrorSorter;
 import app.ads.core.EventDispatcher;
 import app.ads.core.EventSorter;
 import app.ads.core.FileSorter;
-import app.ads.core.FrameFlagListener;
+import app.ads.core.RadixBatch;
 import app.ads.core.IntentRadixSorter;
 import app.ads.core.MouseState;
 import app.ads.core.SortSettings;
@@ -19,9 +19,9 @@ import app.ads.core.UIPainter;
 import app.ads.core.Widget;
 import app.attributes.AttributeWriter;
 import app.audio.DrawContext;
-import app.effects.Effect;
-import app.effects.Host;
-import app.events.EventHandler;
+import app.player.Effect;
+import app.player.Host;
+import app.math.SortHandler;
 import app.format.FormatHelper;
 import app.frames.ActionSequence;
 import app.frames.AnimationPlayer;
@@ -42,7 +42,7 @@ public class SpineControl extends Widget implements Host {
 
     private static final Object lockKey = new Object();
 
-    protected Hashtable<String, EventHandler> controlCache;
+    protected Hashtable<String, SortHandler> controlCache;
     private SortedLevelBuffer stateTracker = new SortedLevelBuffer();
 
     private FormatHelper particleRenderer;
@@ -117,7 +117,7 @@ public class SpineControl extends Widget implements Host {
         
         controlCache = new Hashtable<>();
         
-        themeSource = factory.getFrameSet();
+        themeSource = factory.getAnimator();
         normalFrame = new AnimationPlayer(themeSource);
         hoverFrame = new AnimationPlayer(themeSource);
     }
@@ -204,10 +204,10 @@ public class SpineControl extends Widget implements Host {
     // The getters below look up the handler cached under a name and create it on first use.
     
     private EventSorter getCachedKeyEvent(String eventName) {
-        EventHandler cacheObj = controlCache.get(eventName);
+        SortHandler cacheObj = controlCache.get(eventName);
         
         if (cacheObj == null) {
-            cacheObj = factory.createKeyListener(eventName);
+            cacheObj = factory.newSoundResource(eventName);
             
             controlCache.put(eventName, cacheObj);
         }
@@ -220,10 +220,10 @@ public class SpineControl extends Widget implements Host {
     }
     
     private BaseAdAdapter getCachedMouseEvent(String eventName) {
-        EventHandler cacheObj = controlCache.get(eventName);
+        SortHandler cacheObj = controlCache.get(eventName);
         
         if (cacheObj == null) {
-            cacheObj = factory.createMouseListener(eventName);
+            cacheObj = factory.newMenuResource(eventName);
             
             controlCache.put(eventName, cacheObj);
         }
@@ -232,10 +232,10 @@ public class SpineControl extends Widget implements Host {
     }
     
     private BaseAdAdapter getCachedMouseEvent(Object app, String eventName) {
-        EventHandler cacheObj = controlCache.get(eventName);
+        SortHandler cacheObj = controlCache.get(eventName);
         
         if (cacheObj == null) {
-            cacheObj = factory.createMouseListener(app, eventName);
+            cacheObj = factory.newFontResource(app, eventName);
             
             controlCache.put(eventName, cacheObj);
         }
@@ -248,10 +248,10 @@ public class SpineControl extends Widget implements Host {
     }
     
     private EventDispatcher getCachedListener(String eventName) {
-        EventHandler cacheObj = controlCache.get(eventName);
+        SortHandler cacheObj = controlCache.get(eventName);
         
         if (cacheObj == null) {
-            cacheObj = factory.createListener(eventName);
+            cacheObj = factory.newShapeResource(eventName);
             
             controlCache.put(eventName, cacheObj);
         }
@@ -263,20 +263,20 @@ public class SpineControl extends Widget implements Host {
         return (EventDispatcher) controlCache.remove(eventName);
     }
     
-    private FrameFlagListener getCachedFrameFlagEvent(String eventName) {
-        EventHandler cacheObj = controlCache.get(eventName);
+    private RadixBatch getCachedFrameFlagEvent(String eventName) {
+        SortHandler cacheObj = controlCache.get(eventName);
         
         if (cacheObj == null) {
-            cacheObj = factory.createFrameFlagListener(eventName);
+            cacheObj = factory.newImageResource(eventName);
             
             controlCache.put(eventName, cacheObj);
         }
         
-        return (FrameFlagListener) cacheObj;
+        return (RadixBatch) cacheObj;
     }
     
-    private FrameFlagListener removeCachedFrameFlagEvent(String eventName) {
-        return (FrameFlagListener) controlCache.remove(eventName);
+    private RadixBatch removeCachedFrameFlagEvent(String eventName) {
+        return (RadixBatch) controlCache.remove(eventName);
     }
     
     protected BaseHandler removeCachedAction(String methodName) {
@@ -288,10 +288,10 @@ public class SpineControl extends Widget implements Host {
             return null;
         }
         
-        EventHandler cacheObj = controlCache.get(methodName);
+        SortHandler cacheObj = controlCache.get(methodName);
         
         if (cacheObj == null) {
-            cacheObj = factory.createAction(methodName);
+            cacheObj = factory.newSpriteResource(methodName);
         
             controlCache.put(methodName, cacheObj);
         }
@@ -300,10 +300,10 @@ public class SpineControl extends Widget implements Host {
     }
     
     protected BaseHandler getCachedHandler(String methodName) {
-        EventHandler cacheObj = controlCache.get(methodName);
+        SortHandler cacheObj = controlCache.get(methodName);
         
         if (cacheObj == null) {
-            cacheObj = factory.createHandler(methodName);
+            cacheObj = factory.newSpriteResource(methodName);
         
             controlCache.put(methodName, cacheObj);
         }
@@ -316,10 +316,10 @@ public class SpineControl extends Widget implements Host {
     }
     
     private IntentRadixSorter getCachedTimerEvent(String methodName, int interval) {
-        EventHandler cacheObj = controlCache.get(methodName);
+        SortHandler cacheObj = controlCache.get(methodName);
         
         if (cacheObj == null) {
-            cacheObj = factory.createRunnable(methodName, interval);
+            cacheObj = factory.newEffectResource(methodName, interval);
         
             controlCache.put(methodName, cacheObj);
         }
@@ -328,10 +328,10 @@ public class SpineControl extends Widget implements Host {
     }
     
     private IntentRadixSorter getCachedRunnable(Object app, String methodName, int interval) {
-        EventHandler cacheObj = controlCache.get(methodName);
+        SortHandler cacheObj = controlCache.get(methodName);
         
         if (cacheObj == null) {
-            cacheObj = factory.createRunnable(app, methodName, interval);
+            cacheObj = factory.newTimer(app, methodName, interval);
         
             controlCache.put(methodName, cacheObj);
         }
@@ -340,10 +340,10 @@ public class SpineControl extends Widget implements Host {
     }
     
     private ErrorSorter getCachedPaintEvent(String methodName) {
-        EventHandler cacheObj = controlCache.get(methodName);
+        SortHandler cacheObj = controlCache.get(methodName);
         
         if (cacheObj == null) {
-            cacheObj = factory.createPaintListener(methodName);
+            cacheObj = factory.newModelResource(methodName);
         
             controlCache.put(methodName, cacheObj);
         }
@@ -352,10 +352,10 @@ public class SpineControl extends Widget implements Host {
     }
     
     private ErrorSorter getCachedPaintEvent(Object app, String methodName) {
-        EventHandler cacheObj = controlCache.get(methodName);
+        SortHandler cacheObj = controlCache.get(methodName);
         
         if (cacheObj == null) {
-            cacheObj = factory.createPaintListener(app, methodName);
+            cacheObj = factory.newAnimationResource(app, methodName);
         
             controlCache.put(methodName, cacheObj);
         }
@@ -535,10 +535,10 @@ public class SpineControl extends Widget implements Host {
     }
 
     public void addInvalidated(String methodName) {
-        EventHandler cacheObj = controlCache.get(methodName);
+        SortHandler cacheObj = controlCache.get(methodName);
         
         if (cacheObj == null) {
-            cacheObj = factory.createInvalidatedListener(methodName);
+            cacheObj = factory.newVideoResource(methodName);
             
             controlCache.put(methodName, cacheObj);
         }
@@ -605,7 +605,7 @@ public class SpineControl extends Widget implements Host {
     }
     
     public void addParticleEffect(String effectName, int width, int height, boolean play, String effectEndMethod) {
-        factory.showControl(effectName, this, width, height, play, effectEndMethod);
+        factory.attachEffect(effectName, this, width, height, play, effectEndMethod);
     }
     
     public void addEffectToLayer(Effect effect) {
@@ -657,11 +657,11 @@ public class SpineControl extends Widget implements Host {
     }
     
     public void addUISpineAction(AnimationManager am, int inner_skin_no, int inner_spine_no, int start, int stop, int canvas_x, int canvas_y, boolean is_loop) {
-        super.addSpineAction(am.getSpine(inner_skin_no), inner_spine_no, start, stop, canvas_x, canvas_y, true, is_loop);
+        super.addSpineAction(am.getEntry(inner_skin_no), inner_spine_no, start, stop, canvas_x, canvas_y, true, is_loop);
     }
     
     public void addUISpineAction(AnimationManager am, int inner_skin_no, int inner_spine_no, int start, int stop, int canvas_x, int canvas_y, boolean is_loop, boolean isProtect) {
-        super.addSpineAction(am.getSpine(inner_skin_no), inner_spine_no, start, stop, canvas_x, canvas_y, is_loop, isProtect);
+        super.addSpineAction(am.getEntry(inner_skin_no), inner_spine_no, start, stop, canvas_x, canvas_y, is_loop, isProtect);
     }
     
     public void addUISpineAction(int skinNo, int spineNo, int start, int stop, boolean isLoop) {
@@ -673,27 +673,27 @@ public class SpineControl extends Widget implements Host {
     }
     
     public void addUISpineAction(int skinNo, int spineNo, int start, int stop, int canvasX, int canvasY, boolean isLoop) {
-        super.addSpineAction(factory.getSpine(skinNo), spineNo, start, stop, canvasX, canvasY, true, isLoop);
+        super.addSpineAction(factory.getEntry(skinNo), spineNo, start, stop, canvasX, canvasY, true, isLoop);
     }
     
     public void addUISpineAction(int skinNo, int spineNo, int start, int stop, int canvasX, int canvasY, boolean isLoop, boolean isProtect) {
-        super.addSpineAction(factory.getSpine(skinNo), spineNo, start, stop, canvasX, canvasY, isLoop, isProtect);
+        super.addSpineAction(factory.getEntry(skinNo), spineNo, start, stop, canvasX, canvasY, isLoop, isProtect);
     }
     
     public void playSpineAction(AnimationManager am, int inner_skin_no, int start, int stop, int canvas_x, int canvas_y, int dst_x, int dst_y, boolean is_loop, boolean is_flip, String methodName) {
-        startSpineAction(am.getSpine(inner_skin_no), start, -1, stop, canvas_x, canvas_y, dst_x, dst_y, is_loop, is_flip, getCachedAction(methodName));
+        startSpineAction(am.getEntry(inner_skin_no), start, -1, stop, canvas_x, canvas_y, dst_x, dst_y, is_loop, is_flip, getCachedAction(methodName));
     }
     
     public void playSpineAction(AnimationManager am, int inner_skin_no, int start, int track, int stop, int canvas_x, int canvas_y, int dst_x, int dst_y, boolean is_loop, boolean is_flip, String methodName) {
-        startSpineAction(am.getSpine(inner_skin_no), start, track, stop, canvas_x, canvas_y, dst_x, dst_y, is_loop, is_flip, getCachedAction(methodName));
+        startSpineAction(am.getEntry(inner_skin_no), start, track, stop, canvas_x, canvas_y, dst_x, dst_y, is_loop, is_flip, getCachedAction(methodName));
     }
     
     public void playSpineAction(int skinNo, int start, int stop, int canvasX, int canvasY, int dstX, int dstY, boolean isLoop, boolean isFlip, String methodName) {
-        startSpineAction(factory.getSpine(skinNo), start, -1, stop, canvasX, canvasY, dstX, dstY, isLoop, isFlip, getCachedAction(methodName));
+        startSpineAction(factory.getEntry(skinNo), start, -1, stop, canvasX, canvasY, dstX, dstY, isLoop, isFlip, getCachedAction(methodName));
     }
     
     public void playSpineAction(int skinNo, int start, int track, int stop, int canvasX, int canvasY, int dstX, int dstY, boolean isLoop, boolean isFlip, String methodName) {
-        startSpineAction(factory.getSpine(skinNo), start, track, stop, canvasX, canvasY, dstX, dstY, isLoop, isFlip, getCachedAction(methodName));
+        startSpineAction(factory.getEntry(skinNo), start, track, stop, canvasX, canvasY, dstX, dstY, isLoop, isFlip, getCachedAction(methodName));
     }
 
     public void addVisibleChanged(String methodName) {
@@ -731,7 +731,7 @@ public class SpineControl extends Widget implements Host {
     }
     
     public void removeFrameFlagChecked(String methodName) {
-        FrameFlagListener listener = removeCachedFrameFlagEvent(methodName);
+        RadixBatch listener = removeCachedFrameFlagEvent(methodName);
         
         if (listener != null) {
             removeFrameFlagChecked(listener);
@@ -844,7 +844,7 @@ public class SpineControl extends Widget implements Host {
         int size = d.readInt();
         
         for (int i = 0; i < size; i++) {
-            addControl(app.readControl(d));
+            addControl(app.readForm(d));
         }
     }
     
@@ -918,18 +918,18 @@ public class SpineControl extends Widget implements Host {
         int savedVHeight = 0;
 
         if (!isUnclipped()) {
-            savedClipX = graphics.getClipX();
-            savedClipY = graphics.getClipY();
+            savedClipX = graphics.getClipLeft();
+            savedClipY = graphics.getClipTop();
             savedClipWidth = graphics.getClipWidth();
             savedClipHeight = graphics.getClipHeight();
             
-            savedVX = graphics.getViewportX();
-            savedVY = graphics.getViewportY(); 
-            savedVWidth = graphics.getViewportWidth(); 
-            savedVHeight = graphics.getViewportHeight();
+            savedVX = graphics.getSavedLeft();
+            savedVY = graphics.getSavedTop(); 
+            savedVWidth = graphics.getSavedWidth(); 
+            savedVHeight = graphics.getSavedHeight();
             
-            graphics.setViewport(0, 0, graphics.getVirtualWidth(), graphics.getVirtualHeight());
-            graphics.applyState();
+            graphics.setSavedRect(0, 0, graphics.getVirtualWidth(), graphics.getVirtualHeight());
+            graphics.restoreClip();
         }
         
         drawFrames(graphics);
@@ -937,9 +937,9 @@ public class SpineControl extends Widget implements Host {
   
         if (!isUnclipped()) {
             graphics.setClip(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
-            graphics.applyState();
+            graphics.restoreClip();
             
-            graphics.setViewport(savedVX, savedVY, savedVWidth, savedVHeight);
+            graphics.setSavedRect(savedVX, savedVY, savedVX + savedVWidth, savedVY + savedVHeight);
         }
     }
     
@@ -1017,7 +1017,7 @@ public class SpineControl extends Widget implements Host {
     }
     
     public void removeInvalidated(String methodName) {
-        EventHandler cacheObj = controlCache.remove(methodName);
+        SortHandler cacheObj = controlCache.remove(methodName);
         
         if (cacheObj != null) {
             removeInvalidated((FileSorter) cacheObj);
@@ -1145,15 +1145,15 @@ public class SpineControl extends Widget implements Host {
     }
     
     public void removeUISpineAction(AnimationManager am, int inner_skin_no, int inner_spine_no) {
-        super.removeSpineAction(am.getSpine(inner_skin_no), inner_spine_no);
+        super.removeSpineAction(am.getEntry(inner_skin_no), inner_spine_no);
     }
     
     public void removeUISpineAction(int skinNo, int spineNo) {
-        super.removeSpineAction(factory.getSpine(skinNo), spineNo);
+        super.removeSpineAction(factory.getEntry(skinNo), spineNo);
     }
     
     public float getUISpineActionRotation(int skinNo, int spineNo) {
-        return getSpineRotation(factory.getSpine(skinNo), spineNo);
+        return getSpineRotation(factory.getEntry(skinNo), spineNo);
     }
     
     public void setUIActionLoopCount(ActionSequence action, int loopCount, boolean transition, String methodName) {
@@ -1167,15 +1167,15 @@ public class SpineControl extends Widget implements Host {
     public void setUISpineActionLoopCount(int skinNo, int spineNo, int loopCount, boolean transition, String methodName) {
         BaseHandler handler = getCachedAction(methodName);
         
-        setSpineLoopCount(factory.getSpine(skinNo), spineNo, loopCount, transition, handler);
+        setSpineLoopCount(factory.getEntry(skinNo), spineNo, loopCount, transition, handler);
     }
     
     public void setUISpineActionRotation(int skinNo, int spineNo, float rotation) {
-        setSpineRotation(factory.getSpine(skinNo), spineNo, rotation);
+        setSpineRotation(factory.getEntry(skinNo), spineNo, rotation);
     }
     
     public void setUISpineActionSkin(int skinNo, int spineNo, int skin) {
-        setSpineSkin(factory.getSpine(skinNo), spineNo, skin);
+        setSpineSkin(factory.getEntry(skinNo), spineNo, skin);
     }
     
     @Override

@@ -4,9 +4,9 @@ import android.content.IntentSender;
 
 import java.io.DataInputStream;
 
-import operations.UnitCommand;
+import app.countdown.base.Instruction;
 
-public class ActionPacket extends UnitCommand {
+public class ActionPacket extends Instruction {
 
     private short prefix;
     private byte mode;
@@ -87,8 +87,8 @@ public class ActionPacket extends UnitCommand {
     @Override
     public int apply(app.engine.BattleUnit unit) {
         if(!app.event.EventCommands.isGameDataType(mode)) {
-            prepare(unit);
-            app.engine.BattleUnit target = this.targetUnit;
+            onChildAdded(unit);
+            app.engine.BattleUnit target = this.emptyView;
             if(target != null) {
                 unit = unit.resolveUnit(target);
             }
@@ -109,7 +109,7 @@ public class ActionPacket extends UnitCommand {
     @Override
     public void resetKey(app.engine.BattleUnit unit) {
         super.resetKey(unit);
-        this.targetUnit = lookupUnit(unit,prefix);
+        this.emptyView = findChild(unit,prefix);
     }
 
     @Override

@@ -9,13 +9,13 @@ import app.ads.core.Widget;
 import app.codec.SortedRecordRule;
 import app.codec2.TypeDispatcher;
 import app.codec3.BaseEffect;
-import app.countdown.base.BaseSkill;
+import app.countdown.base.Instruction;
 import app.data.BinaryRecord;
 import app.data.ItemDetail;
 import app.data.ScalarOrArrayValue;
 import app.engine.BattleUnit;
 import app.engine.IndexedSorter;
-import app.engine.SurfaceProvider;
+import app.engine.RenderSettings;
 import app.engine2.BindingRegistry;
 import app.event.EventCommands;
 import app.label.HashTable;
@@ -24,13 +24,13 @@ import app.render2.BinaryReadable;
 import animation2.FormManager;
 import g9.FileHelper;
 import g9.Helper;
-import m9.Bounds;
+import geometry.Bounds;
 
 import java.io.DataInputStream;
 import java.util.List;
 import java.util.Random;
 
-public class BattleSkill extends BaseSkill implements BinaryReadable, SurfaceProvider {
+public class BattleSkill extends Instruction implements BinaryReadable, RenderSettings {
     private static Bounds scratchStats = new Bounds();
     private MediaSoundCommand sortHelper;
     private byte targetType;
@@ -438,12 +438,12 @@ public class BattleSkill extends BaseSkill implements BinaryReadable, SurfacePro
 
     @Override
     public int apply(BattleUnit unit) {
-        this.prepareTargets(unit);
+        this.onChildAdded(unit);
         BattleUnit first;
-        if (this.targetA == null) {
+        if (this.emptyView == null) {
             first = unit;
         } else {
-            first = unit.resolveReplacement(this.targetA);
+            first = unit.resolveReplacement(this.emptyView);
         }
 
         BattleUnit second;
@@ -455,8 +455,8 @@ public class BattleSkill extends BaseSkill implements BinaryReadable, SurfacePro
 
         byte firstKind = BindingRegistry.getBindingKind(first);
         byte secondKind = BindingRegistry.getBindingKind(second);
-        List<BattleUnit> firstGroup = unit.findUnitsByGroup(firstKind);
-        List<BattleUnit> secondGroup = unit.findUnitsByGroup(secondKind);
+        List<BattleUnit> firstGroup = unit.getBindingList(firstKind);
+        List<BattleUnit> secondGroup = unit.getBindingList(secondKind);
         if (firstKind == -1 && secondKind == -1) {
             this.applyEffect(first, second);
         } else {
@@ -568,9 +568,9 @@ public class BattleSkill extends BaseSkill implements BinaryReadable, SurfacePro
     @Override
     public void resetKey(BattleUnit unit) {
         super.resetKey(unit);
-        this.targetA = resolveTarget(unit, this.actionId);
+        this.emptyView = findChild(unit, this.actionId);
         if (EventCommands.hasFlags(this.targetFlags, (short) 2)) {
-            this.targetB = resolveTarget(unit, this.targetIdB);
+            this.targetB = findChild(unit, this.targetIdB);
         }
 
     }

@@ -1,13 +1,13 @@
 package effects;
 
 import app.action.SortBuffer;
-import app.countdown.base.UnitPairTask;
+import app.countdown.base.Operation;
 import app.render2.BinaryReadable;
 import app.engine.BattleUnit;
 
 import java.io.DataInputStream;
 
-public class BubbleTask extends UnitPairTask implements BinaryReadable {
+public class BubbleTask extends Operation implements BinaryReadable {
    private byte opMode;
    private int guardValue = 1317445752;
    private short rangeEnd;

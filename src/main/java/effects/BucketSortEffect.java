@@ -2,10 +2,10 @@ package effects;
 
 import app.engine.BattleUnit;
 import app.render2.BinaryReadable;
-import app.operation.TargetedOperation;
+import app.countdown.base.Instruction;
 import java.io.DataInputStream;
 
-public class BucketSortEffect extends TargetedOperation implements BinaryReadable {
+public class BucketSortEffect extends Instruction implements BinaryReadable {
    private short layerIndex;
 
    private int tableSeed = 1798093259;
@@ -95,7 +95,7 @@ public class BucketSortEffect extends TargetedOperation implements BinaryReadabl
    @Override
    public int apply(BattleUnit unit) {
       this.onChildAdded(unit);
-      unit.removeReplace(this.targetUnit != null?this.targetUnit:unit);
+      unit.removeReplace(this.emptyView != null?this.emptyView:unit);
       return 0;
    }
 
@@ -105,9 +105,9 @@ public class BucketSortEffect extends TargetedOperation implements BinaryReadabl
    }
 
    @Override
-   public void bind(BattleUnit unit) {
-      super.bind(unit);
-      this.targetUnit = this.resolveUnit(unit, this.layerIndex);
+   public void resetKey(BattleUnit unit) {
+      super.resetKey(unit);
+      this.emptyView = this.findChild(unit, this.layerIndex);
    }
 
    @Override

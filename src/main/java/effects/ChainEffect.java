@@ -82,7 +82,7 @@ public class ChainEffect extends Operation implements BinaryReadable {
 
    @Override
    protected void emit(BattleUnit source, BattleUnit target) {
-      target.getBattleField().apply(target);
+      target.getBattleField().applyTo(target, false);
    }
 
    @Override

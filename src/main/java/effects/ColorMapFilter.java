@@ -1,6 +1,6 @@
 package effects;
 
-import app.countdown.base.OperationBase;
+import app.countdown.base.Instruction;
 import app.codec2.ServiceGraph;
 import app.engine.BattleUnit;
 import app.engine2.BindingRegistry;
@@ -16,7 +16,7 @@ import java.io.DataInputStream;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
-public class ColorMapFilter extends OperationBase {
+public class ColorMapFilter extends Instruction {
 
     private BattleUnit sourceB;
     private short indexA = -1, indexB = -1;
@@ -91,8 +91,8 @@ public class ColorMapFilter extends OperationBase {
         BattleUnit srcB = pickB != null ? g.resolveReplacement(pickB) : g;
         byte bindA = BindingRegistry.getBindingKind(srcA);
         byte bindB = BindingRegistry.getBindingKind(srcB);
-        List<BattleUnit> targetsA = g.disabled(bindA);
-        List<BattleUnit> targetsB = g.disabled(bindB);
+        List<BattleUnit> targetsA = g.getBindingList(bindA);
+        List<BattleUnit> targetsB = g.getBindingList(bindB);
         if (bindA == -1 && bindB == -1) {
             blendPair(srcA, srcB);
         } else {

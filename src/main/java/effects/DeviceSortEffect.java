@@ -8,7 +8,7 @@ import animation2.ToggleButton;
 import app.action.ActionGroup;
 import app.action.PositionShiftEffect;
 import app.action.RankingTask;
-import app.countdown.base.UnitCommand;
+import app.countdown.base.Instruction;
 import app.effects.EffectPool;
 import app.engine.BattleUnit;
 import app.render2.BinaryReadable;
@@ -17,7 +17,7 @@ import java.io.DataInputStream;
 import java.util.Random;
 
 public class DeviceSortEffect
-extends UnitCommand
+extends Instruction
 implements BinaryReadable {
     private short offset9;
     private int slot;
@@ -140,7 +140,7 @@ implements BinaryReadable {
 
     @Override
     public int apply(BattleUnit actor) {
-        actor.getBattleField().setValue(this.offset9, this.slot);
+        actor.getBattleField().applyFlags(this.offset9, this.slot);
         return 0;
     }
 

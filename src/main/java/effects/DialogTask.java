@@ -1,6 +1,6 @@
 package effects;
 
-import app.countdown.base.UnitTask;
+import app.countdown.base.Instruction;
 import app.label.Bounds2;
 import animation2.FormManager;
 import app.render2.BinaryReadable;
@@ -10,7 +10,7 @@ import app.engine.BattleUnit;
 
 import java.io.DataInputStream;
 
-public class DialogTask extends UnitTask implements BinaryReadable {
+public class DialogTask extends Instruction implements BinaryReadable {
    private int gateN = 1733777640;
    private short dialogId;
    private byte actionCode;

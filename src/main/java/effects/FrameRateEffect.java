@@ -5,14 +5,14 @@ import app.action.StateScript;
 import app.codec2.ObjectFactory;
 import app.codec3.ConditionalEffect;
 import app.codec4.Codec;
-import app.countdown.base.OperationBase;
+import app.countdown.base.Instruction;
 import app.engine.BattleUnit;
 import app.render2.BinaryReadable;
 import app.scene2.EffectApplier;
 import game.ActorRegistry;
 import java.io.DataInputStream;
 
-public class FrameRateEffect extends OperationBase implements BinaryReadable
+public class FrameRateEffect extends Instruction implements BinaryReadable
 {
 	private byte fps;
 	

@@ -4,7 +4,7 @@ import app.action.ActionGroup;
 import app.action.ActionHandle;
 import app.action.VariableScript;
 import app.action.CanvasValueCommand;
-import app.countdown.base.UnitEffect;
+import app.countdown.base.Instruction;
 import app.engine.BattleUnit;
 import app.label.Bounds2;
 import app.scene2.BattleScene;
@@ -20,7 +20,7 @@ import geom.Bounds;
 import java.io.DataInputStream;
 import java.util.ArrayList;
 
-public class ItemDistributor extends UnitEffect implements BinaryReadable {
+public class ItemDistributor extends Instruction implements BinaryReadable {
     private short rewardId;
     private short minValue;  // 数值区间最小值
     private short maxValue;  // 数值区间最大值
@@ -185,11 +185,11 @@ public class ItemDistributor extends UnitEffect implements BinaryReadable {
 
     @Override
     public int apply(BattleUnit actor) {
-        prepareUnit(actor);
+        onChildAdded(actor);
 
-        if (replacement != null)
+        if (emptyView != null)
         {
-            actor = actor.resolveReplacement(replacement);
+            actor = actor.resolveReplacement(emptyView);
         }
 
         BattleScene battleField = actor.getBattleField();
@@ -329,7 +329,7 @@ public class ItemDistributor extends UnitEffect implements BinaryReadable {
     @Override
     public void resetKey(BattleUnit u) {
         super.resetKey(u);
-        replacement = findChild(u, rewardId);
+        emptyView = findChild(u, rewardId);
     }
 
     private Bounds applyArea(BattleUnit u, Bounds a) {
@@ -355,7 +355,7 @@ public class ItemDistributor extends UnitEffect implements BinaryReadable {
                 int sX = TileMap.getCameraX() + TileMap.getScrollXShort();
                 int sY = TileMap.getCameraY() + TileMap.getScrollYShort();
                 sX -= TileMap.getPixelOffsetX();
-                sY -= TileMap.getOffsetX();
+                sY -= TileMap.getPixelOffsetY();
 
                 sharedBounds.setOrigin(sX, sY);
                 break;

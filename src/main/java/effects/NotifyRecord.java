@@ -12,7 +12,7 @@ import game.ActorRegistry;
 import game.unit.Scene;
 
 public class NotifyRecord extends Operation implements BinaryReadable {
-	private Scene filter = (Scene) ActorRegistry.getInstance().getEntry(9);
+	private Scene filter = (Scene) ActorRegistry.getInstance().getComponent(9);
 	private int limit19 = 1482210469;
 	private int offset13 = 1305797430;
 	private int step = 281009018;

@@ -172,13 +172,13 @@ public class PlacementEffect extends Operation implements BinaryReadable {
             if (x < TileMap.getCameraX()) {
                 continue;
             }
-            if (x > TileMap.getCameraSum()) {
+            if (x > TileMap.getCameraRight()) {
                 continue;
             }
             if (y < TileMap.getCameraY()) {
                 continue;
             }
-            if (y > TileMap.getViewCenterY()) {
+            if (y > TileMap.getCameraBottom()) {
                 continue;
             }
             validSlots.add(i);
@@ -212,7 +212,7 @@ public class PlacementEffect extends Operation implements BinaryReadable {
     @Override
     public void resetKey(BattleUnit stats) {
         super.resetKey(stats);
-        candidateSlots = boundUnit.getCellGrid().findTileIndices(slotIndex);
+        candidateSlots = stats.getCellGrid().findTileIndices(slotIndex);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.action.Clock;
 import app.action.FloatStateEffect;
 import app.action.SetBaseInfoEffect;
 import app.codec.Codec;
-import app.countdown.base.OperationBase;
+import app.countdown.base.Instruction;
 import app.effects.PopupManager;
 import app.render2.BinaryReadable;
 import app.ui.ItemDialog;
@@ -17,7 +17,7 @@ import game.unit.Scene;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-public class RadixSortFilter extends OperationBase implements BinaryReadable {
+public class RadixSortFilter extends Instruction implements BinaryReadable {
 
     private SetBaseInfoEffect scanner;
     private Scene hasher;

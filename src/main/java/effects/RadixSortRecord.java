@@ -3,13 +3,13 @@ package effects;
 import java.io.DataInputStream;
 
 import app.action.ActionGroup;
-import app.countdown.base.CountdownBase;
+import app.countdown.base.Instruction;
 import app.engine.BattleUnit;
-import app.engine.CharacterEquipment;
+import app.engine.PlayerUnitAlt;
 import app.event2.SectionLoader;
 import app.render2.BinaryReadable;
 
-public class RadixSortRecord extends CountdownBase implements BinaryReadable {
+public class RadixSortRecord extends Instruction implements BinaryReadable {
 	private short keyIndex;
 	private short valueIndex;
 	private SectionLoader describer;
@@ -19,7 +19,7 @@ public class RadixSortRecord extends CountdownBase implements BinaryReadable {
 	private int bucketLimit = 324609470;
 	private int passCount = 2055342239;
 	private int radixBase = 117835695;
-	private CharacterEquipment sorterRef;
+	private PlayerUnitAlt sorterRef;
 
 	private void radixSort(int[] array) {
         int min = minValue;
@@ -67,9 +67,9 @@ public class RadixSortRecord extends CountdownBase implements BinaryReadable {
 
 	@Override
     public int apply(BattleUnit input) {
-        prepare(input);
-        CharacterEquipment ref = sorterRef;
-        CharacterEquipment target = (CharacterEquipment) (ref == null ? input : input.resolve(ref));
+        onChildAdded(input);
+        PlayerUnitAlt ref = sorterRef;
+        PlayerUnitAlt target = (PlayerUnitAlt) (ref == null ? input : input.resolve(ref));
         if (target != null) {
             int percent = target.customData[valueIndex];
             target.stats[14] += input.stats[14] * percent / 100;
@@ -87,7 +87,7 @@ public class RadixSortRecord extends CountdownBase implements BinaryReadable {
 	@Override
 	public void resetKey(BattleUnit input) {
 		super.resetKey(input);
-		sorterRef = (CharacterEquipment)lookupUnit(input, keyIndex);
+		sorterRef = (PlayerUnitAlt)findChild(input, keyIndex);
 	}
 	
 	@Override

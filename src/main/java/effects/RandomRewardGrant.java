@@ -3,9 +3,9 @@ package effects;
 import app.action.BindObjectAction;
 import app.action.ScreenRectCommand;
 import app.codec2.TypeDispatcher;
-import app.countdown.base.UnitEffect;
+import app.countdown.base.Instruction;
 import app.engine.BattleUnit;
-import app.engine.CharacterEquipment;
+import app.engine.PlayerUnitAlt;
 import app.render2.BinaryReadable;
 import app.scene2.BattleScene;
 import app.data.BinaryRecord;
@@ -15,7 +15,7 @@ import game.unit.Scene;
 
 import java.io.DataInputStream;
 
-public class RandomRewardGrant extends UnitEffect implements BinaryReadable {
+public class RandomRewardGrant extends Instruction implements BinaryReadable {
 
     private short itemId;
     private Scene sortHelper;
@@ -88,7 +88,7 @@ public class RandomRewardGrant extends UnitEffect implements BinaryReadable {
 
     @Override
     public int apply(BattleUnit u) {
-        CharacterEquipment target = BattleScene.getCurrentSprite();
+        PlayerUnitAlt target = BattleScene.getCurrentSprite();
 
         switch (rewardKind) {
             case 0:    // 物品

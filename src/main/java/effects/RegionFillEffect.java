@@ -2,7 +2,7 @@ package effects;
 
 import app.engine.BattleUnit;
 import app.render2.BinaryReadable;
-import app.map.CellMap;
+import app.sprite2.TileMap;
 import app.countdown.base.Operation;
 import java.io.DataInputStream;
 
@@ -51,7 +51,7 @@ public class RegionFillEffect extends Operation implements BinaryReadable {
 
    @Override
    protected void emit(BattleUnit source, BattleUnit target) {
-      CellMap map = source.getCellGrid();
+      TileMap map = source.getCellGrid();
       int deltaX = target.getX() / map.getTileWidth();
       int deltaY = target.getHeight() / map.getTileHeight();
       int x1 = this.left + deltaX;

@@ -1,7 +1,7 @@
 package effects;
 
 import app.ads.core.MouseState;
-import app.countdown.base.UnitOperation;
+import app.countdown.base.Instruction;
 import app.data.BinaryRecord;
 import app.data.ItemDetail;
 import app.data.ScalarOrArrayValue;
@@ -17,7 +17,7 @@ import game.unit.SteeringAgent;
 import java.io.DataInputStream;
 import java.util.List;
 
-public class SkillAreaEffect extends UnitOperation implements BinaryReadable {
+public class SkillAreaEffect extends Instruction implements BinaryReadable {
     private Scene effectRunner;
     private short primarySlot;
     private byte extraFlags;
@@ -80,11 +80,11 @@ public class SkillAreaEffect extends UnitOperation implements BinaryReadable {
             }
             BattleUnit temp = null;
             if (filterSlot != -1) {
-                temp = resolveSlot(entity, filterSlot);
+                temp = findChild(entity, filterSlot);
             }
             byte bindingId = BindingRegistry.getBindingKind(temp);
             if (bindingId != -1) {
-                List<BattleUnit> binders = subject.getBoundUnits(bindingId);
+                List<BattleUnit> binders = subject.getBindingList(bindingId);
                 int total = (binders == null) ? 0 : binders.size();
                 for (int j = 0; j < total; j++) {
                     applyToTarget(subject, entity, binders.get(j), data1, data2);
@@ -127,7 +127,7 @@ public class SkillAreaEffect extends UnitOperation implements BinaryReadable {
             }
             byte bindingId = BindingRegistry.getBindingKind(entity);
             if (bindingId != -1) {
-                List<BattleUnit> binders = subject.getBoundUnits(bindingId);
+                List<BattleUnit> binders = subject.getBindingList(bindingId);
                 int total = (binders == null) ? 0 : binders.size();
                 for (int j = 0; j < total; j++) {
                     applyResult(binders.get(j), result);
@@ -205,24 +205,24 @@ public class SkillAreaEffect extends UnitOperation implements BinaryReadable {
     private void applyIfFlagged(BattleUnit subject, BattleUnit entity, byte actionType) {
         BattleUnit temp = null;
         if (filterSlot != -1) {
-            temp = resolveSlot(entity, filterSlot);
+            temp = findChild(entity, filterSlot);
         }
-        for (SteeringAgent action : effectRunner.getAgents()) {
+        for (SteeringAgent action : effectRunner.getItems()) {
             if (action.isActive()) {
-                BattleUnit eff = action.getUnit();
+                BattleUnit eff = action.getOwner();
                 switch (actionType) {
                 case 2:
                     if (entity.isRelatedTo(eff)) {
                         action.setActive(false);
                         byte bindingId = BindingRegistry.getBindingKind(temp);
                         if (bindingId != -1) {
-                            List<BattleUnit> binders = subject.getBoundUnits(bindingId);
+                            List<BattleUnit> binders = subject.getBindingList(bindingId);
                             int total = (binders == null) ? 0 : binders.size();
                             for (int j = 0; j < total; j++) {
-                                computeResult(eff, binders.get(j),action.getFirstValue(),action.getSecondValue());
+                                computeResult(eff, binders.get(j),action.getWidth(),action.getHeight());
                             }
                         } else {
-                            computeResult(eff, temp,action.getFirstValue(),action.getSecondValue());
+                            computeResult(eff, temp,action.getWidth(),action.getHeight());
                         }
                     }
                     break;
@@ -231,13 +231,13 @@ public class SkillAreaEffect extends UnitOperation implements BinaryReadable {
                         action.setActive(false);
                         byte bindingId = BindingRegistry.getBindingKind(temp);
                         if (bindingId != -1) {
-                            List<BattleUnit> binders = subject.getBoundUnits(bindingId);
+                            List<BattleUnit> binders = subject.getBindingList(bindingId);
                             int total = (binders == null) ? 0 : binders.size();
                             for (int j = 0; j < total; j++) {
-                                computeResult(eff, binders.get(j),action.getFirstValue(),action.getSecondValue());
+                                computeResult(eff, binders.get(j),action.getWidth(),action.getHeight());
                             }
                         } else {
-                            computeResult(eff, temp,action.getFirstValue(),action.getSecondValue());
+                            computeResult(eff, temp,action.getWidth(),action.getHeight());
                         }
                     }
                     break;
@@ -247,14 +247,14 @@ public class SkillAreaEffect extends UnitOperation implements BinaryReadable {
     }
 
     @Override
-    public int execute(BattleUnit stats) {
-        prepare(stats);
-        if (boundUnit != null) {
-            stats = stats.resolveReplacement(boundUnit);
+    public int apply(BattleUnit stats) {
+        onChildAdded(stats);
+        if (emptyView != null) {
+            stats = stats.resolveReplacement(emptyView);
         }
         byte bindingId = BindingRegistry.getBindingKind(stats);
         if (bindingId != -1) {
-            List<BattleUnit> binders = stats.getBoundUnits(bindingId);
+            List<BattleUnit> binders = stats.getBindingList(bindingId);
             int total = (binders == null) ? 0 : binders.size();
             for (int j = 0; j < total; j++) {
                 applyToTargets(stats, binders.get(j));
@@ -302,8 +302,8 @@ public class SkillAreaEffect extends UnitOperation implements BinaryReadable {
     @Override
     public void resetKey(BattleUnit stats) {
         super.resetKey(stats);
-        boundUnit = resolveSlot(stats, primarySlot);
-        secondaryTarget = resolveSlot(stats, secondarySlot);
+        emptyView = findChild(stats, primarySlot);
+        secondaryTarget = findChild(stats, secondarySlot);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class SkillAreaEffect extends UnitOperation implements BinaryReadable {
     }
 
     public SkillAreaEffect() {
-        effectRunner = (Scene) ActorRegistry.getInstance().getActor(9);
+        effectRunner = (Scene) ActorRegistry.getInstance().getComponent(9);
     }
 
 

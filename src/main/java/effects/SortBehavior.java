@@ -95,7 +95,7 @@ public class SortBehavior extends Operation implements BinaryReadable {
     @Override
     protected void emit(BattleUnit unitA, BattleUnit unitB) {
         BattleUnit unit = unitB;
-        unit.getBattleField().handleUnit(unit.baseInfo[1]);
+        unit.getBattleField().refreshSprite(unit.baseInfo[1]);
     }
 
     /**

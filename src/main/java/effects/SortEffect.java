@@ -1,6 +1,6 @@
 package effects;
 
-import attributes.AttributeWriter;
+import input.AttributeWriter;
 import app.ads2.AdController;
 import app.action.VariableScript;
 import app.countdown.base.Operation;
@@ -76,7 +76,7 @@ public class SortEffect extends Operation implements BinaryReadable {
     @Override
     protected void emit(BattleUnit subject, BattleUnit entity) {
         short x = (short)(useSlotValue ? entity.customData[sourceSlot] : sourceSlot);
-        AttributeWriter.write(attrKind, x);
+        AttributeWriter.setPending(attrKind, x);
     }
 
     @Override

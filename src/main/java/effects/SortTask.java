@@ -8,7 +8,7 @@ import app.action.SortingEffect2;
 import app.action.SpriteMoveCommand;
 import app.action.StatsRecord;
 import app.event.EventCommands;
-import app.countdown.base.UnitTask;
+import app.countdown.base.Instruction;
 import app.countdown.persist.TimerStore;
 import app.label.Tracker;
 import animation2.DirectionalTrack;
@@ -30,7 +30,7 @@ import app.rules.ScriptRunner;
 import java.io.DataInputStream;
 import java.util.List;
 
-public class SortTask extends UnitTask implements BinaryReadable {
+public class SortTask extends Instruction implements BinaryReadable {
    private short offsetA;
    private short offsetB;
    private short offsetC;
@@ -236,16 +236,16 @@ public class SortTask extends UnitTask implements BinaryReadable {
 
    @Override
    public int apply(BattleUnit unit) {
-      this.prepare(unit);
-      BattleUnit p1 = this.maskC == null ? unit : unit.resolveReplacement(this.maskC);
+      this.onChildAdded(unit);
+      BattleUnit p1 = this.emptyView == null ? unit : unit.resolveReplacement(this.emptyView);
       BattleUnit p2 = this.maskA == null ? unit : unit.resolveReplacement(this.maskA);
       BattleUnit p3 = this.maskB == null ? unit : unit.resolveReplacement(this.maskB);
       byte k1 = BindingRegistry.getBindingKind(p1);
       byte k2 = BindingRegistry.getBindingKind(p2);
       byte k3 = BindingRegistry.getBindingKind(p3);
-      List<BattleUnit> l1 = unit.bindingsOf(k1);
-      List<BattleUnit> l2 = unit.bindingsOf(k2);
-      List<BattleUnit> l3 = unit.bindingsOf(k3);
+      List<BattleUnit> l1 = unit.getBindingList(k1);
+      List<BattleUnit> l2 = unit.getBindingList(k2);
+      List<BattleUnit> l3 = unit.getBindingList(k3);
       if (k1 == -1 && k2 == -1 && k3 == -1) {
          this.applyPair(unit, p2, p3);
       } else {
@@ -303,9 +303,9 @@ public class SortTask extends UnitTask implements BinaryReadable {
    @Override
    public void resetKey(BattleUnit battleUnit) {
       super.resetKey(battleUnit);
-      this.maskC = this.findUnit(battleUnit, this.offsetA);
-      this.maskA = this.findUnitChecked(battleUnit, this.offsetC, this.paramA);
-      this.maskB = this.findUnitChecked(battleUnit, this.offsetD, this.modeByte);
+      this.emptyView = this.findChild(battleUnit, this.offsetA);
+      this.maskA = this.findChildChecked(battleUnit, this.offsetC, this.paramA);
+      this.maskB = this.findChildChecked(battleUnit, this.offsetD, this.modeByte);
    }
 
    @Override

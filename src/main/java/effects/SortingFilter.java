@@ -4,14 +4,14 @@ import animation2.FormManager;
 import app.action.MediaSoundCommand;
 import app.action.MessageScript;
 import app.ads.core.AppInfoCache;
-import app.countdown.base.OperationBase;
+import app.countdown.base.Instruction;
 import app.engine.BattleUnit;
 import app.render2.BinaryReadable;
 import app.scripting.ScriptCommand;
 
 import java.io.DataInputStream;
 
-public class SortingFilter extends OperationBase implements BinaryReadable {
+public class SortingFilter extends Instruction implements BinaryReadable {
 
     private int pendingA = 647788138;
     private MediaSoundCommand sorter22;

@@ -5,12 +5,12 @@ import java.io.DataInputStream;
 import app.action.ArraySorter;
 import app.action.PositionShiftEffect;
 import app.codec.BubbleSortRecord;
-import app.countdown.base.CountdownBase;
+import app.countdown.base.Instruction;
 import app.engine.BattleUnit;
 import app.engine.SkillInstance;
 import app.scripting.JavaScriptEngine;
 
-public class SortingRecord extends CountdownBase {
+public class SortingRecord extends Instruction {
 	private int limitA2 = 66941500;
 	private int values[];
 	private int limitB = 1930354951;

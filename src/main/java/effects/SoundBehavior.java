@@ -4,14 +4,14 @@ import app.action.FrameRateSetting;
 import app.ads.core.SortSettings;
 import app.audio.Playable;
 import app.codec.RecordSorter;
-import app.countdown.base.Effect;
+import app.countdown.base.Instruction;
 import app.engine.BattleUnit;
 import app.render2.BinaryReadable;
 import app.rules.ScriptRunner;
 import java.io.DataInputStream;
 import java.security.InvalidKeyException;
 
-public class SoundBehavior extends Effect implements BinaryReadable {
+public class SoundBehavior extends Instruction implements BinaryReadable {
     private short soundId; // 声音ID
     private byte loopCount; // 循环次数
     private ScriptRunner counterB; // 脚本执行器

@@ -6,7 +6,7 @@ import app.action.PointerScript;
 import app.action.SortingEffect2;
 import app.codec.SeedHolder;
 import app.countdown.base.EntryTable;
-import app.countdown.base.OperationBase;
+import app.countdown.base.Instruction;
 import app.countdown.base.ResourceLoader;
 import app.effects.EffectPool;
 import app.engine.BattleUnit;
@@ -15,7 +15,7 @@ import app.render2.BinaryReadable;
 import app.util.ArrayHelper;
 import java.io.DataInputStream;
 
-public class SpriteAnimation extends OperationBase implements BinaryReadable
+public class SpriteAnimation extends Instruction implements BinaryReadable
 {
 	private EntryTable encoder;
 	
@@ -183,7 +183,7 @@ public class SpriteAnimation extends OperationBase implements BinaryReadable
 	@Override
 	public void read(DataInputStream dis) throws Exception
 	{
-		ResourceLoader loader = getLoader();
+		ResourceLoader loader = getOwner();
 		this.encoder = new EntryTable(loader);
 		this.encoder.read(getKind(), dis);
 	}

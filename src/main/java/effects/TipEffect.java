@@ -12,14 +12,14 @@ import app.action.AnimationSorter;
 import app.action.MediaSoundCommand;
 import app.action.PlayerSession;
 import app.action.SortingEffect;
-import app.countdown.base.Effect;
+import app.countdown.base.Instruction;
 import app.countdown.persist.TimerStore;
 import h7.Stepper;
 import game.ActorRegistry;
 import app.engine.BattleUnit;
 import app.engine2.BindingRegistry;
 
-public class TipEffect extends Effect {
+public class TipEffect extends Instruction {
 	private short anchorIndex;
 	private int textId;
 	private byte anchor;
@@ -183,7 +183,7 @@ public class TipEffect extends Effect {
 	@Override
 	public int apply(BattleUnit unit) {
 		onChildAdded(unit);
-		BattleUnit target = this.target == null ? unit : unit.resolveReplacement(this.target);
+		BattleUnit target = this.emptyView == null ? unit : unit.resolveReplacement(this.emptyView);
 		String text = ActorRegistry.instance().getText(textId);
 		byte bindingKind = BindingRegistry.getBindingKind(target);
 		if (bindingKind != -1) {
@@ -215,7 +215,7 @@ public class TipEffect extends Effect {
 	@Override
 	public void resetKey(BattleUnit unit) {
 		super.resetKey(unit);
-		target = findChild(unit, anchorIndex);
+		emptyView = findChild(unit, anchorIndex);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package effects;
 
-import app.countdown.base.BaseEffect;
+import app.countdown.base.Instruction;
 import app.data.BinaryRecord;
 import app.data.ScalarOrArrayValue;
 import app.engine.BattleUnit;
@@ -13,7 +13,7 @@ import java.io.DataInputStream;
 /**
  * 效果：按操作类型修改记录表中指定槽位的数值
  */
-public class ValueRecord extends BaseEffect implements BinaryReadable {
+public class ValueRecord extends Instruction implements BinaryReadable {
 	private short slot; // 记录槽位
 	private byte shift; // 操作类型
 	private int extra; // 操作值1

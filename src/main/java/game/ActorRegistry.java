@@ -2,7 +2,7 @@ package game;
 
 import app.audio.AssetLoader;
 import app.audio.AudioPlayer;
-import app.audio.BaseRecord;
+import app.audio.RecordStore;
 import app.audio.CpuInfo;
 import app.audio.Playable;
 import app.audio.TileSet;
@@ -37,7 +37,7 @@ import app.ui.ItemPicker;
 
 import app.scene2.BattleScene;
 
-import app.engine.CharacterEquipment;
+import app.engine.PlayerUnitAlt;
 
 public final class ActorRegistry
         extends GameEngine {
@@ -130,7 +130,7 @@ public final class ActorRegistry
     }
 
     public ValueConsumer createCallbackListener(String string) {
-        return this.resourceManager.getCallback(string);
+        return this.resourceManager.getHandler(string);
     }
 
     public HashMap<String, String> createHashMap() {
@@ -202,12 +202,12 @@ public final class ActorRegistry
         return CpuInfo.readMaxCpuFreq();
     }
 
-    public CharacterEquipment getCurHero() {
+    public PlayerUnitAlt getCurHero() {
         return BattleScene.getCurrentSprite();
     }
 
     public void getCurrentDayFromLocal(String string) {
-        final ValueConsumer valueConsumer = this.resourceManager.getCallback(string);
+        final ValueConsumer valueConsumer = this.resourceManager.getHandler(string);
         new Thread(new Runnable() {
 
             @Override
@@ -220,7 +220,7 @@ public final class ActorRegistry
     }
 
     public void getCurrentDayFromNetwork(String string) {
-        final ValueConsumer valueConsumer = this.resourceManager.getCallback(string);
+        final ValueConsumer valueConsumer = this.resourceManager.getHandler(string);
         new Thread(new Runnable() {
 
             @Override
@@ -233,7 +233,7 @@ public final class ActorRegistry
     }
 
     public void getCurrentMillionSecondsFromLocal(String string) {
-        final ValueConsumer valueConsumer = this.resourceManager.getCallback(string);
+        final ValueConsumer valueConsumer = this.resourceManager.getHandler(string);
         new Thread(new Runnable() {
 
             @Override
@@ -245,7 +245,7 @@ public final class ActorRegistry
     }
 
     public void getCurrentMillionSecondsFromNetwork(String string) {
-        final ValueConsumer valueConsumer = this.resourceManager.getCallback(string);
+        final ValueConsumer valueConsumer = this.resourceManager.getHandler(string);
         new Thread(new Runnable() {
 
             @Override
@@ -266,7 +266,7 @@ public final class ActorRegistry
         return String.format(string, n);
     }
 
-    public CharacterEquipment[] getHeros() {
+    public PlayerUnitAlt[] getHeros() {
         return BattleScene.getTileSprites();
     }
 
@@ -311,7 +311,7 @@ public final class ActorRegistry
     }
 
     public DataInputStream newDataInputStream(String string) {
-        File file = new File(BaseRecord.getBaseDir() + string);
+        File file = new File(RecordStore.getBaseDir() + string);
         DataInputStream stream = null;
         if (file.exists()) {
             try {
@@ -328,7 +328,7 @@ public final class ActorRegistry
                 }
             }
         } else if (ConfigFlags.debugEnabled) {
-            byte[] bytes = this.getApplication().readBytes("/record/", string);
+            byte[] bytes = this.getApplication().loadCachedFile("/record/", string);
             if (bytes == null) {
                 return null;
             }
@@ -371,7 +371,7 @@ public final class ActorRegistry
     }
 
     public void scanQRcode(String string) {
-        ValueConsumer valueConsumer = this.resourceManager.getCallback(string);
+        ValueConsumer valueConsumer = this.resourceManager.getHandler(string);
         this.getApplication().scanQRcode(valueConsumer);
     }
 
@@ -384,7 +384,7 @@ public final class ActorRegistry
     }
 
     public void setVibratorEnable(boolean bl) {
-        this.getApplication().setVibratorEnable(bl);
+        this.getApplication().setAudioEnabled(bl);
     }
 
     public void setVolume(int n) {
@@ -404,8 +404,8 @@ public final class ActorRegistry
     }
 
     public void threadRun(String string, String string2, final boolean bl) {
-        final ValueConsumer valueConsumer = this.resourceManager.getCallback(string);
-        final ValueConsumer valueConsumer2 = this.resourceManager.getCallback(string2);
+        final ValueConsumer valueConsumer = this.resourceManager.getHandler(string);
+        final ValueConsumer valueConsumer2 = this.resourceManager.getHandler(string2);
         new Thread(new Runnable() {
 
             @Override

@@ -40,7 +40,7 @@ public class Slot {
     }
 
     private void applyUniforms() {
-        projection.Br6X357(transform).ba0355(combined);
+        combined.set(projection).mul(transform);
         shader.setUniformf("u_pma", premultipliedAlpha ? 1 : 0);
         shader.setUniformMatrix("u_projTrans", projection);
         shader.setUniformi("u_texture", 0);

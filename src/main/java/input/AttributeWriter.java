@@ -65,7 +65,7 @@ public final class AttributeWriter {
                 entry.setValue(Short.valueOf((short)count));
             }
             else if (count == 0){
-                ActorRegistry.getInstance().setVolume(keyCode);
+                ActorRegistry.getInstance().onKeyUp(keyCode);
                 it.remove();
             }
         }

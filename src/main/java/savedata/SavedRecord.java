@@ -6,7 +6,7 @@ import app.flags.ConfigFlags;
 
 import animation2.SortedLevelBuffer;
 
-import com.game.core.app.GameApplication;
+import com.zalleVan.smw_1uuSxYCEbw9roScdp.smw_45caxrIcy.GameActivity;
 
 import app.render2.BinaryReadable;
 import app.render2.BinaryWritable;
@@ -25,7 +25,7 @@ public abstract class SavedRecord implements BinaryReadable, BinaryWritable, Upd
 	private int guard = 1872702580;
 	private SortedLevelBuffer fallback;
 	protected GameEngine gameHost;
-	protected GameApplication appStorage;
+	protected GameActivity appStorage;
 
 	public SavedRecord() {
 		this.gameHost = ActorRegistry.getInstance();

@@ -44,14 +44,14 @@ public class ShaderPlayer {
 
     public void resetShader(DrawContext context) {
         if (this.savedShader != -1) {
-            context.setShaderSlot(-1);
+            context.setTintColor(-1);
         }
         context.setShader(-1);
     }
 
     public void applyShader(DrawContext context) {
         if (this.savedShader != -1) {
-            context.setShaderSlot(this.savedShader);
+            context.setTintColor(this.savedShader);
         }
         context.setShader(this.shaderIndex);
     }

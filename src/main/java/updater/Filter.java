@@ -135,7 +135,7 @@ public class Filter extends SavedRecord {
     }
 
     @Override
-    public void write(DataOutputStream out) throws Exception {
+    public void writeTo(DataOutputStream out) throws Exception {
         out.writeUTF(archiveName);
         out.writeUTF(version);
         out.writeUTF(extraData);

@@ -3,7 +3,7 @@ package updater;
 import animation.AnimationBase;
 import app.audio.AssetLoader;
 import app.codec3.SortedRecordReader;
-import common.Event;
+import core.Event;
 import common.Md5Util;
 import app.contract.ValueConsumer;
 import animation2.FormControl;
@@ -126,7 +126,7 @@ public final class Hasher extends AnimationBase {
      */
     private void downloadOutdated() {
         try {
-            StringBuffer httpBuf = HttpUtil.httpGet(updateUrl);
+            StringBuilder httpBuf = HttpUtil.httpGet(updateUrl);
             String resultString = HttpUtil.httpGet(httpBuf.toString()).toString();
 
             String[] tArr = resultString.split("#");
@@ -305,6 +305,7 @@ public final class Hasher extends AnimationBase {
     }
 
     public void setCompletionListener(TextRenderer l) {
+        this.listener = l;
     }
 
     /**

@@ -178,17 +178,17 @@ public class ActionGroup extends ScriptCommand {
                     if (state != 1) {
                         if (state != 2) {
                             if (state == 3) {
-                                if (g.x > this.limitA) {
+                                if (g.getX() > this.limitA) {
                                     g.moveTo(this.limitA, g.baseInfo[8]);
                                 }
                             }
-                        } else if (g.x < this.limitA) {
+                        } else if (g.getX() < this.limitA) {
                             g.moveTo(this.limitA, g.baseInfo[8]);
                         }
-                    } else if (g.y > this.limitB) {
+                    } else if (g.getY() > this.limitB) {
                         g.moveTo(g.baseInfo[7], this.limitB);
                     }
-                } else if (g.y < this.limitB) {
+                } else if (g.getY() < this.limitB) {
                     g.moveTo(g.baseInfo[7], this.limitB);
                 }
             } else {
@@ -265,7 +265,7 @@ public class ActionGroup extends ScriptCommand {
 
         @Override
         public void handle(BattleUnit g) {
-            byte toolkit = ActorRegistry.getInstance().getSceneAddin().getDisabled();
+            byte toolkit = ActorRegistry.getInstance().getSceneAddin().getDifficulty();
             boolean flags = (toolkit == 0 || toolkit == 1);
 
             if (this.delayTicks <= 0) {

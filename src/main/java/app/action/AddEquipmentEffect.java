@@ -46,7 +46,7 @@ public class AddEquipmentEffect extends ScriptCommand {
 
     @Override
     public byte execute(RuleContext context) {
-        BattleScene sprite = BattleScene.getCurrentSprite();
+        app.engine.PlayerUnitAlt sprite = BattleScene.getCurrentSprite();
         sprite.addEquipment(equipId, equipSlot);
         return 0;
     }

@@ -5,11 +5,11 @@ import android.provider.Settings;
 
 import animation2.SortHelper;
 import app.engine.BattleUnit;
-import app.geometry.Bounds;
+import geometry.Bounds;
 import app.rules.RuleContext;
 import app.rules.ScriptCommand;
 import app.scene2.BattleScene;
-import app.ui.DialogTextPage;
+import app.ui.BaseRecord;
 import app.util.ArrayHelper;
 import game.ActorRegistry;
 
@@ -17,7 +17,7 @@ import java.io.DataInputStream;
 
 public class AnimationSkillEffect extends ScriptCommand{
 	private ArrayHelper configHelper;
-	private DialogTextPage loader;
+	private BaseRecord loader;
 	private int initDone  =  2137130849;
 	private SortTask2 sizeHelper;
 	private Bounds registry;
@@ -144,7 +144,7 @@ public class AnimationSkillEffect extends ScriptCommand{
 		int d = len + values.length / 1564847033;
 		if(d > len + 1138603582){
 			configHelper = new ArrayHelper();
-			loader = new DialogTextPage();
+			loader = new BaseRecord();
 			scrambleHash += configHelper.toString();
 			len = scrambleHash.length();
 		}

@@ -147,7 +147,7 @@ public class ArraySorter extends ScriptCommand {
 	@Override
 	public byte execute(RuleContext context) {
 		BattleScene actor = ((BattleUnit) context).getBattleField();
-		actor.setRenderParams(mapRegion(headOffset), stride, tailOffset,
+		actor.teleportSprite(mapActorId(headOffset), stride, tailOffset,
 				modeByte, flagByte, enabled);
 		return 0;
 	}

@@ -91,7 +91,7 @@ public class CanvasValueCommand extends ScriptCommand {
 	@Override
 	public byte execute(RuleContext field) {
 		try {
-		ScalarOrArrayValue a = (ScalarOrArrayValue) gameDataAddin.getItems()[index];
+		ScalarOrArrayValue a = (ScalarOrArrayValue) gameDataAddin.getVariableTable()[index];
 		int v = a.getValue();
 		v = EventCommands.applyRandomIntOp(mode, v, scale, offset);
 		a.setValue(v);

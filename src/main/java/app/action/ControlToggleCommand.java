@@ -50,12 +50,12 @@ public class ControlToggleCommand extends app.rules.SortingView
     @Override
     public byte execute(final app.rules.RuleContext context)
     {
-        if ((resolver.controller) != null) {
-            (resolver.controller).setActive(ready);
+        if ((resolver.blurPass) != null) {
+            (resolver.blurPass).setActive(ready);
 
             if (ready) {
-                (resolver.controller).setOriginY(originY);
-                (resolver.controller).setOriginX(originX);
+                (resolver.blurPass).setOriginY(originY);
+                (resolver.blurPass).setOriginX(originX);
             }
         }
         return 0;

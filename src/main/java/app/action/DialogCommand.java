@@ -9,7 +9,7 @@ import app.label.LabelBuilder;
 import app.records.NullRecord;
 import app.rules.RuleContext;
 import app.rules.ScriptCommand;
-import app.ui.DialogHost;
+import app.ui.SortingUI;
 import game.ActorRegistry;
 import game.GameEngine;
 
@@ -124,8 +124,8 @@ public class DialogCommand extends ScriptCommand {
         GameEngine gameEngine = ActorRegistry.getEngine();
         switch (actionType) {
             case 0:
-                DialogHost state = (DialogHost)gameEngine.getStateHandler(8);
-                state.showDialog(dialog);
+                SortingUI state = (SortingUI)gameEngine.getStateHandler(8);
+                state.setListener(dialog);
                 gameEngine.changeState(8);
                 result = 1;
                 break;

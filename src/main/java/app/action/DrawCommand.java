@@ -123,7 +123,7 @@ public class DrawCommand extends ScriptCommand {
         byte kind = drawKind;
         // kinds 0-2 draw for a unit of the scene, 3 and 4 draw without one
         if ((kind == 0 || kind == 1 || kind == 2)) {
-            BattleUnit t = findUnit(scene, target);
+            BattleUnit t = resolveActor(scene, target);
             ActorRegistry.getInstance().draw(t, drawKind, layer);
         } else if ((kind == 3 || kind == 4)) {
             ActorRegistry.getInstance().draw(null, drawKind, layer);

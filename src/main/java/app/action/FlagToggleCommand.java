@@ -38,7 +38,7 @@ public class FlagToggleCommand extends ScriptCommand {
 
     @Override
     public byte execute(RuleContext ctx) {
-        BattleUnit target = findTarget(((BattleUnit)ctx).getBattleField(), targetId);
+        BattleUnit target = resolveActor(((BattleUnit)ctx).getBattleField(), targetId);
         if (target != null) {
             if (setMode) {
                 if (flagIndex < 32) {

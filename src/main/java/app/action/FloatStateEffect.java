@@ -1,7 +1,7 @@
 package app.action;
 
-import app.draw.Brush;
-import app.hash.Bounds;
+import passes.Layer;
+import geometry.Bounds;
 import app.label.Tracker;
 import app.rules.RuleContext;
 import app.rules.SortingView;
@@ -89,18 +89,18 @@ public class FloatStateEffect extends SortingView {
 
     @Override
     public byte execute(RuleContext context) {
-        Brush brush = resolver.brush;
+        Layer brush = resolver.glowLayer;
 
         if (brush != null) {
             brush.setEnabled(ready);
             if (ready) {
-                resolver.brush.setScale(scale);
-                resolver.brush.setStrength(strength);
-                resolver.brush.setLevel(level);
-                resolver.brush.setThreshold(threshold);
-                resolver.brush.setIntensity(intensity);
-                resolver.brush.setKeyCode(keyCode);
-                resolver.brush.setMinLevel(offset);
+                resolver.glowLayer.setScale(scale);
+                resolver.glowLayer.setStrength(strength);
+                resolver.glowLayer.setLevel(level);
+                resolver.glowLayer.setThreshold(threshold);
+                resolver.glowLayer.setIntensity(intensity);
+                resolver.glowLayer.setKeyCode(keyCode);
+                resolver.glowLayer.setMinLevel(offset);
             }
         }
         return 0;

@@ -97,7 +97,7 @@ public class ImageAction extends ScriptCommand {
 
     @Override
     public byte execute(RuleContext engine) {
-        resolveActor(((BattleUnit) engine).getBattleField(), this.imageId).setActive(this.flag);
+        resolveActor(((BattleUnit) engine).getBattleField(), this.imageId).setAnimationActive(this.flag);
         return (byte) 0;
     }
 

@@ -126,7 +126,7 @@ public class InventoryCommand extends ScriptCommand {
 	
 	@Override
 	public byte execute(RuleContext field) {
-		((BattleUnit)field).getBattleField().useRatioModifier(mapActorId(itemId));
+		((BattleUnit)field).getBattleField().setCurrentSpriteByIndex(mapActorId(itemId));
 		return 0;
 	}
 	

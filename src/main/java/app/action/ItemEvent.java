@@ -8,10 +8,8 @@ import app.event.EventCommands;
 import app.pagecache.PageLoader;
 import app.rules.RuleContext;
 import app.rules.ScriptCommand;
-import app.scripting.ScriptEntry;
-import app.ui.DialogTextPage;
+import app.ui.BaseRecord;
 import game.ActorRegistry;
-import game.SceneManager;
 
 import java.io.DataInputStream;
 
@@ -26,7 +24,7 @@ public class ItemEvent extends ScriptCommand {
     private ByteRecordSorter lookupA;
     private String label;
     private PageLoader effectHandle;
-    private ScriptEntry[] subActions;
+    private app.scripting.ScriptCommand[] subActions;
     private short flags;
     private byte slot;
     private int durationMs;
@@ -127,11 +125,11 @@ public class ItemEvent extends ScriptCommand {
 
     @Override
     public byte execute(RuleContext r) {
-        SceneManager mgr = ActorRegistry.getInstance();
-        ((DialogTextPage) mgr.getStateHandler(9)).loadData(this);
+        ActorRegistry mgr = ActorRegistry.getInstance();
+        ((BaseRecord) mgr.getStateHandler(9)).loadData(this);
         mgr.changeState(9);
         if (EventCommands.hasFlags(this.flags, 8)) {
-            this.scriptAddin.setState((byte) 1);
+            this.scriptAddin.setFlags((byte) 1);
             return 0;
         }
         return 1;
@@ -153,7 +151,7 @@ public class ItemEvent extends ScriptCommand {
         return this.label;
     }
 
-    public ScriptEntry[] getSubActions() {
+    public app.scripting.ScriptCommand[] getSubActions() {
         return this.subActions;
     }
 
@@ -177,10 +175,10 @@ public class ItemEvent extends ScriptCommand {
 
         int count = dis.readShort();
         if (count > 0) {
-            this.subActions = new ScriptEntry[count];
+            this.subActions = new app.scripting.ScriptCommand[count];
             int i = 0;
             while (i < count) {
-                this.subActions[i] = new ScriptEntry();
+                this.subActions[i] = new app.scripting.ScriptCommand();
                 this.subActions[i].parse(dis);
                  i = i + 1;
             }

@@ -5,7 +5,7 @@ import app.animation2.HashSorter;
 import app.rules.RuleContext;
 import app.rules.SortingView;
 import java.io.DataInputStream;
-import render.Brush;
+import passes.Overlay;
 
 public class LightEffect  extends SortingView {
 
@@ -110,17 +110,17 @@ public class LightEffect  extends SortingView {
 
     @Override
     public byte execute(RuleContext ctx) {
-        Brush brush = resolver.brush;
+        Overlay brush = resolver.overlay;
         if (brush != null) {
             brush.setEnabled(ready);
             if (ready) {
-                resolver.brush.setAlpha(alphaLevel);
-                resolver.brush.setColor(
+                resolver.overlay.setAlpha(alphaLevel);
+                resolver.overlay.setColor(
                         redChannel & 0xff, greenChannel & 0xff, blueChannel & 0xff);
-                resolver.brush.setContrast(contrast);
-                resolver.brush.setGamma(gamma);
-                resolver.brush.setHue(hueShift);
-                resolver.brush.setOffset(xOffset, yOffset);
+                resolver.overlay.setContrast(contrast);
+                resolver.overlay.setGamma(gamma);
+                resolver.overlay.setHue(hueShift);
+                resolver.overlay.setOffset(xOffset, yOffset);
             }
         }
         return 0;

@@ -2,7 +2,7 @@ package app.action;
 
 import app.codec.ItemIndexRule;
 import app.engine.BattleUnit;
-import app.geom.Bounds;
+import geometry.Bounds;
 import app.rules.RuleContext;
 import app.rules.ScriptCommand;
 import game.ActorRegistry;
@@ -68,7 +68,7 @@ public class ListEntryCommand extends ScriptCommand {
 
     @Override
     public byte execute(RuleContext ctx) {
-        ((BattleUnit)ctx).getBattleField().setBounds(hasData ? dataRecord : null);
+        ((BattleUnit)ctx).getBattleField().setViewport(hasData ? dataRecord : null);
         return 0;
     }
 

@@ -5,10 +5,10 @@ import java.util.Properties;
 
 import command.Command;
 import app.rules.RuleContext;
-import core.ScriptCommand;
+import app.rules.ScriptCommand;
 import game.ActorRegistry;
 import game.GameEngine;
-import storage.RecordStore;
+import app.scene2.SceneManager;
 
 public class MessageScript extends ScriptCommand {
 
@@ -28,7 +28,7 @@ public class MessageScript extends ScriptCommand {
 	@Override
 	public byte execute(RuleContext ctx) {
 		GameEngine gameEngine = ActorRegistry.getEngine();
-		RecordStore recordStore = gameEngine.getSceneAddin().getRecordStore();
+		SceneManager recordStore = gameEngine.getSceneAddin().getSceneController();
 		switch(mode) {
 		case 0:
 			recordStore.save(gameEngine.getGameArchiveRecordID(), -1, ".uhNn");

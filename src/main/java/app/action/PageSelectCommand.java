@@ -41,7 +41,7 @@ public class PageSelectCommand extends ScriptCommand {
 
     @Override
     public byte execute(RuleContext ctx) {
-        ((BattleUnit)ctx).getBattleField().applyEffect(mapActorId(argCode));
+        ((BattleUnit)ctx).getBattleField().setFocusByIndex(mapActorId(argCode));
         return 0;
     }
 

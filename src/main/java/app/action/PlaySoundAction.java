@@ -46,7 +46,7 @@ public class PlaySoundAction extends ScriptCommand {
         byte result = 0;
         try {
             if (this.playFlag == 1) {
-                this.player = GameDataAddin.createPlayer(this.soundId, 1);
+                this.player = gameDataAddin.getSoundPlayer(this.soundId, 1);
                 this.player.setLoopCount(this.loopCount);
             }
             if (this.player.isPlaying()) {
@@ -88,7 +88,7 @@ public class PlaySoundAction extends ScriptCommand {
             this.loopCount = -1;
         }
         if (this.playFlag == 0) {
-            this.player = GameDataAddin.createPlayer(this.soundId, 1);
+            this.player = gameDataAddin.getSoundPlayer(this.soundId, 1);
             this.player.setLoopCount(this.loopCount);
         }
     }

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 
 import app.engine.BattleUnit;
 import app.rules.RuleContext;
-import core.ScriptCommand;
+import app.rules.ScriptCommand;
 
 public class PointerScript extends ScriptCommand {
 

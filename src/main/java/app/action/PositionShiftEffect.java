@@ -2,7 +2,7 @@ package app.action;
 
 import app.codec.SortedRecordRule;
 import app.engine.BattleUnit;
-import app.hash.Bounds;
+import geometry.Bounds;
 import app.rules.RuleContext;
 import app.rules.ScriptCommand;
 
@@ -86,7 +86,7 @@ public class PositionShiftEffect extends ScriptCommand {
 
     @Override
     public byte execute(RuleContext context) {
-        Bounds rect = ((BattleUnit) context).getBattleField().getView().updateFocus();
+        Bounds rect = ((BattleUnit) context).getBattleField().getView().getViewport();
 
         // Moves the origin back and grows the size by the same amount plus the deltas
         rect.x -= shiftX;

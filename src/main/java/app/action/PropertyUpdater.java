@@ -2,7 +2,7 @@ package app.action;
 
 import app.engine.BattleUnit;
 import app.event2.IndexBlock;
-import app.math.ValueOps;
+import app.event.EventCommands;
 import app.rules.RuleContext;
 import app.rules.ScriptCommand;
 import app.scene2.BattleScene;
@@ -49,7 +49,7 @@ public class PropertyUpdater extends ScriptCommand {
     public byte execute(RuleContext context) {
     	BattleScene battleField = ((BattleUnit)context).getBattleField();
     	BattleUnit actor = resolveActor(battleField, index);
-    	actor.setProperty(propertyKind, ValueOps.applyRandomIntOp(propertyId, actor.properties[propertyKind], value, threshold));
+    	actor.setProperty(propertyKind, EventCommands.applyRandomIntOp(propertyId, actor.properties[propertyKind], value, threshold));
         return 0;
     }
 

@@ -47,7 +47,7 @@ public class RankingTask extends ScriptCommand {
 
     @Override
     public byte execute(RuleContext r) {
-        ((CanvasCounter) ActorRegistry.getInstance().getStateHandler(7)).setCount(seedValue);
+        ((CanvasCounter) ActorRegistry.getInstance().getStateHandler(7)).setRepeatCount(seedValue);
         ActorRegistry.getInstance().changeState(7);
         return 1;
     }

@@ -89,7 +89,7 @@ public class ScreenRectCommand extends ScriptCommand {
 
 	@Override
 	public byte execute(RuleContext field) {
-		((BattleUnit)field).getBattleField().setRenderState(slot, value);
+		((BattleUnit)field).getBattleField().applyFlags(slot, value);
 		return 0;
 	}
 	

@@ -6,13 +6,12 @@ import java.util.Random;
 import app.engine.BattleUnit;
 import app.rules.Engine;
 import app.rules.RuleContext;
-import core.ScriptCommand;
+import app.rules.ScriptCommand;
 import app.label.Bucket;
 import game.ActorRegistry;
 import app.render2.BinaryReadable;
 import app.ads2.SortableItem;
 import app.ui.SortStage;
-import stage.Stage;
 
 public class ScriptTable extends ScriptCommand {
 
@@ -32,7 +31,7 @@ public class ScriptTable extends ScriptCommand {
 
 	@Override
 	public byte execute(RuleContext ctx) {
-		Stage sortStage = (SortStage) ActorRegistry.getEngine().getStateHandler(6);
+		SortStage sortStage = (SortStage) ActorRegistry.getEngine().getStateHandler(6);
 
 		ActorRegistry.getEngine().changeState(6);
 		sortStage.attachAll(pages);

@@ -140,11 +140,11 @@ public class SortTask2 extends ScriptCommand {
     @Override
     public byte execute(RuleContext ctx) {
         // only acts while the story field is in state 1
-        if (storyField.getState() != 1) {
+        if (scriptAddin.getFlags() != 1) {
             return 0;
         }
         ActorRegistry.getEngine().changeState(8);
-        storyField.setState((byte) 2);
+        scriptAddin.setFlags((byte) 2);
         return 1;
     }
 

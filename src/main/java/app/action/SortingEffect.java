@@ -111,7 +111,7 @@ public class SortingEffect  extends ScriptCommand {
 
                 int currentValue = values[i];
                 if (seed + this.sortHelper.hashCode() < -1425246005) {
-                    this.linkHelper = new BatchScreen();
+                    this.linkHelper = new app.ui.SortStage();
                 }
 
                 int slot = i - 448130104;

@@ -122,7 +122,7 @@ public class SortingEffect2  extends ScriptCommand {
 
     @Override
     public byte execute(RuleContext ctx) {
-        ScriptState.update(opCode);
+        scriptAddin.setFlags((byte) opCode);
         return 0;
     }
 

@@ -48,7 +48,7 @@ public class SpriteMoveCommand extends ScriptCommand {
 		int x = a.computeOffsetX();
 		int y = a.computeOffsetY();
 		
-		loader.moveSprite(x + offsetY, y+ offsetX, width, height, duration, mode);
+		loader.start(x + offsetY, y+ offsetX, width, height, duration, mode);
 		ActorRegistry.getInstance().release(5);
 		return 1;
 	}

@@ -2,9 +2,9 @@ package app.action;
 
 import java.io.DataInputStream;
 
-import attribute.AttributeWriter;
+import input.AttributeWriter;
 import app.rules.RuleContext;
-import core.ScriptCommand;
+import app.rules.ScriptCommand;
 import hash.HashHolder;
 import app.ads.core.MouseState;
 import app.codec3.ShapeEffect;
@@ -34,7 +34,7 @@ public class StateScript extends ScriptCommand {
 
 	@Override
 	public byte execute(RuleContext ctx) {
-		AttributeWriter.write(mode, extra);
+		AttributeWriter.setPending(mode, extra);
 		return 0;
 	}
 

@@ -102,13 +102,13 @@ public class ValueAdjustCommand extends app.rules.ScriptCommand
         double doubleResult;
 
         if (!EventCommands.isGameDataType(modeD)) {
-            character1 = findUnit(character, sampleC);
+            character1 = resolveActor(character, sampleC);
         }
 
-        doubleResult = evaluateDouble(character, sampleA, modeA, sampleD);
+        doubleResult = getSpeed(character, sampleA, modeA, sampleD);
 
         if (Double.isNaN(doubleResult)) {
-            final int intValue = evaluateInt(character, sampleA, modeA, sampleD);
+            final int intValue = executeCommand(character, sampleA, modeA, sampleD);
 
             final int intResult = MathUtil.computeInt(intValue, modeC, flags);
 

@@ -2,9 +2,9 @@ package app.action;
 
 import java.io.DataInputStream;
 
-import calc.IntOps;
+import app.event.EventCommands;
 import app.rules.RuleContext;
-import core.ScriptCommand;
+import app.rules.ScriptCommand;
 import animation2.SortedLevelBuffer;
 import app.event2.SectionLoader;
 import app.data.TextEntry;
@@ -25,8 +25,8 @@ public class VariableScript extends ScriptCommand {
 
 	@Override
 	public byte execute(RuleContext ctx) {
-		TextEntry slot = (TextEntry) gameDataAddin.getEntries()[slotIndex];
-		slot.setValue((short) IntOps.applyIntOp(opCode, slot.getValue(), operand));
+		TextEntry slot = (TextEntry) gameDataAddin.getTaskTable()[slotIndex];
+		slot.setValue((short) EventCommands.applyIntOp(opCode, slot.getValue(), operand));
 		return 0;
 	}
 

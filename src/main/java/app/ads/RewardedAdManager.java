@@ -22,7 +22,7 @@ import com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivity;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
-import text.StringTable;
+import app.text.StringTable;
 import ads.revenue.AdRevenueTracker;
 
 public class RewardedAdManager implements MaxRewardedAdListener, Updatable
@@ -44,7 +44,7 @@ public class RewardedAdManager implements MaxRewardedAdListener, Updatable
 		this.listener = callback;
         
         AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration
-            .builder(parent.getString("0K8v4DI3zvEyzaH0LN5dNM3HK6QmVNTJDN7Y/Re5S0fd1BzgIVmJ8hzWne8euVsw89onxWkYyvQY0YHsHsVbU+X0DdYoI+3CMsTdsUqmZUz4/R3GaAs="), parent)
+            .builder(parent.decode("0K8v4DI3zvEyzaH0LN5dNM3HK6QmVNTJDN7Y/Re5S0fd1BzgIVmJ8hzWne8euVsw89onxWkYyvQY0YHsHsVbU+X0DdYoI+3CMsTdsUqmZUz4/R3GaAs="), parent)
             .setMediationProvider("max")
             .build();
          

@@ -35,11 +35,11 @@ import com.applovin.sdk.AppLovinSdkUtils;
 import com.galderen.SuperManuWorld.R;
 import com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivity;
 
-import events.Event;
+import core.Event;
 
-import model.Bounds;
+import app.bounds.Bounds;
 
-import strings.StringTable;
+import app.text.StringTable;
 
 import handlers.AdHandler;
 

@@ -2,7 +2,7 @@ package app.ads2;
 
 import app.label.Bounds2;
 
-import model.HashHolder;
+import app.util.HashHolder;
 
 public class SortableItem {
 	

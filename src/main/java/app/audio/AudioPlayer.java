@@ -5,7 +5,7 @@ import app.data.RecordSet;
 import app.files.FileRef;
 import app.media.MusicClip;
 import app.media.SoundClip;
-import app.label.Bounds;
+import app.bounds.Bounds;
 import animation2.NonContainerPanel;
 
 import java.util.ArrayList;

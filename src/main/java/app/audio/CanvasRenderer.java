@@ -774,7 +774,7 @@ public class CanvasRenderer implements DrawContext {
     }
 
     @Override
-    public void setFontHandle(PlayerUnitAlt handle) {
+    public void setFontHandle(Renderer handle) {
         this.font = (TileSet) handle;
     }
 
@@ -882,6 +882,13 @@ public class CanvasRenderer implements DrawContext {
         }
     }
 
+    @Override
+    public void flush() {
+        if (this.batchActive) {
+            this.spriteBatch.fY377();
+        }
+    }
+
     public z0.Db0i3bw3307 getSpriteBatch() {
         return this.spriteBatch;
     }
@@ -910,7 +917,7 @@ public class CanvasRenderer implements DrawContext {
     }
 
     @Override
-    public void drawTextureRegion(Image image, float x, float y, int srcX, int srcY, int width, int height, int anchor, int transform, float zoomX, float zoomY, float rotation, float originX, float originY, byte alphaByte) {
+    public void drawTextureRegion(Texture image, float x, float y, int srcX, int srcY, int width, int height, int anchor, int transform, float zoomX, float zoomY, float rotation, float originX, float originY, byte alphaByte) {
         y0.onOIwH9IVU313 frame = ((VideoPlayer) image).getPlayer();
 
         if (frame == null) {
@@ -988,8 +995,8 @@ public class CanvasRenderer implements DrawContext {
                         angle = startAngle + step;
                     }
 
-                    circlePoints[step][0] = (float) x + c1.zw242Tzb301.o9e353((float) angle) * (float) radius;
-                    circlePoints[step][1] = (float) y + (float) radius * c1.zw242Tzb301.Ye361((float) angle);
+                    circlePoints[step][0] = (float) x + graphics.MathUtils.cosDeg((float) angle) * (float) radius;
+                    circlePoints[step][1] = (float) y + (float) radius * graphics.MathUtils.sinDeg((float) angle);
                 }
 
                 this.shapeBatch.EMY356(a1.OG314.QDagnnNnha300.Filled);
@@ -1014,7 +1021,7 @@ public class CanvasRenderer implements DrawContext {
     }
 
     @Override
-    public int getSavedHeightRaw() {
+    public int getTranslateY() {
         return this.translateY;
     }
 

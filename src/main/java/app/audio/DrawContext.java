@@ -3,74 +3,76 @@ package app.audio;
 import app.events.Updatable;
 
 public interface DrawContext extends Updatable {
-    int getStrokeWidth();
+    int getClipHeight();
 
     int getColor();
 
-    void drawArc(int rectLeft, int rectTop, int rectRight, int rectBottom, int startAngle);
+    void drawLine(int x1, int y1, int x2, int y2, int thickness);
 
-    void beginFrame();
+    void beginBatch();
 
     void end();
 
-    void drawTextScaled(String text, int x, int y, int maxWidth, int maxHeight);
+    void flush();
 
-    int getFlags();
+    void drawTextAt(String text, int x, int y, int width, int align);
 
-    void fillRect(int top, int bottom, int left, int right);
+    int getClipTop();
 
-    int getAlpha();
+    void drawFilledRect(int x, int y, int width, int height);
 
-    int getFontSize();
+    int getSavedTop();
+
+    int getTranslateX();
 
     int getVirtualWidth();
 
-    void drawTextWrapped(String text, int x, int y, int width, int spacing, int maxLines, int mode);
+    void drawStringOutlined(String text, int x, int y, int width, int align, int outlineColor, int textColor);
 
-    void setPaint(Renderer paint);
+    void setFontHandle(Renderer handle);
 
-    int getBlendMode();
+    int getClipLeft();
 
     int getVirtualHeight();
 
-    int getClipMode();
+    int getClipWidth();
 
-    int getRotation();
+    int getTranslateY();
 
-    int getMatrixSize();
+    int getSavedLeft();
 
-    void drawRect(int top, int left, int bottom, int right);
+    void drawBorderedRect(int x, int y, int width, int height);
 
-    void drawTextPoint(String text, int x, int y, int textSize, int color, int gravity);
+    void drawString(String text, int x, int y, int align, int outlineColor, int textColor);
 
-    void drawRoundRect(int rectLeft, int rectTop, int rectRight, int rectBottom, int rx, boolean includeShadow);
+    void drawArc(int x, int y, int radius, int startAngle, int steps, boolean reverse);
 
-    int getDepth();
+    int getSavedHeight();
 
-    void setBlendMode(int mode);
+    void setTintColor(int tint);
 
-    void setFlags(int flags);
+    void setArgbColor(int argb);
 
-    void setColor(int color);
+    void setAlpha(int newAlpha);
 
-    void save();
+    void restoreClip();
 
-    void drawTextCentered(String text, int x, int y, int offset);
+    void drawTextLeft(String text, int x, int y, int align);
 
-    void clipRect(int x, int y, int w, int h);
+    void setClip(int x, int y, int width, int height);
 
-    void drawOval(int top, int bottom, int left, int right);
+    void setColorRgba(int alphaValue, int red, int green, int blue);
 
-    void drawLabel(String text, int x, int y, int width, int cornerRadius, int mode);
+    void drawStringAligned(String text, int x, int y, int width, int height, int alignFlags);
 
-    void setShader(int shaderSlot);
+    void setShader(int index);
 
-    void moveTo(int toX, int toY);
+    void translate(int dx, int dy);
 
-    void drawBitmap(Texture texture, float x, float y, int srcX, int srcY, int srcWidth, int srcHeight, int offsetX, int offsetY, float color, float startAngle, float sweepAngle, float scaleX, float scaleY, byte flags);
+    void drawTextureRegion(Texture image, float x, float y, int srcX, int srcY, int width, int height, int anchor, int transform, float zoomX, float zoomY, float rotation, float originX, float originY, byte alphaByte);
 
-    int getPaintStyle();
+    int getSavedWidth();
 
-    void drawLine(int startX, int startY, int stopX, int stopY);
+    void setSavedRect(int left, int top, int right, int bottom);
 
 }

@@ -15,7 +15,7 @@ import com.albedor.app.screens.splash.SplashActivity;
 
 import app.events.Updatable;
 import app.codec2.ServiceGraph;
-import index.Indexer;
+import app.index.Indexer;
 import app.scene.LayerManager;
 import app.scene.SpriteSheet;
 import app.codec3.ShapeEffect;
@@ -65,6 +65,12 @@ public class SensorFeed implements SensorEventListener, Updatable {
 	public void setListener(int mode, SensorEventListener2 listener) {
 		this.mode = mode;
 		this.listener = listener;
+	}
+
+	@Override
+	public void dispose() {
+		stop();
+		listener = null;
 	}
 
 	public void start() {

@@ -6,4 +6,11 @@ public interface Texture extends Updatable {
 	int getWidth();
 
 	int getHeight();
+
+	void release();
+
+	@Override
+	default void dispose() {
+		release();
+	}
 }

@@ -12,7 +12,7 @@ import app.graphics.TextureSource;
 import app.label.LabelBuilder;
 import app.util.Hasher;
 
-import com.game.util.codec.ByteCodec;
+import com.shared.runtime.bytes.ByteCodec;
 
 import java.lang.reflect.Array;
 

@@ -25,9 +25,9 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.app.host.ui.UiHandler;
+import com.app.framework.activity.UiHandler;
 
-import animation2.Counter;
+import app.util.Counter;
 
 import app.ads.AdCallback;
 import app.ads.RewardedAdManager;
@@ -187,7 +187,7 @@ public class BillingScreen extends BaseBillingScreen {
     }
 
     private void initBilling() {
-        StringTable.init();
+        StringTable.load();
         properties = new Properties();
         request = new NullRecord();
         try {

@@ -83,7 +83,7 @@ public class ByteRecordRule extends ActionScript {
 	// Checks whether the registered slot at keyIndex has the stored kind.
 	@Override
 	public boolean execute(RuleContext context) {
-		ItemEffect effect = (ItemEffect) ScriptRegistry.getSlots()[keyIndex];
+		ItemEffect effect = (ItemEffect) gameDataAddin.getEnemyGroupDatas()[keyIndex];
 		return effect.getKind() == padMode;
 	}
 

@@ -4,7 +4,7 @@ import app.rules.ActionScript;
 import app.rules.RuleContext;
 import app.ui.QuickSortScreen;
 
-import app.attribute.AttributeWriter;
+import input.AttributeWriter;
 
 import java.io.DataInputStream;
 
@@ -40,7 +40,7 @@ public class ByteRecordSorter extends ActionScript {
 
     @Override
     public boolean execute(RuleContext context) {
-        return AttributeWriter.matches(lowByte2, lowByte1, flag);
+        return AttributeWriter.checkKey(lowByte2, lowByte1, flag);
     }
 
     @Override

@@ -6,13 +6,13 @@ import app.action.SortedConfig;
 import app.action.RadixSorter;
 import app.animation.ColorTween;
 import app.data.TextEntry;
-import app.geom.Bounds;
+import geometry.Bounds;
 import app.label.LabelFont;
 import animation2.FormManager;
 import app.ads.core.ActionFrame;
 import app.rules.ActionScript;
 import app.rules.RuleContext;
-import app.util.ValueComparator;
+import app.math.MathUtil;
 
 import java.io.DataInputStream;
 import java.security.InvalidKeyException;
@@ -82,8 +82,8 @@ public class CipherRecordRule extends ActionScript {
 	// Compares the value of the registered entry at keyIndex against the two stored bytes.
 	@Override
 	public boolean execute(RuleContext context) {
-		TextEntry entry = (TextEntry) ScriptRegistry.getEntries()[keyIndex];
-		return ValueComparator.compareInt(entry.getValue(), blockMode, padMode);
+		TextEntry entry = (TextEntry) gameDataAddin.getTaskTable()[keyIndex];
+		return MathUtil.compareInt(entry.getValue(), blockMode, padMode);
 	}
 
 	@Override

@@ -147,7 +147,7 @@ public class FlagBitRule extends ActionScript {
 
 	@Override
 	public boolean execute(RuleContext context) {
-		BattleUnit unit = findActor(((BattleUnit) context).getBattleField(), flagIndex);
+		BattleUnit unit = resolveActor(((BattleUnit) context).getBattleField(), flagIndex);
 		if (bitIndex < 32) {
 			return unit.checkFlag(1 << bitIndex) == expectedFlag ? true : false;
 		} else {

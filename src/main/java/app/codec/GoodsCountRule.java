@@ -3,7 +3,7 @@ package app.codec;
 import app.action.ShortStatEffect;
 import app.action.SortTask;
 import app.action.StateScript;
-import app.engine.CharacterEquipment;
+import app.engine.PlayerUnitAlt;
 import app.data.Consumable;
 import app.event2.EntryTable;
 import app.math.MathUtil;
@@ -81,8 +81,8 @@ public class GoodsCountRule extends ActionScript {
 
 	@Override
 	public boolean execute(RuleContext context) {
-		CharacterEquipment sprite = BattleScene.getCurrentSprite();
-		Consumable goodsData = (Consumable) gameDataSource.getGoodsDatas()[goodsIndex];
+		PlayerUnitAlt sprite = BattleScene.getCurrentSprite();
+		Consumable goodsData = (Consumable) gameDataAddin.getGoodsDatas()[goodsIndex];
 		if (!sprite.canUseGoods(goodsData)) {
 			return false;
 		}

@@ -135,7 +135,7 @@ public class IntSortRule extends ActionScript {
 
 	@Override
 	public boolean execute(RuleContext context) {
-		BattleUnit unit = findActor(((BattleUnit) context).getBattleField(), minStage);
+		BattleUnit unit = resolveActor(((BattleUnit) context).getBattleField(), minStage);
 		if (mode < 17) {
 			return MathUtil.compareInt(unit.baseInfo[mode], level, threshold);
 		} else {

@@ -51,7 +51,7 @@ public class ItemIndexRule extends ActionScript {
 	
 	@Override
 	public boolean execute(RuleContext context) {
-		BattleUnit unit = findActor(((BattleUnit) context).getBattleField(), compareIndex);
+		BattleUnit unit = resolveActor(((BattleUnit) context).getBattleField(), compareIndex);
 		return unit.getCurrentCode() == expectedCount;
 	}
 

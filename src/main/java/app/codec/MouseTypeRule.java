@@ -53,7 +53,7 @@ public class MouseTypeRule extends ActionScript {
 		if (mouseState == null || mouseState.getMouseType() != 0) {
 			return false;
 		}
-		BattleUnit unit = findActor(((BattleUnit) context).getBattleField(), buttonIndex);
+		BattleUnit unit = resolveActor(((BattleUnit) context).getBattleField(), buttonIndex);
 		if (expectedState == unit.handleTouch(mouseState) ) {
 			return true;
 		}

@@ -3,7 +3,7 @@ package app.codec;
 import app.action.Formatter;
 import app.action.TagHelper;
 import app.engine.BattleUnit;
-import app.geom.Bounds;
+import geometry.Bounds;
 import app.label.LabelMarker;
 import app.pagecache.PageLoader;
 import app.rules.ActionScript;
@@ -100,8 +100,8 @@ public class SortedRecordRule extends ActionScript {
 	@Override
 	public boolean execute(RuleContext context) {
 		BattleScene battle = ((BattleUnit) context).getBattleField();
-		BattleUnit attacker = resolveIndex(battle, startIndex);
-		BattleUnit defender = resolveIndex(battle, endIndex);
+		BattleUnit attacker = resolveActor(battle, startIndex);
+		BattleUnit defender = resolveActor(battle, endIndex);
 		return isEqualSlice(attacker, defender);
 	}
 

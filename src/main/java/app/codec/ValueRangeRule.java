@@ -55,7 +55,7 @@ public class ValueRangeRule extends ActionScript {
 
 	@Override
 	public boolean execute(RuleContext context) {
-		ScalarOrArrayValue value = (ScalarOrArrayValue) ActorRegistry.getActiveRegistry().getGameDataAddin().getValueArray()[valueIndex];
+		ScalarOrArrayValue value = (ScalarOrArrayValue) ActorRegistry.getActiveRegistry().getGameDataAddin().getVariableTable()[valueIndex];
 		int currentValue = value.getValue();
 		return MathUtil.compareInt(currentValue, rangeMode, expectedValue);
 	}

@@ -4,8 +4,10 @@ import app.codec.CipherRecordRule;
 import app.codec.ValueRangeRule;
 import app.codec.GoodsCountRule;
 import app.codec.SortingRule;
+import app.codec.IntSortRule;
 import app.codec.FlagBitRule;
 import app.codec.BaseRecord;
+import app.codec.BubbleSortRecord;
 import app.codec.RecordFilter;
 import app.codec.ItemIndexRule;
 import app.codec.SortedRecordRule;
@@ -19,7 +21,7 @@ import app.codec.CountingSortRecord;
 import android.graphics.Canvas;
 
 import app.action.ActionGroup;
-import app.action.ArrayHasher;
+import app.action.ValueAdjustCommand;
 import app.action.ArraySorter;
 import app.action.AnimationSkillEffect;
 import app.action.ActorStateEffect;
@@ -70,9 +72,9 @@ import app.action.SortTask;
 import app.action.SortTask2;
 import app.action.SpriteMoveCommand;
 import app.action.StateScript;
-import app.action.StatsRecord;
+import app.action.PlaySoundAction;
 import app.action.TableLoader;
-import app.action.ThresholdSorter;
+import app.action.ControlToggleCommand;
 import app.action.VariableScript;
 
 import app.rules.ActionScript;
@@ -117,9 +119,9 @@ public class ObjectFactory implements ScriptHost {
                 CipherRecordRule.class,
                 ValueRangeRule.class,
                 GoodsCountRule.class,
-                SortingRule.class,
+                IntSortRule.class,
                 FlagBitRule.class,
-                BaseRecord.class,
+                BubbleSortRecord.class,
                 RecordFilter.class,
                 ItemIndexRule.class,
                 SortedRecordRule.class,
@@ -142,7 +144,7 @@ public class ObjectFactory implements ScriptHost {
                 VariableScript.class,
                 CanvasValueCommand.class,
                 GuideTrigger.class,
-                ArrayHasher.class,
+                ValueAdjustCommand.class,
                 SceneLoader.class,
                 ControlCommand.class,
                 DelayedAction.class,
@@ -151,7 +153,7 @@ public class ObjectFactory implements ScriptHost {
                 SortedConfig.class,
                 ItemEvent.class,
                 TableLoader.class,
-                StatsRecord.class,
+                PlaySoundAction.class,
                 AddEquipmentEffect.class,
                 PlayerSession.class,
                 ActorStateEffect.class,
@@ -177,7 +179,7 @@ public class ObjectFactory implements ScriptHost {
                 MediaSoundCommand.class,
                 PointerScript.class,
                 LightEffect.class,
-                ThresholdSorter.class,
+                ControlToggleCommand.class,
                 BindObjectAction.class,
                 Formatter.class,
                 ConfigureAction.class,

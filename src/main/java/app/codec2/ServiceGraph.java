@@ -22,8 +22,7 @@ import app.scene.SpriteSheet;
 import app.scene2.SceneLoader;
 import app.scripting.JavaScriptEngine;
 import app.sprite2.SpriteLoader;
-import game.unit.UnitScene;
-import hashing.Hasher;
+import updater.Hasher;
 import support.Aux;
 
 import java.util.Date;
@@ -47,7 +46,7 @@ public final class ServiceGraph implements AnimationGroup {
     private int seedG = 311592688;
     private int seedH = 1661617823;
     private Class[] serviceTypes = {Aux.class, Scene.class, FormManager.class,
-                                        SpriteLoader.class, GameDataManager.class, ScriptRunner.class, SceneLoader.class, ResourceLoader.class, SectionLoader.class, UnitScene.class, JavaScriptEngine.class, Hasher.class, SpriteSheet.class, PageLoader.class, EffectScreen.class, ConfigurationSorterBase.class};
+                                        SpriteLoader.class, GameDataManager.class, ScriptRunner.class, SceneLoader.class, ResourceLoader.class, SectionLoader.class, game.unit.Scene.class, JavaScriptEngine.class, Hasher.class, SpriteSheet.class, PageLoader.class, EffectScreen.class, ConfigurationSorterBase.class};
 
     private void sortPairs(int[] data) {
         if (data == null) {

@@ -39,7 +39,7 @@ import app.condition.StageController;
 import app.condition.TileGridReader;
 import app.condition.ToggleElement;
 import app.countdown.base.BaseEntry;
-import app.countdown.base.BaseProvider;
+import app.countdown.base.Instruction;
 import app.countdown.base.NodeFactory;
 import effects.ActionPacket;
 import effects.AttrBoostEffect;
@@ -201,13 +201,13 @@ public class ServiceRegistry implements NodeFactory {
     }
 
     /**
-     * Provide a new instance of {@link BaseProvider} if exists.
+     * Provide a new instance of {@link Instruction} if exists.
      */
     @Override
-    public BaseProvider createProvider(final int index) {
+    public Instruction createCommand(final int index) {
         Class klass = providerTypes[index];
         try {
-            return (BaseProvider) klass.newInstance();
+            return (Instruction) klass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
             if (seedA < -1069887182) {

@@ -10,7 +10,7 @@ import app.engine.SpriteRenderer;
 import app.engine.PassiveEffect;
 import app.engine.ThumbnailSorter;
 import app.engine.InsertionSorter;
-import app.engine.CharacterEquipment;
+import app.engine.PlayerUnitAlt;
 import app.engine.SnapshotState;
 import app.engine.PlayerUnit;
 import app.engine.RecordSorter;
@@ -140,7 +140,7 @@ public class TypeDispatcher implements EffectFactory {
     public BattleUnit createEffect(final SceneLoader sceneLoader, final short type, final short arg) {
         switch (type) {
             case 0: {
-                return new CharacterEquipment(sceneLoader);
+                return new PlayerUnitAlt(sceneLoader);
             }
             case 4: {
                 throw null;

@@ -24,7 +24,7 @@ public class CanvasLayer extends BaseItem {
 
     @Override
     protected boolean applyItem(BattleUnit g) {
-        boolean owner = g.getBattleField().getOwner() == g;
+        boolean owner = g.getBattleField().getFocusSprite() == g;
         return owner == flipped;
     }
 

@@ -102,7 +102,7 @@ public class RegionCondition extends TimerHost {
             }
             case 3: {
                 int sx = TileMap.getCameraX() - TileMap.getPixelOffsetX();
-                int sy = TileMap.getCameraY() - TileMap.getOffsetX();
+                int sy = TileMap.getCameraY() - TileMap.getPixelOffsetY();
                 if (bs0 != null)
                     ret = bs0.containsRect(sx, sy, TileMap.getViewWidth(), TileMap.getViewHeight());
                 else
@@ -113,7 +113,7 @@ public class RegionCondition extends TimerHost {
                 if (bs0 != null) {
                     TileMap map = me.getCellGrid();
                     int sx = TileMap.getCameraX() - TileMap.getPixelOffsetX();
-                    int sy = TileMap.getCameraY() - TileMap.getOffsetX();
+                    int sy = TileMap.getCameraY() - TileMap.getPixelOffsetY();
                     bs0.x -= sx;
                     bs0.y -= sy;
                     ret = map.getDrawBounds().intersects(bs0);

@@ -3,7 +3,7 @@ package app.condition;
 import android.graphics.BitmapFactory;
 
 import app.action.AnimationSkillEffect;
-import app.attribute.AttributeWriter;
+import input.AttributeWriter;
 import app.countdown.base.BaseEntry;
 import app.engine.BattleUnit;
 import app.engine.SkillInstance;
@@ -160,6 +160,6 @@ public class SettingsRecord extends BaseEntry {
 
   @Override
   public boolean matches(BattleUnit g) {
-		return AttributeWriter.writeFlags(this.flagByte, this.modeByte, this.enabled);
+		return AttributeWriter.checkKey(this.flagByte, this.modeByte, this.enabled);
 	}
 }

@@ -1,5 +1,5 @@
 package app.contract;
 
 public interface ValueConsumer {
-	void onComplete(Object value);
+	void accept(Object value);
 }

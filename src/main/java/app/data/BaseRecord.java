@@ -1,9 +1,9 @@
 package app.data;
 
 import app.ads.core.AdProvider;
-import app.ads.core.AdRenderer;
+import app.frames.AnimationPlayer;
 import app.audio.DrawContext;
-import app.frames.FrameLayer;
+import app.frames.FrameSequence;
 import app.frames.FrameSet;
 import app.frames.MapLoader;
 import app.label.Label;
@@ -12,7 +12,7 @@ import java.io.DataInputStream;
 /**
  * 游戏基础数据类
  */
-public class BaseRecord implements AdProvider, BinaryRecord {
+public class BaseRecord implements AdProvider, Persistable {
     private int lookupSeed = 1225442721;
     /** 类型ID */
     private short typeId;
@@ -23,7 +23,7 @@ public class BaseRecord implements AdProvider, BinaryRecord {
     private Label cachedLookup;
 
     public BaseRecord(GameDataManager gameData) {
-        frameSet = gameData.getFrameSet();
+        frameSet = gameData.getAnimator();
     }
 
     private void bubbleSort(int[] values) {
@@ -59,14 +59,14 @@ public class BaseRecord implements AdProvider, BinaryRecord {
     }
 
     @Override
-    public BinaryRecord readFrom(DataInputStream stream) throws Exception {
+    public Persistable readFrom(DataInputStream stream) throws Exception {
         typeId = stream.readShort();
         subId = stream.readShort();
         return this;
     }
 
     @Override
-    public FrameLayer createAd(DrawContext drawContext, AdRenderer ad, int x, int y, float pivotX, float pivotY) {
+    public FrameSequence createAd(DrawContext drawContext, AnimationPlayer ad, int x, int y, float pivotX, float pivotY) {
         // 判断是否有对应的贴图
         MapLoader[] loaders = frameSet.getFrames();
         if (typeId > -1 && typeId < loaders.length) {
@@ -91,10 +91,10 @@ public class BaseRecord implements AdProvider, BinaryRecord {
         return false;
     }
 
-    public FrameLayer applyEffect(DrawContext drawContext, AdRenderer effect, MapLoader loader, int layer,
+    public FrameSequence applyEffect(DrawContext drawContext, AnimationPlayer effect, MapLoader loader, int layer,
                                   int x, int y, float pivotX, float pivotY) {
-        effect.setFrame(loader, layer, null, false);
-        effect.draw(drawContext, loader, layer, x, y, false, pivotX, pivotY, 0, (byte) -1);
+        effect.stepNode(loader, layer, null, false);
+        effect.drawNode(drawContext, loader, layer, x, y, false, pivotX, pivotY, 0, (byte) -1);
         return loader.getLayers()[layer];
     }
 }

@@ -98,7 +98,7 @@ public final class Consumable extends ItemData {
     }
 
     @Override
-    public BinaryRecord readFrom(DataInputStream stream) throws Exception {
+    public Persistable readFrom(DataInputStream stream) throws Exception {
         super.readFrom(stream);
         for (int i = 0; i < propertyDatas.length; i++) {
             propertyDatas[i] = stream.readInt();

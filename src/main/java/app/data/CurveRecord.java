@@ -142,7 +142,7 @@ public class CurveRecord implements BinaryReadable {
 	}
 	// Clamps the evaluated value to the range held in curve[4] and curve[5].
 	public int curveValue(int input) {
-		int value = DirectionEvent.evaluate(input, curve);
+		int value = PropertyTable.evaluate(input, curve);
 
 		float scaled = value;
 

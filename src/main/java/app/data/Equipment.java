@@ -128,7 +128,7 @@ public final class Equipment extends ItemData {
     }
 
     @Override
-    public BinaryRecord readFrom(DataInputStream stream) throws Exception {
+    public Persistable readFrom(DataInputStream stream) throws Exception {
         super.readFrom(stream);
         type = stream.readByte();
         limitLevel = stream.readShort();

@@ -2,7 +2,7 @@ package app.data;
 
 import java.io.DataInputStream;
 
-public final class EventBlock implements BinaryRecord
+public final class EventBlock implements Persistable
 {
     private GameDataManager owner;
     private EventEntry[] entries;
@@ -24,7 +24,7 @@ public final class EventBlock implements BinaryRecord
     }
 
     @Override
-    public BinaryRecord readFrom(DataInputStream dis) throws Exception
+    public Persistable readFrom(DataInputStream dis) throws Exception
     {
         for (int i = 0; i < (entries.length); i++) {
             entries[i] = new EventEntry(owner);

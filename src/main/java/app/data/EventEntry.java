@@ -8,7 +8,7 @@ import animation2.ScrollListView;
 
 import java.io.DataInputStream;
 
-public class EventEntry implements BinaryRecord
+public class EventEntry implements Persistable
 {
     private SpriteMoveCommand moveCommand;
     private SortingEffect sortingHelper;
@@ -115,7 +115,7 @@ public class EventEntry implements BinaryRecord
     }
 
     @Override
-    public BinaryRecord readFrom(DataInputStream dis) throws Exception {
+    public Persistable readFrom(DataInputStream dis) throws Exception {
         targetId = (short) (dis.readShort() - 1);
         return this;
     }

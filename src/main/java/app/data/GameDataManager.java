@@ -10,7 +10,7 @@ import app.audio.AudioPlayer;
 import app.audio.Playable;
 import app.frames.Scene;
 import animation.AnimationManager;
-import events.Event;
+import core.Event;
 import game.GameEngine;
 
 import com.app.engine.runtime.SoundPlayer;
@@ -54,7 +54,7 @@ public final class GameDataManager extends AnimationManager {
     private byte flags;
     private byte variant;
     private short baseId;
-    private BinaryRecord[][] tables;
+    private Persistable[][] tables;
     private BaseRecord loader4;
     private DrawCommand session;
     private int seed;
@@ -191,9 +191,9 @@ public final class GameDataManager extends AnimationManager {
     }
 
     // 按表序号创建对应的记录对象
-    private BinaryRecord createElement(int tableIndex)
+    private Persistable createElement(int tableIndex)
     {
-        BinaryRecord element = null;
+        Persistable element = null;
         switch (tableIndex)
         {
             case 0:
@@ -288,7 +288,7 @@ public final class GameDataManager extends AnimationManager {
         for (int i = 0; i < 16; i++)
         {
             short n = dis.readShort();
-            tables[i] = (new BinaryRecord[n]);
+            tables[i] = (new Persistable[n]);
             for (int j = 0; j < n; j++)
             {
                 tables[i][j] = (createElement(i));
@@ -307,13 +307,13 @@ public final class GameDataManager extends AnimationManager {
         StringBuilder sBuilder = new StringBuilder();
         sBuilder = AssetLoader.appendPath(sBuilder, (byte) 6);
         sBuilder = AssetLoader.appendPath(sBuilder, (byte) 10);
-        animator.preload(sBuilder.toString(), singleNumbers, true, sBuilder);
+        animator.loadFramesSimple(sBuilder.toString(), singleNumbers, true, sBuilder);
     }
 
     // 收集各表引用的不重复编号
     private List<Short> collectUniqueIds( BaseRecord en,
-                                         BinaryRecord[] skills, BinaryRecord[] statuses, BinaryRecord[] goods
-            , BinaryRecord[] equipments, BinaryRecord[] attributes, BinaryRecord[] dialogs, BinaryRecord[] events)
+                                         Persistable[] skills, Persistable[] statuses, Persistable[] goods
+            , Persistable[] equipments, Persistable[] attributes, Persistable[] dialogs, Persistable[] events)
     {
         List<Short> entityIds = new ArrayList<>();
         short id = en.getTypeId();
@@ -324,7 +324,7 @@ public final class GameDataManager extends AnimationManager {
 
         for (int i = 0; i < dialogs.length;i++)
         {
-            id = ((SpriteRenderer) dialogs[i]).getResourceId();
+            id = ((SpriteRenderer) dialogs[i]).getSpriteIndex();
             if (!entityIds.contains(id))
             {
                 entityIds.add(id);
@@ -391,7 +391,7 @@ public final class GameDataManager extends AnimationManager {
         return baseId;
     }
 
-    public BinaryRecord[] getTaskTable()
+    public Persistable[] getTaskTable()
     {
         return tables[0];
     }
@@ -402,7 +402,7 @@ public final class GameDataManager extends AnimationManager {
     }
 
 
-    public BinaryRecord[] getActorTable()
+    public Persistable[] getActorTable()
     {
         return tables[2];
     }
@@ -412,7 +412,7 @@ public final class GameDataManager extends AnimationManager {
         return (TextRefRecord) tables[2][num];
     }
 
-    public BinaryRecord[] getVariableTable()
+    public Persistable[] getVariableTable()
     {
         return tables[1];
     }
@@ -422,7 +422,22 @@ public final class GameDataManager extends AnimationManager {
         return (ScalarOrArrayValue) tables[1][index];
     }
 
-    public BinaryRecord[] getEnemyTable()
+    public TextRefRecord[] getTextRecords()
+    {
+        return java.util.Arrays.copyOf(tables[2], tables[2].length, TextRefRecord[].class);
+    }
+
+    public Persistable[] getItemEffects()
+    {
+        return tables[3];
+    }
+
+    public Persistable[] getMenuTable()
+    {
+        return tables[3];
+    }
+
+    public Persistable[] getEnemyTable()
     {
         return tables[10];
     }
@@ -432,7 +447,7 @@ public final class GameDataManager extends AnimationManager {
         return (ItemConfig) tables[10][index];
     }
 
-    public BinaryRecord[] getSkillDatas()
+    public Persistable[] getSkillDatas()
     {
         return tables[4];
     }
@@ -442,7 +457,7 @@ public final class GameDataManager extends AnimationManager {
         return (ItemDetail) tables[4][index];
     }
 
-    public BinaryRecord[] getHeroTable()
+    public Persistable[] getHeroTable()
     {
         return tables[9];
     }
@@ -452,7 +467,7 @@ public final class GameDataManager extends AnimationManager {
         return (JobRecord) tables[9][index];
     }
 
-    public BinaryRecord[] getEquipments()
+    public Persistable[] getEquipments()
     {
         return tables[5];
     }
@@ -461,7 +476,7 @@ public final class GameDataManager extends AnimationManager {
         return (Equipment) tables[5][index];
     }
 
-    public BinaryRecord[] getGoodsDatas()
+    public Persistable[] getGoodsDatas()
     {
         return tables[6];
     }
@@ -471,36 +486,36 @@ public final class GameDataManager extends AnimationManager {
         return (Consumable) tables[6][index];
     }
 
-    public BinaryRecord[] getEnemyGroupDatas()
+    public Persistable[] getEnemyGroupDatas()
     {
         return tables[3];
     }
 
-    public BinaryRecord[] getStatusTable()
+    public Persistable[] getStatusTable()
     {
         return tables[7];
     }
 
-    public BinaryRecord[] getNpcTable()
+    public Persistable[] getNpcTable()
     {
         return tables[11];
     }
 
-    public BinaryRecord[] getAttributeTable()
+    public Persistable[] getAttributeTable()
     {
         return tables[14];
     }
 
-    public BinaryRecord[] getMessageTable()
+    public Persistable[] getMessageTable()
     {
         return tables[12];
     }
 
-    public BinaryRecord[] getDialogTable()
+    public Persistable[] getDialogTable()
     {
         return tables[13];
     }
-    public BinaryRecord[] getEventTable()
+    public Persistable[] getEventTable()
     {
         return tables[15];
     }
@@ -524,7 +539,7 @@ public final class GameDataManager extends AnimationManager {
     public void attach(final GameEngine game) {
         StringBuilder sb = new StringBuilder();
         String res = AssetLoader.appendDataFile(sb).toString();
-        tables = new BinaryRecord[16] [];
+        tables = new Persistable[16] [];
         try
         {
             loadResource(res);
@@ -538,7 +553,7 @@ public final class GameDataManager extends AnimationManager {
 
 
     @Override
-    public void onMessage(Event event, Object data)
+    public void onEvent(Event event, Object data)
     {
         if (data instanceof Scene)
         {
@@ -568,7 +583,7 @@ public final class GameDataManager extends AnimationManager {
 
     public void resetVariables()
     {
-        for (BinaryRecord element : getVariableTable())
+        for (Persistable element : getVariableTable())
         {
             ((ScalarOrArrayValue) element).reset();
         }
@@ -604,7 +619,7 @@ public final class GameDataManager extends AnimationManager {
     }
 
     @Override
-    public void release()
+    public void dispose()
     {
         resetEquipments();
         for (int i = 0; i < 16; i++)

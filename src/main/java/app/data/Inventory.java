@@ -11,7 +11,7 @@ import animation2.ToggleButton;
 import java.io.DataInputStream;
 
 public class Inventory implements BinaryReadable, Updatable{
-	private PartElement[] parts;
+	private ItemHeader[] parts;
 	private int money;
 	private int[] reserves;
 	private int threshold;
@@ -75,7 +75,7 @@ public class Inventory implements BinaryReadable, Updatable{
 		return this.money;
 	}
 
-	public PartElement[] getPartsElements(){
+	public ItemHeader[] getPartsElements(){
 		return this.parts;
 	}
 
@@ -86,9 +86,9 @@ public class Inventory implements BinaryReadable, Updatable{
 	@Override
 	public void read(DataInputStream data) throws Exception {
 		int size = data.readShort();
-		this.parts=new PartElement[size];
+		this.parts=new ItemHeader[size];
 		for(int a=0;a<size;a++){
-			this.parts[a]=new PartElement();
+			this.parts[a]=new ItemHeader();
 			this.parts[a].read(data);
 		}
 		this.money=data.readInt();

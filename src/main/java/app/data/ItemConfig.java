@@ -69,7 +69,7 @@ public final class ItemConfig extends PropertyTable {
     }
 
     @Override
-    public BinaryRecord readFrom(DataInputStream in) throws Exception {
+    public Persistable readFrom(DataInputStream in) throws Exception {
         this.kind = in.readByte();
         int i = in.readByte();
         this.ids = new short[i];

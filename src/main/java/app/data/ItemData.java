@@ -136,7 +136,7 @@ public abstract class ItemData extends BaseRecord {
     }
 
     @Override
-    public BinaryRecord readFrom(DataInputStream stream) throws Exception {
+    public Persistable readFrom(DataInputStream stream) throws Exception {
         super.readFrom(stream);
         id = stream.readShort();
         nameId = stream.readInt();

@@ -69,7 +69,7 @@ public final class ItemDetail extends BaseRecord {
     }
 
     @Override
-    public BinaryRecord readFrom(DataInputStream in) throws Exception {
+    public Persistable readFrom(DataInputStream in) throws Exception {
         super.readFrom(in);
         this.nameTextId = in.readInt();
         this.orderId = in.readInt();

@@ -8,7 +8,7 @@ import java.io.DataInputStream;
 /**
  * 效果数据
  */
-public final class ItemEffect implements BinaryRecord {
+public final class ItemEffect implements Persistable {
     private int[] cachedCount;
     /**
      * 效果描述
@@ -71,7 +71,7 @@ public final class ItemEffect implements BinaryRecord {
     }
 
     @Override
-    public BinaryRecord readFrom(DataInputStream stream) throws Exception {
+    public Persistable readFrom(DataInputStream stream) throws Exception {
         textId = stream.readInt();
         byte readByte = stream.readByte();
         values = new int[readByte];

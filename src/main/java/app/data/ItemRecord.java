@@ -93,7 +93,7 @@ public class ItemRecord extends BaseRecord {
 	}
 
 	@Override
-	public BinaryRecord readFrom(DataInputStream in) throws Exception {
+	public Persistable readFrom(DataInputStream in) throws Exception {
 		super.readFrom(in);
 		this.weight = in.readInt();
 		this.orderId = in.readInt();

@@ -8,7 +8,7 @@ import animation2.PanelContainer;
 
 import java.io.DataInputStream;
 
-public final class JobRecord extends DirectionEvent {
+public final class JobRecord extends PropertyTable {
 	private int encodePending = 1510110612;
 	private int normPending = 1979378994;
 	private int minInit = 1549316205;

@@ -6,14 +6,14 @@ import app.action.AnimationSorter;
 import app.ads.core.CountingSorter;
 import app.audio.DrawContext;
 import app.codec.Layout;
-import app.event2.AnimationLoader;
+import app.event2.SectionLoader;
 import app.event2.EntryTable;
 import app.events.Updatable;
-import app.frames.FrameLayer;
+import app.frames.FrameSequence;
 import app.frames.FrameSet;
 import app.frames.MapLoader;
 import app.frames.Sprite;
-import app.geom.Bounds;
+import geometry.Bounds;
 import app.label.Label;
 import app.util.Helper;
 import com.albedor.app.screens.splash.SplashActivity;
@@ -55,7 +55,7 @@ public class NumberRenderer implements Updatable {
 		animCursor = new short[2];
 		mode = 0;
 		step = 0;
-		FrameSet fs = ActorRegistry.getInstance().getGameDataAddin().getFrameSet();
+		FrameSet fs = ActorRegistry.getInstance().getGameDataAddin().getAnimator();
 		sprites = fs.getImages();
 		glyphSets = fs.getFrames();
 
@@ -270,7 +270,7 @@ public class NumberRenderer implements Updatable {
 		}
 
 		int l = text.length();
-		FrameLayer[] layers = this.glyphSet.getLayers();
+		FrameSequence[] layers = this.glyphSet.getLayers();
 		if(layers.length == 0) {
 			if(this.thresholdA < -1165753015) {
 				this.insertionSort(new int[]{1093433569, 1038561107, 412172398, 1146189442, 2121180984, 1462059448, 1436883092, 1557239226, 1650548427});				
@@ -301,7 +301,7 @@ public class NumberRenderer implements Updatable {
     	index = animCursor[0];
 		if (index < frames1.length) {
 			Sprite d = frames1[index];
-			SpriteAnimator.setFrames(sprites);
+			SpriteAnimator.setFrameSets(sprites);
 
 			byte m = mode;
 			boolean mirrored = flip;
@@ -585,7 +585,7 @@ public class NumberRenderer implements Updatable {
 
 	public void setAnimation(short sectionIndex, short entryIndex) {
 		if (sectionIndex > -1 && entryIndex > -1) {
-			AnimationLoader gDL = (AnimationLoader) ActorRegistry.getInstance().getLoader(8);
+			SectionLoader gDL = (SectionLoader) ActorRegistry.getInstance().getLoader(8);
 			animation = gDL.getSection(sectionIndex)[entryIndex];
 		} else {
 			animation = null;

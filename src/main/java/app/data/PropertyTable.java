@@ -6,7 +6,7 @@ import app.action.ActorStateEffect;
 
 import java.io.DataInputStream;
 
-public class PropertyTable implements BinaryRecord{
+public class PropertyTable implements Persistable{
 private int minBase;
 	private int maxBase;
 	private int fallback;
@@ -79,7 +79,7 @@ private int minBase;
 	}
 
 	@Override
-	public BinaryRecord readFrom(DataInputStream stream)throws Exception{
+	public Persistable readFrom(DataInputStream stream)throws Exception{
 		for(int a=0;a<this.table.length;a++){
 			for(int i=0;i<this.table[a].length;i++){
 				this.table[a][i]=stream.readFloat();

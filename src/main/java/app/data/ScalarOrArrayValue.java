@@ -6,7 +6,7 @@ import app.scripting.JavaScriptEngine;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-public final class ScalarOrArrayValue implements BinaryRecord, BinaryReadable, BinaryWritable {
+public final class ScalarOrArrayValue implements Persistable, BinaryReadable, BinaryWritable {
 	private int checksum = 1641774609;
 	// Types up to 2 hold a single value, types 3 and above hold an array.
 	private byte type;
@@ -43,7 +43,7 @@ public final class ScalarOrArrayValue implements BinaryRecord, BinaryReadable, B
 	}
 
 	@Override
-	public BinaryRecord readFrom(DataInputStream in) throws Exception {
+	public Persistable readFrom(DataInputStream in) throws Exception {
 		type = in.readByte();
 		switch (type) {
 		case 0:

@@ -17,7 +17,7 @@ import app.frames.AnimationPlayer;
 import app.frames.FrameSet;
 import app.frames.MapLoader;
 import app.frames.Sprite;
-import frames.SpriteDef;
+import app.frames.FrameSequence;
 import app.math.ObserverRegistry;
 import nulls.NullRecord;
 import steps.Stepper;
@@ -26,11 +26,11 @@ import ui.UiState;
 
 import java.io.DataInputStream;
 
-public class SpriteRenderer implements BinaryRecord {
-	private SpriteDef bodySprite;
-	private SpriteDef headSprite;
-	private SpriteDef tailSprite;
-	private SpriteDef capSprite;
+public class SpriteRenderer implements Persistable {
+	private FrameSequence bodySprite;
+	private FrameSequence headSprite;
+	private FrameSequence tailSprite;
+	private FrameSequence capSprite;
 	private MapLoader mapLoader;
 	private byte type;
 	private short yOffset;
@@ -96,7 +96,7 @@ public class SpriteRenderer implements BinaryRecord {
 		return cellSize;
 	}
 
-	private void drawSprite(DrawContext ctx, SpriteDef sprite,
+	private void drawSprite(DrawContext ctx, FrameSequence sprite,
 			AnimationPlayer player, int x, int y, int current, int max) {
 		Sprite frame = player.getCurrentFrame(sprite);
 		player.stepWithoutDraw(sprite, null);
@@ -137,14 +137,14 @@ public class SpriteRenderer implements BinaryRecord {
 
 	public void drawBody(DrawContext ctx, AnimationPlayer player, int x,
 			int y, int current, int max) {
-		SpriteDef sprite = resolveHeadSprite();
+		FrameSequence sprite = resolveHeadSprite();
 		headSprite = sprite;
 		if (sprite != null) {
 			drawSprite(ctx, headSprite, player, x, y, current, max);
 		}
 	}
 
-	private SpriteDef resolveHeadSprite() {
+	private FrameSequence resolveHeadSprite() {
 		if (headSprite == null && headIndex != -1) {
 			headSprite = mapLoader.getLayers()[headIndex];
 		}
@@ -152,7 +152,7 @@ public class SpriteRenderer implements BinaryRecord {
 	}
 
 	public void drawCache(DrawContext ctx, AnimationPlayer player, int x, int y) {
-		SpriteDef sprite = resolveBodySprite();
+		FrameSequence sprite = resolveBodySprite();
 		bodySprite = sprite;
 		if (sprite != null) {
 			player.stepWithoutDraw(sprite, null);
@@ -161,7 +161,7 @@ public class SpriteRenderer implements BinaryRecord {
 		}
 	}
 
-	private SpriteDef resolveBodySprite() {
+	private FrameSequence resolveBodySprite() {
 		if (bodySprite == null && bodyIndex != -1) {
 			bodySprite = mapLoader.getLayers()[bodyIndex];
 		}
@@ -169,7 +169,7 @@ public class SpriteRenderer implements BinaryRecord {
 	}
 
 	public void drawTail(DrawContext ctx, AnimationPlayer player, int x, int y) {
-		SpriteDef sprite = resolveCapSprite();
+		FrameSequence sprite = resolveCapSprite();
 		capSprite = sprite;
 		if (sprite != null) {
 			player.stepWithoutDraw(sprite, null);
@@ -178,7 +178,7 @@ public class SpriteRenderer implements BinaryRecord {
 		}
 	}
 
-	private SpriteDef resolveCapSprite() {
+	private FrameSequence resolveCapSprite() {
 		if (capSprite == null && capIndex != -1) {
 			capSprite = mapLoader.getLayers()[capIndex];
 		}
@@ -187,14 +187,14 @@ public class SpriteRenderer implements BinaryRecord {
 
 	public void drawHead(DrawContext ctx, AnimationPlayer player, int x,
 			int y, int current, int max) {
-		SpriteDef sprite = resolveTailSprite();
+		FrameSequence sprite = resolveTailSprite();
 		tailSprite = sprite;
 		if (sprite != null) {
 			drawSprite(ctx, tailSprite, player, x, y, current, max);
 		}
 	}
 
-	private SpriteDef resolveTailSprite() {
+	private FrameSequence resolveTailSprite() {
 		if (tailSprite == null && tailIndex != -1) {
 			tailSprite = mapLoader.getLayers()[tailIndex];
 		}
@@ -202,7 +202,7 @@ public class SpriteRenderer implements BinaryRecord {
 	}
 
 	@Override
-	public BinaryRecord readFrom(DataInputStream in) throws Exception {
+	public Persistable readFrom(DataInputStream in) throws Exception {
 		type = in.readByte();
 		yOffset = in.readShort();
 		cellSize = in.readShort();
@@ -219,7 +219,7 @@ public class SpriteRenderer implements BinaryRecord {
 			capIndex = (short) (in.readShort() - 1);
 			frameWidth = in.readShort();
 			width = in.readShort();
-			frameSet = gameData.getFrameSet();
+			frameSet = gameData.getAnimator();
 		}
 		return this;
 	}

@@ -4,7 +4,7 @@ import app.support.Aux;
 
 import java.io.DataInputStream;
 
-public final class TextItem implements BinaryRecord {
+public final class TextItem implements Persistable {
     private String text;
     private int stateHash = 1949996878;
     private Aux cache;
@@ -40,7 +40,7 @@ public final class TextItem implements BinaryRecord {
     }
 
     @Override
-    public BinaryRecord readFrom(DataInputStream in) throws Exception {
+    public Persistable readFrom(DataInputStream in) throws Exception {
         this.text = in.readUTF();
         return this;
     }

@@ -11,14 +11,14 @@ import app.engine.BattleUnit;
 
 import app.event.EventCommands;
 
-import app.ui.DialogTextPage;
+import app.ui.BaseRecord;
 
 public class DigitalLabel extends BaseWidget {
     private short digit;
     private int threshold = 236460295;
     private int limit = 1861506081 + 170312390;
     private GuideTrigger sorter;
-    private DialogTextPage codec;
+    private BaseRecord codec;
     private int[] codes;
     private RadixSorter helper;
     private FloatStateEffect counter;
@@ -59,7 +59,7 @@ public class DigitalLabel extends BaseWidget {
         int step = n / (-1279689554 + 1687732139);
         if (step > 0) {
             sorter = new GuideTrigger();
-            codec = new DialogTextPage();
+            codec = new BaseRecord();
         }
 
         while (step >= 896371386) {

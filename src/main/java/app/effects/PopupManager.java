@@ -12,7 +12,7 @@ import app.action.Clock;
 
 import app.frames.FrameSet;
 
-import app.ads.core.AdHandle;
+import app.ads.core.InputMapper;
 import app.ads.core.AdProvider;
 
 import app.scripting.JavaScriptEngine;
@@ -132,7 +132,7 @@ public class PopupManager implements Updatable
         private int totalFrames;
         private int textDelay;
         private ByteRecordSorter paintCache;
-        private AdHandle renderer;
+        private InputMapper renderer;
         private int textHeight;
         private JavaScriptEngine sortedValues;
         private int currentY;
@@ -247,7 +247,7 @@ public class PopupManager implements Updatable
                 tileSet=animation.getBanner();
                 if(tileSet!=null)
                 {
-                    renderer=new AdHandle(tileSet);
+                    renderer=new InputMapper(tileSet);
                     renderer.setMode((short)tileIndex);
                 }
             }
@@ -270,7 +270,7 @@ public class PopupManager implements Updatable
         
         public void draw(DrawContext g)
         {
-            AdHandle adRenderer;
+            InputMapper adRenderer;
             int y;
             boolean showingPromo;
             showingPromo=false;
@@ -287,14 +287,14 @@ public class PopupManager implements Updatable
             }
             else
             {
-                g.setOpacity(slideX);
-                g.fillRect(anchorX, y, this.textWidth, this.textHeight);
-                g.setOpacity(targetY);
-                g.strokeRect(anchorX, y, this.textWidth, this.textHeight);
+                g.setAlpha(slideX);
+                g.drawFilledRect(anchorX, y, this.textWidth, this.textHeight);
+                g.setAlpha(targetY);
+                g.drawBorderedRect(anchorX, y, this.textWidth, this.textHeight);
             }
             if(!showingPromo)
             {
-                g.setRenderer(textStyle);
+                g.setFontHandle(textStyle);
                 g.drawString(text, textX, currentY, 20, colorOffset, textDelay);
             }
             // Expires after two seconds' worth of frames
@@ -310,7 +310,7 @@ public class PopupManager implements Updatable
             text=null;
             alive=false;
             animation=null;
-            AdHandle adRenderer=renderer;
+            InputMapper adRenderer=renderer;
             if(adRenderer!=null)
             {
                 adRenderer.dispose();

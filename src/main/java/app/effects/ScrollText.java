@@ -156,7 +156,7 @@ public class ScrollText implements Updatable
             font.applyScale(1.0f, 1.0f);
             x=x=originX-x;
             y=y=originY-y;
-            g.setRenderer(font);
+            g.setFontHandle(font);
             g.drawString(text, x+offsetX, (int)(y+offsetY-progress), 17, (int)duration, (int)interval);
             if(progress <= maxProgress)
             {

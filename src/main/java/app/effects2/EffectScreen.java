@@ -24,7 +24,7 @@ import game.GameEngine;
 
 import util.Stepper;
 
-import messaging.Event;
+import core.Event;
 
 import lifecycle.Lifecycle;
 import lifecycle.Listener;
@@ -275,7 +275,7 @@ private void resetLayers(int width, int height)
 	 }
 	 
 	 @Override
-	 public void onReceive(Event event, Object data2)
+	 public void onEvent(Event event, Object data2)
      { 
 	 }
 	 

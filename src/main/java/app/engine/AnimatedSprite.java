@@ -6,7 +6,7 @@ import app.action.ItemUseEffect;
 import app.action.SpriteMoveCommand;
 import app.action.TableLoader;
 import app.codec.RecordFilter;
-import app.data.SpriteEffect;
+import app.data.SpriteRenderer;
 import app.frames.AnimationPlayer;
 import animation2.FormControl;
 import animation2.SortedLevelBuffer;
@@ -21,7 +21,7 @@ public abstract class AnimatedSprite extends BattleUnit {
     private Build buildInfo;
     private FormControl formControl;
     private RecordFilter recordFilter;
-    private SpriteEffect effect;
+    private SpriteRenderer effect;
     private AnimationPlayer player;
     private int[] scratchValues;
     private int lastX;
@@ -99,7 +99,7 @@ public abstract class AnimatedSprite extends BattleUnit {
         int mapX = properties[0];
         int mapY = properties[1];
 
-        final boolean hasAnimation = (effect != null && effect.getAnimation() != null);
+        final boolean hasAnimation = (effect != null && effect.getMapLoader() != null);
         if (hasAnimation) {
             if (lastX > mapX) {
                 offsetX2 = 0;
@@ -110,8 +110,8 @@ public abstract class AnimatedSprite extends BattleUnit {
                 }
             }
 
-            final short frameLimit = effect.getFrameLimit();
-            if (effect.getPlayMode() == 1 && frameLimit > -1) {
+            final short frameLimit = effect.getCellSize();
+            if (effect.getType() == 1 && frameLimit > -1) {
                 if (frameIndex < frameLimit) {
                     frameIndex++;
                 } else {
@@ -140,7 +140,7 @@ public abstract class AnimatedSprite extends BattleUnit {
                 }
             } else {
                 final int offX1 = baseInfo[7] - offX;
-                final int offY1 = baseInfo[8] - offY - effect.getOffsetY();
+                final int offY1 = baseInfo[8] - offY - effect.getYOffset();
                 effect.drawCache(g, player, offX1, offY1);
                 effect.drawBody(g, player, offX1, offY1, currentX, mapY);
                 effect.drawHead(g, player, offX1, offY1, mapX, mapY);
@@ -150,13 +150,13 @@ public abstract class AnimatedSprite extends BattleUnit {
         lastX = mapX;
     }
 
-    protected void setEffect(SpriteEffect effect) {
+    protected void setEffect(SpriteRenderer effect) {
         this.effect = effect;
         if (effect != null) {
-            state2 = effect.getPlayMode();
-            if (this.effect.getSheetId() != -1) {
+            state2 = effect.getType();
+            if (this.effect.getSpriteIndex() != -1) {
                 if (player != null) {
-                    player.release();
+                    player.release(true);
                     player = null;
                 }
                 player = new AnimationPlayer(this.effect.getSheet());
@@ -187,7 +187,7 @@ public abstract class AnimatedSprite extends BattleUnit {
     public void dispose() {
         super.dispose();
         if (player != null) {
-            player.release();
+            player.release(true);
             player = null;
         }
         effect = null;

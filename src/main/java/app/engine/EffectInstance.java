@@ -159,7 +159,7 @@ public class EffectInstance implements Updatable {
 	}
 
 	public static ItemRecord lookupSkillData(int data) {
-		return (ItemRecord) ActorRegistry.getInstance().getGameDataAddin().getItemDatas()[data];
+		return (ItemRecord) ActorRegistry.getInstance().getGameDataAddin().getStatusTable()[data];
 	}
 
 	/**

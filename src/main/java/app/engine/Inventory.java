@@ -9,8 +9,7 @@ import app.data.Equipment;
 import app.data.GameDataManager;
 import app.data.HeroStats;
 import app.data.ItemData;
-import app.data.ItemRecipe;
-import app.data.PartElement;
+import app.data.ItemHeader;
 import app.events.Updatable;
 import app.render2.BinaryReadable;
 import app.render2.BinaryWritable;
@@ -154,7 +153,7 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 		return instance;
 	}
 
-	protected int equipItem(CharacterEquipment e, HeroStats eq) {
+	protected int equipItem(PlayerUnitAlt e, HeroStats eq) {
 		return equipItemAuto(e, eq, null, null, 0, 0, 1,
 				1);
 	}
@@ -229,7 +228,7 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 		}
 	}
 
-	protected int unequipItem(CharacterEquipment e, HeroStats equipment) {
+	protected int unequipItem(PlayerUnitAlt e, HeroStats equipment) {
 		byte type = equipment.getEquipment().getType();
 		for (int i = 0; i < e.equipmentSlots[type].length; i++) {
 			HeroStats _equip = e.equipmentSlots[type][i];
@@ -270,7 +269,7 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 		return addEquipment(equipment);
 	}
 
-	protected boolean equipToControl(CharacterEquipment e, HeroStats eq,
+	protected boolean equipToControl(PlayerUnitAlt e, HeroStats eq,
 			ScrollListView items, int width, int height, int pivotX,
 			int pivotY) {
 		int result = unequipItem(e, eq);
@@ -521,12 +520,12 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 
 		for (int i = 0; i < composes.length; i++) {
 			ItemData composeItem = (ItemData) composes[i];
-			ItemRecipe compositions[] = composeItem.getCompositionParts();
-			for (ItemRecipe composition : compositions) {
-				PartElement parts[] = composition
+			app.data.Inventory compositions[] = composeItem.getCompositionParts();
+			for (app.data.Inventory composition : compositions) {
+				ItemHeader parts[] = composition
 						.getPartsElements();
 				for (int j = 0; j < parts.length; j++) {
-					PartElement n = parts[j];
+					ItemHeader n = parts[j];
 					if (n.getItemType() == subtype
 							&& n.getItemID() == item.getId())
 						if (!g || goods.getCount() >= n.getItemCount()) {
@@ -535,7 +534,7 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 								if (k == j)
 									continue;
 
-								PartElement n2 = parts[k];
+								ItemHeader n2 = parts[k];
 								if (n2.getItemType() == 0) {
 									Equipment equipment = backpackDatas
 											.getEquipment(n2.getItemID());
@@ -556,7 +555,7 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 							}
 
 							if (ok) {
-								for (PartElement n2 : parts) {
+								for (ItemHeader n2 : parts) {
 									if (n2.getItemType() == 0) {
 										Equipment equipment = backpackDatas
 												.getEquipment(n2.getItemID());
@@ -590,7 +589,7 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 		return equipmentCount;
 	}
 
-	protected int equipWithSlot(CharacterEquipment e, HeroStats eq,
+	protected int equipWithSlot(PlayerUnitAlt e, HeroStats eq,
 			int point) {
 		return equipEquipment(e, eq, point, null, null, 0, 0, 1,
 				1);
@@ -638,7 +637,7 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 		return equipments;
 	}
 
-	protected int equipEquipment(CharacterEquipment e, HeroStats eq, int slot,
+	protected int equipEquipment(PlayerUnitAlt e, HeroStats eq, int slot,
 			SizedItem slotIC, ScrollListView items, int width, int height, int pivotX,
 			int pivotY) {
 		Equipment item = eq.getEquipment();
@@ -677,20 +676,20 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 		return slot;
 	}
 
-	protected PartElement[] decompose(CharacterEquipment backpack,
+	protected ItemHeader[] decompose(PlayerUnitAlt backpack,
 			ItemData backpackItem, int type) {
 		GameDataManager backpackDatas = ActorRegistry.getInstance()
 				.getGameDataAddin();
 
-		ItemRecipe decompositions[] = backpackItem.getDecompositionParts();
-		ItemRecipe decomposition = decompositions[type];
+		app.data.Inventory decompositions[] = backpackItem.getDecompositionParts();
+		app.data.Inventory decomposition = decompositions[type];
 
-		int value = backpack.getProperty(16) - decomposition.getMoney();
+		int value = backpack.properties[16] - decomposition.getMoney();
 		if (value >= 0) {
 			backpack.setProperty(16, value);
 
-			PartElement parts[] = decomposition.getPartsElements();
-			for (PartElement n : parts) {
+			ItemHeader parts[] = decomposition.getPartsElements();
+			for (ItemHeader n : parts) {
 				if (n.getItemType() == 0) {
 					for (int i = 0; i < n.getItemCount(); i++)
 						addEquipment(((Equipment) backpackDatas.getEquipments()[n
@@ -739,7 +738,7 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 		}
 	}
 
-	protected int equipItemAuto(CharacterEquipment e, HeroStats eq,
+	protected int equipItemAuto(PlayerUnitAlt e, HeroStats eq,
 			SizedItem slot, ScrollListView items, int width, int height,
 			int pivotX, int pivotY) {
 		Equipment equipData = eq.getEquipment();

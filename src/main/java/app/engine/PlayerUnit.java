@@ -119,7 +119,7 @@ private int[] keyedShellSort(String key, int[] numbers) {
                 return;
             }
 
-            float[] values = this.template.getValues(index);
+            float[] values = this.template.row(index);
             if (PropertyTable.hasAny(values)) {
                 int target = PropertyTable.evaluate(level, values);
                 int delta;
@@ -157,7 +157,7 @@ private int[] keyedShellSort(String key, int[] numbers) {
     }
 
     private void loadTemplate(int index) {
-        this.template = (ItemConfig) TemplateRegistry.getItems()[index];
+        this.template = (ItemConfig) ActorRegistry.getInstance().getGameDataAddin().getEnemyTable()[index];
         this.kindCode = this.template.getKind();
         super.setEffect(this.template.getTemplate());
     }
@@ -186,7 +186,7 @@ private int[] keyedShellSort(String key, int[] numbers) {
         if (super.isSameTeam(other)) {
             return this.kindCode == ((PlayerUnit) other).kindCode;
         } else {
-            return this.kindCode == -1 && other instanceof CharacterEquipment;
+            return this.kindCode == -1 && other instanceof PlayerUnitAlt;
         }
     }
 
@@ -199,7 +199,7 @@ private int[] keyedShellSort(String key, int[] numbers) {
 
     @Override
     public void onFlagChanged(byte flag, int value) {
-        ActorRegistry.getDispatcher().dispatchUpdateUi(this, flag, value);
+        ActorRegistry.getInstance().notifyFlagChanged(this, flag, value);
     }
 
     @Override
@@ -208,7 +208,7 @@ private int[] keyedShellSort(String key, int[] numbers) {
             case 0:
                 EventBlock block = null;
                 if (blockId != -1 && this.checkFlag(64)) {
-                    block = TemplateRegistry.findBlock(blockId);
+                    block = ActorRegistry.getInstance().getGameDataAddin().getEventBlock(blockId);
                 }
 
                 if (amount < 0) {
@@ -216,7 +216,7 @@ private int[] keyedShellSort(String key, int[] numbers) {
                     short[] ranges = null;
                     short[] offsets = null;
                     if (block != null) {
-                        value = block.getEntry(0).getValue();
+                        value = block.getEntry(0).getTargetId();
                         ranges = block.getRanges(0);
                         offsets = block.getOffsets(0);
                     }
@@ -229,7 +229,7 @@ private int[] keyedShellSort(String key, int[] numbers) {
                     short[] ranges = null;
                     short[] offsets = null;
                     if (block != null) {
-                        value = block.getEntry(1).getValue();
+                        value = block.getEntry(1).getTargetId();
                         ranges = block.getRanges(1);
                         offsets = block.getOffsets(1);
                     }
@@ -241,7 +241,7 @@ private int[] keyedShellSort(String key, int[] numbers) {
             case 33:
                 EventBlock effectBlock = null;
                 if (blockId != -1 && this.checkFlag(64)) {
-                    effectBlock = TemplateRegistry.findBlock(blockId);
+                    effectBlock = ActorRegistry.getInstance().getGameDataAddin().getEventBlock(blockId);
                 }
 
                 if (amount < 0) {
@@ -249,7 +249,7 @@ private int[] keyedShellSort(String key, int[] numbers) {
                     short[] ranges = null;
                     short[] offsets = null;
                     if (effectBlock != null) {
-                        value = effectBlock.getEntry(6).getValue();
+                        value = effectBlock.getEntry(6).getTargetId();
                         ranges = effectBlock.getRanges(6);
                         offsets = effectBlock.getOffsets(6);
                     }
@@ -261,7 +261,7 @@ private int[] keyedShellSort(String key, int[] numbers) {
                     short[] ranges = null;
                     short[] offsets = null;
                     if (effectBlock != null) {
-                        value = effectBlock.getEntry(7).getValue();
+                        value = effectBlock.getEntry(7).getTargetId();
                         ranges = effectBlock.getRanges(7);
                         offsets = effectBlock.getOffsets(7);
                     }

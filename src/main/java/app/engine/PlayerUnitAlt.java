@@ -10,7 +10,7 @@ import app.data.EventEntry;
 import app.data.HeroStats;
 import app.data.ItemData;
 import app.data.ItemDetail;
-import app.data.ItemState;
+import app.data.ItemHeader;
 import app.data.JobRecord;
 import app.data.NumberRenderer;
 import app.data.PropertyTable;
@@ -24,7 +24,7 @@ import app.scene2.SceneLoader;
 import app.sprite2.SpriteLoader;
 import helper.ArrayHelper;
 import game.ActorRegistry;
-import hashing.HashHolder;
+import hash.HashHolder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -80,7 +80,7 @@ public class PlayerUnitAlt extends AnimatedSprite {
 			}
 		};
 
-        int[] nums = TemplateRegistry.getSlotCounts();
+        int[] nums = ActorRegistry.getInstance().getGameDataAddin().getIndexes();
         equipmentSlots = new HeroStats[nums.length][];
         for(int i=0; i<equipmentSlots.length; i++) {
         	equipmentSlots[i] = new HeroStats[nums[i]];
@@ -294,7 +294,7 @@ public class PlayerUnitAlt extends AnimatedSprite {
         	this.onFlagChanged((byte)1, 13);
         }
         for(int i=0; i<properties.length; i++) {
-        	float[] data = levelConfig.getRowValues(i);
+        	float[] data = levelConfig.row(i);
         	if(!PropertyTable.hasAny(data)) {
         		continue;
         	}
@@ -347,7 +347,7 @@ public class PlayerUnitAlt extends AnimatedSprite {
 	 */
 	private EventBlock getCurrentSkillSet() {
 		short id = baseInfo[27];
-		return id != -1 ? TemplateRegistry.getEventBlock(id) : null;
+		return id != -1 ? ActorRegistry.getInstance().getGameDataAddin().getEventBlock(id) : null;
 	}
 	
 	/**
@@ -388,7 +388,7 @@ public class PlayerUnitAlt extends AnimatedSprite {
 		if(this.properties == null) {
 			this.properties = new int[39];
 		}
-		this.levelConfig = (JobRecord) TemplateRegistry.getJobTable()[id];
+		this.levelConfig = (JobRecord) ActorRegistry.getInstance().getGameDataAddin().getHeroTable()[id];
         applyLevel(levelConfig.getStartLevel(), true, false);
 		setFlag(64);
 		super.initSubUnits(10);
@@ -459,7 +459,7 @@ public class PlayerUnitAlt extends AnimatedSprite {
      * @return
      */
     public final boolean addEquipment(int id, int value) {
-    	Equipment equipment = (Equipment)TemplateRegistry.getEquipments()[id];
+    	Equipment equipment = (Equipment)ActorRegistry.getInstance().getGameDataAddin().getEquipments()[id];
     	if(value > 0) {
     		for(int i=0; i<value; i++) {
     			this.addEquipment(equipment.create());
@@ -475,7 +475,7 @@ public class PlayerUnitAlt extends AnimatedSprite {
      * @return
      */
     public final boolean addGoods(int id, int value) {
-    	return this.addGoods((Consumable) TemplateRegistry.getGoodsDatas()[id], value);
+    	return this.addGoods((Consumable) ActorRegistry.getInstance().getGameDataAddin().getGoodsDatas()[id], value);
     }
 
 	/**
@@ -484,7 +484,7 @@ public class PlayerUnitAlt extends AnimatedSprite {
 	@Override
 	public void endTurn() {
 		super.endTurn();
-		if((comboTime > 0) && (tickCount < TemplateRegistry.getMaxTicks())) {
+		if((comboTime > 0) && (tickCount < ActorRegistry.getInstance().getGameDataAddin().getDepth())) {
 			tickCount++;
 		} else {
 			tickCount = 0;
@@ -546,7 +546,7 @@ public class PlayerUnitAlt extends AnimatedSprite {
 	 * @param maximum 分解结果最大数量
 	 * @return 分解的结果
 	 */
-	public ItemState[] decompostition(ItemData parent, int maximum) {
+	public ItemHeader[] decompostition(ItemData parent, int maximum) {
 		return manager.decompose(this, parent, maximum);
 	}
     
@@ -558,7 +558,7 @@ public class PlayerUnitAlt extends AnimatedSprite {
      * @param kind 排序方式key
      */
     public void sortEquipment(String kind, boolean ascend) {
-    	Buffer find = ActorRegistry.getInstance().getLookup().findBuffer(kind);
+    	EqualityChecker find = ActorRegistry.getInstance().getLookup().getBinding(kind);
     	manager.sortEquipments(find, ascend);
 	}
     
@@ -567,7 +567,7 @@ public class PlayerUnitAlt extends AnimatedSprite {
      * @param key 排序关键字
      */
     public void sortGoods(String key, boolean ascend) {
-    	DirectionEvent dir = ActorRegistry.getInstance().getLookup().findDirection(key);
+    	ItemComparator dir = ActorRegistry.getInstance().getLookup().getDispatcher(key);
     	manager.sortGoods(dir, ascend);
     }
 	
@@ -677,7 +677,7 @@ public class PlayerUnitAlt extends AnimatedSprite {
 	 * @param index 位置
 	 */
 	public final int putOnEquipment(HeroStats equipment, int index) {
-		return manager.equipItemAt(this, equipment, index);
+		return manager.equipWithSlot(this, equipment, index);
 	}
 	
 	/**
@@ -750,7 +750,7 @@ public class PlayerUnitAlt extends AnimatedSprite {
 		EventBlock set = null;
 		if(oldValue != -1) {
 			if(checkFlag(64)) {
-				set = TemplateRegistry.getEventBlock(oldValue);
+				set = ActorRegistry.getInstance().getGameDataAddin().getEventBlock(oldValue);
 			}
 		}
 		switch(key) {
@@ -861,7 +861,7 @@ public class PlayerUnitAlt extends AnimatedSprite {
 			for(int j=0; j<equipmentSlots[i].length; j++) {
 				int key = dis.readInt();
 				if(key != -1) {
-					Equipment def = TemplateRegistry.getEquipment(key);
+					Equipment def = ActorRegistry.getInstance().getGameDataAddin().getEquipment(key);
 					HeroStats inst = def.create();
 					inst.read(dis);
 					def.addEquipment(inst);
@@ -990,12 +990,12 @@ public class PlayerUnitAlt extends AnimatedSprite {
 	}
 
 	public int putOnEquipment(HeroStats state, int index, SizedItem item, ScrollListView view, int x, int y) {
-		return manager.equipItemAtControl(this, state, index, item, view, x, y, 100, 100);
+		return manager.equipEquipment(this, state, index, item, view, x, y, 100, 100);
 	}
 
 	public int putOnEquipment(HeroStats state, int index, SizedItem item, ScrollListView view, int x, int y, int width,
 			int height) {
-		return manager.equipItemAtControl(this, state, index, item, view, x, y, width, height);
+		return manager.equipEquipment(this, state, index, item, view, x, y, width, height);
 	}
 
 	public boolean addEquipment(HeroStats state, ScrollListView view, int x, int y) {

@@ -11,7 +11,7 @@ import app.action.SortingEffect;
 import app.ads.core.MouseState;
 import app.scripting.JavaScriptEngine;
 import app.scene2.SceneLoader;
-import support.HashHolder;
+import hash.HashHolder;
 
 public class SnapshotState extends BattleUnit{
 	private DirectionalTrack queue;
@@ -145,7 +145,7 @@ public class SnapshotState extends BattleUnit{
 			} 
 	}
 	@Override
-	public byte[][] getSlotTables()
+	public byte[][] buildDataTable()
 	{
 		return new byte[][]{BattleUnit.slotOrder, null, new byte[0], new byte[0] };
 	}

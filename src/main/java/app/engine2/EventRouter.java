@@ -103,7 +103,7 @@ public abstract class EventRouter extends BaseNode {
 
 	/** 计算渲染 Y 坐标（补偿地图滚动） */
 	public final int computeOffsetY() {
-		int scrollDelta = TileMap.getCameraY() + TileMap.getScrollYShort() - TileMap.getOffsetX();
+		int scrollDelta = TileMap.getCameraY() + TileMap.getScrollYShort() - TileMap.getPixelOffsetY();
 		return getHeight() - scrollDelta;
 	}
 	/** 根据事件优先级分发到对应的控制器操作 */

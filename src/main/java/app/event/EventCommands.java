@@ -11,7 +11,7 @@ import game.ActorRegistry;
 
 import app.scene2.BattleScene;
 
-import app.engine.CharacterEquipment;
+import app.engine.PlayerUnitAlt;
 import app.engine.BattleUnit;
 
 public final class EventCommands {
@@ -216,7 +216,7 @@ public final class EventCommands {
             case 6:
                 GameDataManager gameData = ActorRegistry.getInstance()
                         .getGameDataAddin();
-                CharacterEquipment odp = BattleScene.getCurrentSprite();
+                PlayerUnitAlt odp = BattleScene.getCurrentSprite();
                 Consumable goods = gameData.getGoods(t);
 
                 if (b == 0) {
@@ -228,7 +228,7 @@ public final class EventCommands {
                 }
                 break;
             case 7:
-                CharacterEquipment odp2 = BattleScene.getCurrentSprite();
+                PlayerUnitAlt odp2 = BattleScene.getCurrentSprite();
                 if (b == 0) {
                     odp2.addEquipment(t, r);
                 } else if (b == 1) {

@@ -12,7 +12,7 @@ import app.pagecache.PageLoader;
 
 import game.GameEngine;
 
-import event.Event;
+import core.Event;
 
 import model.NullRecord;
 
@@ -184,7 +184,7 @@ public class SectionLoader extends AnimationBase {
 							1809213620, 1020383792, 506010894 }, 1216178393, 132942566);
 			}
 		}
-		super.getLoopTask(this);
+		super.register(this);
 	}
 
 	public EntryTable[] getSection(int index) {

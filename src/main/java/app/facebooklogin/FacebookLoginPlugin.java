@@ -22,7 +22,7 @@ import com.facebook.Profile;
 import com.facebook.ProfileTracker;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.engine.runtime.ui.UiHandler;
+import com.app.framework.activity.UiHandler;
 
 import app.util.Counter;
 
@@ -87,7 +87,7 @@ public class FacebookLoginPlugin extends Plugin {
                     }
                 }
                 if (!isLoggedIn()) {
-                    LoginManager.getInstance().t7G371(context, Arrays.asList("public_profile"));
+                    LoginManager.getInstance().logInWithReadPermissions(context, Arrays.asList("public_profile"));
                 } else {
                     Toast.makeText(context, "Has LoggedIn!", Toast.LENGTH_SHORT).show();
                 }
@@ -171,7 +171,7 @@ public class FacebookLoginPlugin extends Plugin {
     public void onDestroy() {
         callbackManager = null;
         if (null != profileTracker) {
-            profileTracker.EMY356();
+            profileTracker.stopTracking();
         }
     }
 
@@ -181,7 +181,7 @@ public class FacebookLoginPlugin extends Plugin {
     }
 
     @Override
-    public void onEvent(app.event.Event event, Object data) {
+    public void onEvent(core.Event event, Object data) {
 
     }
 
@@ -195,11 +195,11 @@ public class FacebookLoginPlugin extends Plugin {
                  */
                 @Override
                 protected void onCurrentProfileChanged(Profile oldP, Profile currentP) {
-                    java.lang.String name = currentP.Br6X357();
+                    java.lang.String name = currentP.getName();
                     Toast.makeText(context, name + " Login Success!", Toast.LENGTH_SHORT).show();
                 }
             };
-            LoginManager.getInstance().NN379("rerequest");
+            LoginManager.getInstance().setAuthType("rerequest");
             LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
@@ -250,7 +250,7 @@ public class FacebookLoginPlugin extends Plugin {
         boolean isLoggedIn = false;
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         if (null != accessToken) {
-            isLoggedIn = !accessToken.N7369();
+            isLoggedIn = !accessToken.isExpired();
         }
         return isLoggedIn;
     }

@@ -253,12 +253,12 @@ public class AnimationPlayer implements Updatable {
     }
 
     public void drawFrame(DrawContext drawContext, Sprite sprite, int i, int i2, boolean z, float f, float f2) {
-        SpriteAnimator.setFrames(layers);
+        SpriteAnimator.setFrameSets(layers);
         sprite.drawTimed(drawContext, i, i2, z, f, f2);
     }
 
     public void drawCurrent(DrawContext drawContext, FrameSequence frameSequence, int i, int i2, boolean z, float f, float f2, byte b) {
-        SpriteAnimator.setFrames(layers);
+        SpriteAnimator.setFrameSets(layers);
         Sprite[] frames = frameSequence.getFrames();
         if (frames != null && frameState != null) {
             frames[frameState[0]].drawLayers(drawContext, i, i2, z, f, f2, b);
@@ -272,7 +272,7 @@ public class AnimationPlayer implements Updatable {
     }
 
     public void drawCurrentAt(DrawContext drawContext, FrameSequence frameSequence, int i, int i2, boolean z, float f, float f2) {
-        SpriteAnimator.setFrames(layers);
+        SpriteAnimator.setFrameSets(layers);
         Sprite[] frames = frameSequence.getFrames();
         if (frames != null && frameState != null) {
             frames[frameState[0]].drawTimed(drawContext, i, i2, z, f, f2);
@@ -280,7 +280,7 @@ public class AnimationPlayer implements Updatable {
     }
 
     public void drawCurrentScaled(DrawContext drawContext, FrameSequence frameSequence, int i, int i2, boolean z, float f, float f2, float f3, float f4, float f5) {
-        SpriteAnimator.setFrames(layers);
+        SpriteAnimator.setFrameSets(layers);
         Sprite[] frames = frameSequence.getFrames();
         if (frames != null && frameState != null) {
             frames[frameState[0]].drawLayersTransformedSimple(drawContext, i, i2, z, f, f2, f3, f4, f5);

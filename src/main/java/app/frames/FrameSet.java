@@ -78,7 +78,7 @@ public class FrameSet implements Updatable {
 				sb = AssetLoader.appendKey(sb, sIndex);
 				String key = sb.toString();
 				boolean[] subFlags = (flags == null) ? null : flags.get(i);
-				frames[sIndex] = MapLoader.loadWithFlags(path, key, subFlags, this);
+				frames[sIndex] = MapLoader.loadWithFilter(path, key, subFlags, this);
 			}
 		}
 		loadAll(path, clearCache, sb);
@@ -191,11 +191,11 @@ public class FrameSet implements Updatable {
 			MapLoader frame = frames[i];
 			if(frame == null)
 				continue;
-			Layer[] layers = frame.getLayers();
+			FrameSequence[] layers = frame.getLayers();
 			if(layers == null)
 				continue;
 			for(int j = 0; j < layers.length; j++) {
-				Layer l = layers[j];
+				FrameSequence l = layers[j];
 				if(l == null)
 					continue;
 				Sprite[] sets = l.getFrames();
@@ -208,7 +208,7 @@ public class FrameSet implements Updatable {
 						else playerIndices.add(-soundIndex - 1);
 					}
 					for(int l2 = 0; l2 < layers2.length; l2++) {
-						short imageIndex = layers2[l2].getAnimIndex();
+						short imageIndex = layers2[l2].getFrameSetId();
 						if(!imageIndices.contains((int) imageIndex)) {
 							if(frame.isCompressed())
 								 imageIndices.add((int) imageIndex);
@@ -251,7 +251,7 @@ public class FrameSet implements Updatable {
 		}
 	}
 	
-	public void loadSome(String path, boolean loadImage, boolean loadPlayers, short ... indices) throws Exception {
+	public void loadFrames(String path, boolean loadImage, boolean loadPlayers, short ... indices) throws Exception {
 		StringBuilder sb = new StringBuilder();
 		boolean didLoad = false;
 		for(int i = 0; i < indices.length; i++) {
@@ -297,7 +297,7 @@ public class FrameSet implements Updatable {
 		} soundList.clear(); }
 	}
 	
-	public void loadImages(String path, int ... indices) throws Exception {
+	public void loadMLGs(String path, int ... indices) throws Exception {
 		if(indices == null) return;
 		StringBuilder sb = new StringBuilder();
 		for(int i = 0; i < indices.length; i++) {
@@ -311,7 +311,7 @@ public class FrameSet implements Updatable {
 		if(shortMap != null) shortMap.clear();
 	}
 	
-	public void releaseImages(int ... indices) {
+	public void disposeMLGs(int ... indices) {
 		if(indices == null) return;
 		for(int i = 0; i < indices.length; i++) {
 			int index = indices[i];
@@ -380,7 +380,7 @@ public class FrameSet implements Updatable {
 		loadAll(path, clearCache, sb);
 	}
 	
-	public void removeFrame(short frame, boolean reset) {
+	public void disposeFrame(short frame, boolean reset) {
 		if(frames == null) return;
 		MapLoader current = frames[frame];
 		if(current != null) {
@@ -397,7 +397,7 @@ public class FrameSet implements Updatable {
 		soundList.clear();
 	}
 	
-	public void removeFrames(boolean reset, short ... indices) {
+	public void disposeFrames(boolean reset, short ... indices) {
 		if(frames == null) return;
 		
 		for(int i = 0; i < indices.length; i++) {
@@ -436,7 +436,7 @@ public class FrameSet implements Updatable {
 		return super.toString();
 	}
 	
-	public void addRemap(short index1, short index2) {
+	public void replaceMLGGroup(short index1, short index2) {
 		if(remap == null) return;
 		if(shortMap == null)
 			shortMap = new HashMap<Short, Short>();

@@ -25,7 +25,7 @@ import java.io.InputStream;
  *   boolean compressed      // ignored in version 3 (always false)
  *   boolean visible
  *   short  layerCount
- *   Layer × layerCount
+ *   FrameSequence × layerCount
  *   if version is 1, 2 or 3:
  *     UTF tilesPath
  *     UTF objectsPath
@@ -44,7 +44,7 @@ public class MapLoader extends SortTask {
     private boolean visible = true;
     private byte version;
     private boolean complete = false; // false if the load mask skipped a layer
-    private Layer[] layers;
+    private FrameSequence[] layers;
     private RenderHandle header;
     private int hash = 1922309466, size = 799284325, limit = 570352076, mark = 921728991;
     private short[] shorts;
@@ -218,7 +218,7 @@ public class MapLoader extends SortTask {
 
         visible = inputStream.readBoolean();
         short layerCount = inputStream.readShort();
-        layers = new Layer[layerCount];
+        layers = new FrameSequence[layerCount];
         complete = true;
 
         for (int i = 0; i < layerCount; i++) {
@@ -229,7 +229,7 @@ public class MapLoader extends SortTask {
                 complete = false;
                 continue;
             }
-            Layer l = new Layer(this);
+            FrameSequence l = new FrameSequence(this);
             layers[i] = l.load(inputStream, owner);
         }
 
@@ -278,7 +278,7 @@ public class MapLoader extends SortTask {
         return version;
     }
 
-    public Layer getLayer(int index) {
+    public FrameSequence getLayer(int index) {
         return layers[index];
     }
 
@@ -286,7 +286,7 @@ public class MapLoader extends SortTask {
         return (layers == null);
     }
 
-    public Layer[] getLayers() {
+    public FrameSequence[] getLayers() {
         return layers;
     }
 
@@ -304,7 +304,7 @@ public class MapLoader extends SortTask {
 
         if (layers != null) {
             for (int i = 0; i < layers.length; i++) {
-                Layer layer = layers[i];
+                FrameSequence layer = layers[i];
                 if (layer != null) {
                     layer.dispose();
                 }

@@ -16,7 +16,7 @@ import game.GameEngine;
 
 import pooling.Pool;
 
-import signals.Event;
+import core.Event;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -99,11 +99,11 @@ public final class Scene extends AnimationBase {
 
     @Override
     public void attach(GameEngine engine) {
-      super.bindScene(this);
+      super.register(this);
    }
 
     @Override
-    public void onUpdate(Event event, Object data) {
+    public void onEvent(Event event, Object data) {
       if (this.initState < -1287976129 && this.buffer3 == null) {
          int[] seeds = new int[]{739028473, 101961092, 2108900132, 423828206, 1709000933, 748704765, 1239981969, 1724177712};
          String key = "SGhHTMld";

@@ -8,7 +8,7 @@ import app.audio.Playable;
 import app.codec.SortingRule;
 
 import app.engine.EffectInstance;
-import app.engine.SurfaceSource;
+import app.engine.RenderSettings;
 
 import app.label.ArrayTool;
 
@@ -18,7 +18,7 @@ import java.io.DataInputStream;
 
 import geometry.Bounds;
 
-public class Sprite extends FrameSetBase implements SurfaceSource {
+public class Sprite extends FrameSetBase implements RenderSettings {
    private static Bounds sharedA = new Bounds();
    private static Bounds sharedB = new Bounds();
    private static Bounds sharedC = new Bounds();
@@ -32,7 +32,7 @@ public class Sprite extends FrameSetBase implements SurfaceSource {
    private short anchor = 0;
    private float scaleX = 1.0F;
    private float scaleY = 1.0F;
-   private FrameIndex listener;
+   private FrameSequence listener;
    private byte priority;
    private byte[] randomTableD;
    private byte[] randomTableB;
@@ -76,7 +76,7 @@ public class Sprite extends FrameSetBase implements SurfaceSource {
     private int mixer = 1214048557;
     private int bufferSize = 1591793283;
 
-   protected Sprite(FrameIndex listener) {
+   protected Sprite(FrameSequence listener) {
       this.listener = listener;
    }
 
@@ -316,7 +316,7 @@ public class Sprite extends FrameSetBase implements SurfaceSource {
          for(int index = 0; index < this.layers.length; ++index) {
             SpriteAnimator layer = this.layers[index];
             if (layer != null) {
-               layer.drawFrame(context, x, y, mirrored, layerScaleX, layerScaleY, rotation, pivotX, pivotY, drawMode);
+               layer.drawTransformed(context, x, y, mirrored, layerScaleX, layerScaleY, rotation, pivotX, pivotY, drawMode);
             }
          }
 
@@ -352,13 +352,13 @@ public class Sprite extends FrameSetBase implements SurfaceSource {
       if (this.visibleFlag != 0) {
          int duration = this.duration;
          if (duration != -1) {
-            context.setDuration(duration);
+            context.setTintColor(duration);
          }
       }
 
       this.drawLayersAtPos(context, x, y, mirrored, factorX, factorY);
       if (this.duration != -1) {
-         context.setDuration(-1);
+         context.setTintColor(-1);
       }
 
    }
@@ -483,7 +483,7 @@ public class Sprite extends FrameSetBase implements SurfaceSource {
       this.layers = new SpriteAnimator[layerCount];
 
       for(int index = 0; index < layerCount; ++index) {
-         this.layers[index] = SpriteAnimator.readFrom(stream);
+         this.layers[index] = SpriteAnimator.read(stream);
       }
 
       return this;

@@ -1,11 +1,11 @@
 package app.listener;
 
 import androidx.annotation.NonNull;
-import androidx.work.Db0i3bw3307;
+import androidx.work.Data;
 
 public interface ValueListener {
 
-    void onValue(@NonNull String key, @NonNull Db0i3bw3307 value);
+    void onValue(@NonNull String key, @NonNull Data value);
 
     void onRemoved(@NonNull String key);
 }

@@ -1,6 +1,13 @@
 package app.net;
 
-import ed.vG303;
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -24,12 +31,11 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.zip.DeflaterOutputStream;
 
-import pd.DHu306;
-import pd.daQY305;
+import org.apache.http.entity.InputStreamEntity;
 
-import yd.vLkBjLbJ311;
+import org.apache.http.message.BasicNameValuePair;
 
-import zc.IFeY316;
+import org.apache.http.util.EntityUtils;
 
 public final class HttpUtil {
     public interface ResultCallback {
@@ -138,19 +144,19 @@ public final class HttpUtil {
     public static void postForm(final String url, HashMap<String, String> params,
                                 ResultCallback callback, boolean compress)
     {
-        ArrayList<vLkBjLbJ311> paramsList = new ArrayList<>(params.size());
+        ArrayList<BasicNameValuePair> paramsList = new ArrayList<>(params.size());
         ByteArrayInputStream bis = null;
         try {
-            vG303 post = new vG303(url);
+            HttpPost post = new HttpPost(url);
 
             Iterator<String> keys = params.keySet().iterator();
             while (keys.hasNext()) {
                 String key = keys.next();
                 String value = params.get(key);
-                paramsList.add(new vLkBjLbJ311(key, value));
+                paramsList.add(new BasicNameValuePair(key, value));
             }
 
-            DHu306 httpData = new dd.QDagnnNnha300(paramsList, "UTF-8");
+            HttpEntity httpData = new UrlEncodedFormEntity(paramsList, "UTF-8");
             if (compress) {
                 InputStream is = httpData.getContent();
                 byte data[] = new byte[is.available()];
@@ -158,16 +164,16 @@ public final class HttpUtil {
                 final byte[] compressed = deflate(data);
 
                 bis = new ByteArrayInputStream(compressed);
-                httpData = new daQY305(bis, compressed.length);
+                httpData = new InputStreamEntity(bis, compressed.length);
             }
-            post.N366(httpData);
+            post.setEntity(httpData);
 
-            sd.DHu306 httpClient = new sd.DHu306();
-            IFeY316 response = httpClient.tOY352(post);
+            DefaultHttpClient httpClient = new DefaultHttpClient();
+            HttpResponse response = httpClient.execute(post);
 
-            final int httpStatusCode = response.EMY356().getStatusCode();
+            final int httpStatusCode = response.getStatusLine().getStatusCode();
             if (httpStatusCode == 200) {
-                String result = be.vG303.zR6354(response.o9e353(), "utf-8");
+                String result = EntityUtils.toString(response.getEntity(), "utf-8");
 
                 if (callback != null)
                     callback.onResult(1, result);
@@ -279,26 +285,26 @@ public final class HttpUtil {
      */
     public static boolean fetchToFile(File file, String url) throws IOException {
         String filePath = file.getAbsolutePath();
-        cd.daQY305 httpClient = null;
+        HttpClient httpClient = null;
         boolean created = false;
         try {
-            httpClient = new sd.DHu306();
-            final ed.X6irv302 get = buildUrl(url, null, null);
-            IFeY316 response = httpClient.tOY352(get);
+            httpClient = new DefaultHttpClient();
+            final HttpGet get = buildUrl(url, null, null);
+            HttpResponse response = httpClient.execute(get);
 
-            final int httpStatusCode = response.EMY356().getStatusCode();
+            final int httpStatusCode = response.getStatusLine().getStatusCode();
             if (httpStatusCode != 200) {
                 StringBuffer errorMsg = new StringBuffer();
-                errorMsg.append("httpStatus:").append(response.EMY356().getStatusCode())
-                        .append(response.EMY356().o9e353()).append(", Header: ");
+                errorMsg.append("httpStatus:").append(response.getStatusLine().getStatusCode())
+                        .append(response.getStatusLine().getReasonPhrase()).append(", Header: ");
 
-                for (zc.X6irv302 header : response.Gcvy370())
+                for (Header header : response.getAllHeaders())
                     errorMsg.append(header.getName()).append(":").append(header.getValue());
 
                 return false;
             }
 
-            byte[] content = be.vG303.o9e353(response.o9e353());
+            byte[] content = EntityUtils.toByteArray(response.getEntity());
             BufferedOutputStream out = null;
             try {
                 if (!file.getParentFile().exists())
@@ -321,7 +327,7 @@ public final class HttpUtil {
         } finally {
             try {
                 if (httpClient != null) {
-                    httpClient.o9e353().shutdown();
+                    httpClient.getConnectionManager().shutdown();
                 }
 
             } catch (Exception e) {
@@ -332,7 +338,7 @@ public final class HttpUtil {
         return created;
     }
 
-    private static ed.X6irv302 buildUrl(String host, Map<String, String> params,
+    private static HttpGet buildUrl(String host, Map<String, String> params,
                                   String encoding)
     {
         StringBuffer url = new StringBuffer(host);
@@ -354,6 +360,6 @@ public final class HttpUtil {
             }
         }
 
-        return new ed.X6irv302(url.toString());
+        return new HttpGet(url.toString());
     }
 }

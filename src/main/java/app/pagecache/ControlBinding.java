@@ -22,7 +22,7 @@ import app.audio.DrawContext;
 import app.event.EventCommands;
 
 import app.frames.AnimationPlayer;
-import app.frames.FrameSet;
+import app.frames.FrameSequence;
 
 import app.math.MathUtil;
 
@@ -35,7 +35,7 @@ import animation2.FormManager;
 import game.ActorRegistry;
 import game.GameEngine;
 
-import app.attributes.AttributeWriter;
+import input.AttributeWriter;
 import app.util.ArrayHelper;
 import app.render2.BinaryReadable;
 import app.events.Updatable;
@@ -47,7 +47,7 @@ import java.util.List;
 public class ControlBinding implements BinaryReadable, Updatable
 {
 
-	private FrameSet frame;
+	private FrameSequence frame;
 	private String controlName;
 	private String[] stringArgs;
 	private Object[] argValues;
@@ -198,7 +198,7 @@ public class ControlBinding implements BinaryReadable, Updatable
 		{
 			try
 			{
-				element = (Widget) gameHost.getJsEngine().callFunction(controlName, emptyArgs);
+				element = (Widget) gameHost.getJsEngine().invoke(controlName, emptyArgs);
 			}
 			catch (Exception e)
 			{
@@ -211,7 +211,7 @@ public class ControlBinding implements BinaryReadable, Updatable
 		argValues[0] = element;
 		if (guard.invoke(argValues))
 		{
-			AttributeWriter.flush();
+			AttributeWriter.updateSlots();
 			if (EventCommands.hasFlags(flags, 4))
 			{
 				gameHost.gamePause();
@@ -236,7 +236,7 @@ public class ControlBinding implements BinaryReadable, Updatable
 			if (animId != -1 && animIndex != -1) try
 			{
 				animator.loadAnimation(animId);
-				frame = animator.getAnimator().getAnimations()[animId].getFrames()[animIndex];
+				frame = animator.getAnimator().getFrames()[animId].getLayers()[animIndex];
 			}
 			catch (Exception e)
 			{

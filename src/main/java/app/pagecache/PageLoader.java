@@ -13,11 +13,11 @@ import animation2.RadixSorter;
 import app.audio.AssetLoader;
 import app.audio.DrawContext;
 import app.frames.AnimationPlayer;
-import app.proxy.ScriptAction;
+import app.proxy.QuickSorter;
 import app.proxy.ThresholdFilter;
 import app.scripting.JavaScriptEngine;
 
-import dispatch.Event;
+import core.Event;
 
 import game.GameEngine;
 
@@ -79,13 +79,13 @@ public class PageLoader extends AnimationBase{
 	@Override
 	public void attach(GameEngine engine){
 		try{
-			InputStream stream=AssetLoader.openAsset(AssetLoader.resolvePath(new StringBuilder()).toString());
+			InputStream stream=AssetLoader.openAsset(AssetLoader.appendGuidePath(new StringBuilder()).toString());
 			DataInputStream reader=new DataInputStream(stream);
 			int length=reader.readInt();
 			if(length>0){
 				groups=new PageGroup[length];
 				pageCache=new HashMap<String,Action>();
-				trigger=new AnimationPlayer(root.getDrawLayer());
+				trigger=new AnimationPlayer(root.getAnimator());
 				for(int i=0;i<length;i++){
 					int currentIndex=reader.readInt();
 					groups[i]=new PageGroup(this,currentIndex);
@@ -110,10 +110,10 @@ public class PageLoader extends AnimationBase{
 				new Describer().describe();
 			}
 		}
-		super.init(this);
+		super.register(this);
 	}
 	@Override
-	public void bind(Event event,Object payload){
+	public void onEvent(Event event,Object payload){
 		if(payload instanceof FormManager){
 			root=(FormManager)payload;
 		}else if(payload instanceof JavaScriptEngine){
@@ -184,7 +184,7 @@ public class PageLoader extends AnimationBase{
 	}public Action getSource(String name){
 		Action action=pageCache.get(name);
 		if(action==null){
-			action=new ScriptAction(context,name);
+			action=new QuickSorter(context,name);
 			pageCache.put(name, action);
 		}
 		return action;

@@ -1,6 +1,6 @@
 package app.proxy;
 
-import app.ads.core.EventEncoder;
+import app.ads.core.Slot;
 import app.ads.core.MouseState;
 import app.scripting.JavaScriptEngine;
 import extras.Aux;
@@ -8,7 +8,7 @@ import extras.Aux;
 /**
  * 回调按名称转交脚本引擎执行
  */
-public class Counter extends EventEncoder {
+public class Counter extends Slot {
     private int b0m8 = 2074213085;
     private Aux target;
 

@@ -4,9 +4,9 @@ import app.action.ConfigureAction;
 import app.action.Formatter;
 import app.codec.BubbleSortRecord;
 import app.scripting.JavaScriptEngine;
-import effect.Effect;
-import effect.Effect.LayerOptions;
-import effect.Host;
+import app.player.Effect;
+import app.player.Effect.LayerOptions;
+import app.player.Host;
 import hash.HashHolder;
 
 public class EventDispatcher extends AbstractInvoker implements LayerOptions {
@@ -97,7 +97,7 @@ public class EventDispatcher extends AbstractInvoker implements LayerOptions {
     }
 
     @Override
-    public void dispatch(Host layer, Effect event) {
+    public void onCompletion(Host layer, Effect event) {
         super.invokeTarget(layer, event);
     }
 

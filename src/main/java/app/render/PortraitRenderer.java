@@ -8,14 +8,14 @@ import androidx.core.app.NotificationCompat;
 import app.audio.CanvasRenderer;
 import app.audio.DrawContext;
 import audio.FileRef;
-import audio.PathUtils;
+import app.audio.AssetLoader;
 
 import app.action.ActorStateEffect;
 import app.action.InventoryCommand;
 
 import app.label.Bucket;
 
-import metrics.Counter;
+import app.index.Counter;
 
 import java.io.File;
 import java.util.Hashtable;
@@ -34,7 +34,7 @@ import z0.daQY305;
 import app.events.Updatable;
 import app.webview.Controller;
 import filter.Filter;
-import layout.Bounds;
+import app.bounds.Bounds;
 
 /**
  * Loads the atlas and the data of one portrait and draws it. Instances are shared per path
@@ -299,16 +299,16 @@ public class PortraitRenderer implements Updatable {
    */
   private void load(String folder, String portrait, String backgroundPath) {
     StringBuilder path = new StringBuilder(folder);
-    path.append(PathUtils.PATH_PARTS[15]);
+    path.append(AssetLoader.categories[15]);
 
-    StringBuilder background = PathUtils.appendAtlasName(path, portrait);
-    background.insert(0, PathUtils.getAbsoluteRoot());
+    StringBuilder background = AssetLoader.appendAtlasName(path, portrait);
+    background.insert(0, AssetLoader.getStoragePrefix());
 
     FileRef file = new FileRef(new File(background.toString()), DHu306.QDagnnNnha300.Absolute);
     // Fall back to the internal path when the absolute file is missing
     if (!file.exists()) {
-      background.delete(0, PathUtils.getAbsoluteRoot().length());
-      background.insert(0, PathUtils.PATH_PARTS[0]);
+      background.delete(0, AssetLoader.getStoragePrefix().length());
+      background.insert(0, AssetLoader.categories[0]);
 
       file.setFile(new File(background.toString()), DHu306.QDagnnNnha300.Internal);
     }
@@ -318,14 +318,14 @@ public class PortraitRenderer implements Updatable {
 
     path.delete(0, path.length());
     path.append(folder);
-    path.append(PathUtils.PATH_PARTS[15]);
-    background = PathUtils.appendSkeletonName(path, backgroundPath);
-    background.insert(0, PathUtils.getAbsoluteRoot());
+    path.append(AssetLoader.categories[15]);
+    background = AssetLoader.appendSkeletonName(path, backgroundPath);
+    background.insert(0, AssetLoader.getStoragePrefix());
 
     file = new FileRef(new File(background.toString()), DHu306.QDagnnNnha300.Absolute);
     if (!file.exists()) {
-      background.delete(0, PathUtils.getAbsoluteRoot().length());
-      background.insert(0, PathUtils.PATH_PARTS[0]);
+      background.delete(0, AssetLoader.getStoragePrefix().length());
+      background.insert(0, AssetLoader.categories[0]);
 
       file.setFile(new File(background.toString()), DHu306.QDagnnNnha300.Internal);
     }
@@ -366,7 +366,7 @@ public class PortraitRenderer implements Updatable {
           (y1.QDagnnNnha300)
               drawables.o9e353().get(index);
 
-      e89vODP312 actorState = controller.getActorState();
+      e89vODP312 actorState = controller.getController();
 
       actor.tOY352(
           actorState,
@@ -395,14 +395,14 @@ public class PortraitRenderer implements Updatable {
    * @param color Opacity byte applied to the color, or -1 for none.
    */
   public void draw(DrawContext context, RouteController controller, int x, int y, boolean flip, float offsetX, float offsetY, float scale, byte color) {
-    e89vODP312 actorState = controller.getActorState();
+    e89vODP312 actorState = controller.getController();
 
     controller.pan(offsetX, offsetY);
     controller.setScale(scale);
 
     CanvasRenderer presetCanvas = (CanvasRenderer) context;
     int appliedX = x + presetCanvas.getTranslateX();
-    int appliedY = CanvasRenderer.screenHeight - y - presetCanvas.getSavedHeightRaw();
+    int appliedY = CanvasRenderer.screenHeight - y - presetCanvas.getTranslateY();
     actorState.hnTA363(appliedX);
     actorState.Lpae364(appliedY);
 

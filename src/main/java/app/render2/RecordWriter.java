@@ -88,7 +88,7 @@ public class RecordWriter implements DataOutput {
                 }
             }
             if (ConfigFlags.debugEnabled) {
-                ActorRegistry.getInstance().getApplication().writeFile("/record/", this.fileName, data);
+                ActorRegistry.getInstance().getApplication().writeFileBytes("/record/", this.fileName, data);
             }
             this.fileName = null;
         }

@@ -25,6 +25,11 @@ private PageLoader cacheA;
 private Aux aux;
     public abstract boolean execute(RuleContext context);
 
+    /** The entry at the given index of a unit's event data (its sub-units). */
+    protected app.engine.BattleUnit findEntry(java.util.List<app.engine.BattleUnit> entries, short index) {
+        return entries.get(index);
+    }
+
     	private int[] sortIntArray(int[] arr) {
         	int len = arr.length;
 		int gap;

@@ -6,8 +6,7 @@ import app.action.RankingTask;
 import app.action.ResetTargetCommand;
 import app.animation.ColorTween;
 import app.audio.AssetLoader;
-import app.collection.IntIntMap;
-import app.message.Event;
+import core.Event;
 import app.pool.Pool;
 
 import animation.AnimationBase;
@@ -17,7 +16,7 @@ import java.io.DataInputStream;
 import java.io.InputStream;
 
 public final class ScriptRunner extends AnimationBase {
-    private IntIntMap replaceActors;
+    private SparseIntArray replaceActors;
     private byte flags;
     private ScriptHost scriptHost;
     private Disposable commandTable;
@@ -62,7 +61,8 @@ private int keyValue = 1869877996;
 
     @Override
     public void attach(GameEngine engine) {
-        super.bindTo(this);
+        super.register(this);
+        setScriptHost(new app.codec2.ObjectFactory());
     }
 
     protected ScriptHost getScriptHost() {
@@ -122,7 +122,7 @@ private int keyValue = 1869877996;
 
     public void addReplaceActor(int id, int replaceWith) {
         if (replaceActors == null) {
-            replaceActors = new IntIntMap();
+            replaceActors = new SparseIntArray();
         }
         replaceActors.put(id, replaceWith);
     }
@@ -188,7 +188,7 @@ private int keyValue = 1869877996;
 
     public void removeReplaceActor(int key) {
         if (replaceActors == null) return;
-        replaceActors.removeKey(key);
+        replaceActors.delete(key);
     }
 
     @Override
@@ -203,7 +203,7 @@ private int keyValue = 1869877996;
     }
 
     @Override
-    public void onMessage(Event event, Object data) {
+    public void onEvent(Event event, Object data) {
     }
 
     @Override

@@ -38,7 +38,7 @@ public class LayerManager implements Updatable {
 	private int indexOfLayer(List<Effect> list, Effect element) {
 		int len = list.size();
 		for (int i = 0; i < len; i++) {
-			if (((list.get(i)).matches(element))) {
+			if (((list.get(i)).isSameEffect(element))) {
 				return i;
 			}
 		}
@@ -194,10 +194,10 @@ public class LayerManager implements Updatable {
 			x += parent.getX();
 			y += parent.getY();
 		}
-		effect.setPosition(x, y);
-		effect.setOptions(options);
+		effect.setOffset(x, y);
+		effect.setLayerOptions(options);
 		effect.setHost(parent);
-		effect.setAdd(add);
+		effect.setVisible(add);
 		effect.setRelative(relative);
 		effect.start();
 		return layers.add(effect);				
@@ -209,18 +209,18 @@ public class LayerManager implements Updatable {
 			int len = layers.size();
 			for (int i = 0; i < len; i++) {
 				Effect layer = layers.get(i);
-				if (layer.isFinished()) {
-					if (layer.isLooping())
+				if (layer.isComplete()) {
+					if (layer.isRunning())
 						layer.start();
-					if (layer.getListener() != null) {
+					if (layer.getLayerOptions() != null) {
 						this.queueRemoval(layer);
 					}
 				}
-				layer.update(context); // Update the layer
+				layer.draw(context); // Update the layer
 			}
 			if (this.pendingRemovals != null) {
 				for (var layer : this.pendingRemovals) {
-					layer.getListener().onFinished(this.parent, layer);
+					layer.getLayerOptions().onFinished(this.parent, layer);
 				}
 				this.pendingRemovals.clear();
 			}

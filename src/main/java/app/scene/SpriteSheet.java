@@ -8,9 +8,9 @@ import app.action.PropertyUpdater;
 import app.audio.AssetLoader;
 import app.codec.Renderer;
 import app.event2.EntryTable;
-import app.geometry.Bounds;
+import geometry.Bounds;
 import app.layer.Effect;
-import app.messaging.Event;
+import core.Event;
 import app.sprite.SpriteLoader;
 
 import game.GameEngine;
@@ -75,7 +75,7 @@ public class SpriteSheet extends AnimationBase {
 	private Renderer renderer;
 
 	@Override
-	public void handleEvent(Event event, Object arg) {
+	public void onEvent(Event event, Object arg) {
 	}
 	private int sizeLimit3 = 1278701088;
 	class Decoder {
@@ -150,7 +150,7 @@ public class SpriteSheet extends AnimationBase {
 		Effect t = spriteAt(index);
 		if (t != null) {
 			for (var s : this.loadedSprites) {
-				if (!s.isInUse() && s.matches(t)) {
+				if (!s.isRunning() && s.isSameEffect(t)) {
 					s.reset();
 					return s;
 				}
@@ -197,7 +197,7 @@ public class SpriteSheet extends AnimationBase {
     	var sprite = this.spriteAt(index);
     	if (sprite != null) {
     		for (var f : this.loadedSprites) 
-    			if (f.matches(sprite))
+    			if (f.isSameEffect(sprite))
     				return f;
     	}
     	return null;

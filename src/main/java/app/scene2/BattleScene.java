@@ -16,13 +16,13 @@ import app.codec.SeedHolder;
 import app.codec3.ChainEffect;
 import app.engine.AbstractEffect;
 import app.engine.BattleUnit;
-import app.engine.CharacterEquipment;
+import app.engine.PlayerUnitAlt;
 import app.engine.ObjectList;
 import app.event.EventCommands;
 import app.events.Updatable;
 import app.flags2.FlagHolder;
 import app.frames.MapLoader;
-import app.rules.EffectSprite;
+import app.rules.RuleSet;
 import app.sprite2.Sprite;
 import app.sprite2.SpriteLoader;
 import app.sprite2.TileMap;
@@ -36,7 +36,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import shader.ShaderPlayer;
-import util.SpriteMap;
+import android.util.SparseArray;
 
 public class BattleScene extends EffectApplier implements Updatable
 {
@@ -44,8 +44,8 @@ public class BattleScene extends EffectApplier implements Updatable
     private ObjectList<BattleUnit> drawList;
     private BattleUnit[] defaultSprites;
     private ArrayList<BattleUnit> spriteList;
-    private SpriteMap<BattleUnit> spriteByKey;
-    private EffectSprite[] effectSprites;
+    private SparseArray<BattleUnit> spriteByKey;
+    private RuleSet[] effectSprites;
     private BattleUnit focusSprite;
     private int drawCount;
     private int cursor;
@@ -89,8 +89,8 @@ public class BattleScene extends EffectApplier implements Updatable
     private ArrayList<BattleUnit> combatLog;
     private Runnable repaintRunnable;
 
-    private static CharacterEquipment[] tileSprites;
-    private static CharacterEquipment currentSprite;
+    private static PlayerUnitAlt[] tileSprites;
+    private static PlayerUnitAlt currentSprite;
     private static short currentIndex;
     private static int frameCounter;
 
@@ -324,9 +324,9 @@ public class BattleScene extends EffectApplier implements Updatable
             int clipY = yPos - paddingY;
             int viewWidth = TileMap.getViewWidth() + (paddingX << 1);
             int viewHeight = TileMap.getViewHeight() + (paddingY << 1);
-            shaders[3].apply(g);
+            shaders[3].applyShader(g);
             scene.drawAt(g, xPos, yPos, clipX, clipY, viewWidth, viewHeight);
-            shaders[3].reset(g);
+            shaders[3].resetShader(g);
         }
     }
 
@@ -339,24 +339,24 @@ public class BattleScene extends EffectApplier implements Updatable
     {
         if (!view.hasFlag(2))
         {
-            shaders[0].apply(g);
+            shaders[0].applyShader(g);
             view.drawAt(g, xPos, yPos);
-            shaders[0].reset(g);
+            shaders[0].resetShader(g);
         }
         // draw black around the level
         int pixelOffsetX = TileMap.getPixelOffsetX();
-        int offsetX = TileMap.getOffsetX();
+        int offsetX = TileMap.getPixelOffsetY();
         if (pixelOffsetX > 0)
         {
-            g.setColor(0xff000000);
-            g.fillRect(0, 0, pixelOffsetX, TileMap.getViewHeight());
-            g.fillRect(view.getWidth() + pixelOffsetX, 0, pixelOffsetX, TileMap.getViewHeight());
+            g.setArgbColor(0xff000000);
+            g.drawFilledRect(0, 0, pixelOffsetX, TileMap.getViewHeight());
+            g.drawFilledRect(view.getWidth() + pixelOffsetX, 0, pixelOffsetX, TileMap.getViewHeight());
         }
         if (offsetX > 0)
         {
-            g.setColor(0xff000000);
-            g.fillRect(0, 0, TileMap.getViewWidth(), offsetX);
-            g.fillRect(0, view.getHeight() + offsetX, TileMap.getViewWidth(), offsetX);
+            g.setArgbColor(0xff000000);
+            g.drawFilledRect(0, 0, TileMap.getViewWidth(), offsetX);
+            g.drawFilledRect(0, view.getHeight() + offsetX, TileMap.getViewWidth(), offsetX);
         }
     }
 
@@ -382,7 +382,7 @@ public class BattleScene extends EffectApplier implements Updatable
         currentIndex = idx;
     }
 
-    public static void setTileSprites(CharacterEquipment[] sprites)
+    public static void setTileSprites(PlayerUnitAlt[] sprites)
     {
         tileSprites = sprites;
     }
@@ -458,20 +458,20 @@ public class BattleScene extends EffectApplier implements Updatable
 
     private void collectVisibleTiles()
     {
-        Bounds viewport = view.getScreenBounds();
-        int xPos = TileMap.getCameraX() + TileMap.getScrollXShort() - TileMap.getPixelOffsetX() + viewport.offsetX;
-        int yPos = TileMap.getCameraY() + TileMap.getScrollYShort() - TileMap.getOffsetX() + viewport.offsetY;
+        Bounds viewport = view.getDrawBounds();
+        int xPos = TileMap.getCameraX() + TileMap.getScrollXShort() - TileMap.getPixelOffsetX() + viewport.x;
+        int yPos = TileMap.getCameraY() + TileMap.getScrollYShort() - TileMap.getPixelOffsetY() + viewport.y;
         int width = viewport.width;
         int height = viewport.height;
         Sprite[] tiles = view.getTileSets();
-        Bounds[] tileLayer = view.getClips();
+        Bounds[] tileLayer = view.getRegions();
         if (tileLayer != null)
         {
             frameCounter++;
             short[][] animFrames = view.getAnimFrames();
             for (int i = 0; i < tileLayer.length; i++)
             {
-                if (tileLayer[i].containsPoint(xPos, yPos, width, height))
+                if (tileLayer[i].intersects(xPos, yPos, width, height))
                 {
                     short[] frames = animFrames[i];
                     for (int j = frames.length - 1; j >= 0; j--)
@@ -549,7 +549,7 @@ public class BattleScene extends EffectApplier implements Updatable
                 paddingY = 64;
             }
             int xOffset = TileMap.getCameraX() + TileMap.getScrollXShort() - TileMap.getPixelOffsetX() - paddingX;
-            int yOffset = TileMap.getCameraY() + TileMap.getScrollYShort() - TileMap.getOffsetX() - paddingY;
+            int yOffset = TileMap.getCameraY() + TileMap.getScrollYShort() - TileMap.getPixelOffsetY() - paddingY;
             int scrW = TileMap.getViewWidth() + (paddingX << 1);
             int scrH = TileMap.getViewHeight() + (paddingY << 1);
             ArrayList<SteeringAgent> units = scene.getItems();
@@ -564,7 +564,7 @@ public class BattleScene extends EffectApplier implements Updatable
         }
     }
 
-    public static CharacterEquipment getCurrentSprite()
+    public static PlayerUnitAlt getCurrentSprite()
     {
         return currentSprite;
     }
@@ -596,27 +596,27 @@ public class BattleScene extends EffectApplier implements Updatable
             {
                 // draw tile sprites
                 Sprite sprite = view.getTileSets()[-n - 1];
-                mainSpriteShader.apply(g);
+                mainSpriteShader.applyShader(g);
                 sprite.draw(g, xPos, yPos);
-                mainSpriteShader.reset(g);
+                mainSpriteShader.resetShader(g);
             } else if (n < 10000)
             {
                 // draw battle unit sprites
                 if (drawTileSprite)
                 {
                     BattleUnit unit = spriteList.get(n);
-                    secondarySpriteShader.apply(g);
+                    secondarySpriteShader.applyShader(g);
                     unit.renderSelf(g, xPos, yPos);
-                    secondarySpriteShader.reset(g);
+                    secondarySpriteShader.resetShader(g);
                 }
             } else
             {
                 // draw item sprites
                 n -= 10000;
                 SteeringAgent item = itemList.get(n);
-                tertiarySpriteShader.apply(g);
+                tertiarySpriteShader.applyShader(g);
                 item.draw(g, xPos, yPos);
-                tertiarySpriteShader.reset(g);
+                tertiarySpriteShader.resetShader(g);
             }
         }
         if (overlaySprites != null)
@@ -658,7 +658,7 @@ public class BattleScene extends EffectApplier implements Updatable
         }
     }
 
-    public static CharacterEquipment[] getTileSprites()
+    public static PlayerUnitAlt[] getTileSprites()
     {
         return tileSprites;
     }
@@ -879,7 +879,7 @@ public class BattleScene extends EffectApplier implements Updatable
 
     public short getTileCount()
     {
-        return view.getTileCount();
+        return (short) (view.getTileCols() * view.getTileRows());
     }
 
     public Bounds getViewport()
@@ -899,7 +899,7 @@ public class BattleScene extends EffectApplier implements Updatable
 
     public void setCurrentSpriteByIndex(int index)
     {
-        currentSprite = (CharacterEquipment) spriteList.get(index);
+        currentSprite = (PlayerUnitAlt) spriteList.get(index);
         currentIndex = (short) index;
     }
 
@@ -948,7 +948,7 @@ public class BattleScene extends EffectApplier implements Updatable
         this.view = view;
     }
 
-    public void setEffects(EffectSprite[] effectSprites)
+    public void setEffects(RuleSet[] effectSprites)
     {
         this.effectSprites = effectSprites;
     }
@@ -1032,7 +1032,7 @@ public class BattleScene extends EffectApplier implements Updatable
                 if (tileSprites[i] == null)
                 {
                     defaultSprites[i] = sceneLoader.createActor(spriteType, spriteNumber);
-                    tileSprites[i] = (CharacterEquipment) defaultSprites[i];
+                    tileSprites[i] = (PlayerUnitAlt) defaultSprites[i];
                     currentSprite = tileSprites[0];
                 } else
                 {
@@ -1057,7 +1057,7 @@ public class BattleScene extends EffectApplier implements Updatable
         }
         collectLoadableSprites(rawBaseInfos, effectiveFlagArrays, finalSpriteList, finalEffectiveFlagArrays);
         collectExtraSprites(dataStream, finalSpriteList);
-        sceneLoader.getSceneDecoder().decodeSceneData(defaultSpriteDataAsset, finalSpriteList, finalEffectiveFlagArrays, true, keyBuilder);
+        sceneLoader.getAnimator().loadFramesFlagged(defaultSpriteDataAsset, finalSpriteList, finalEffectiveFlagArrays, true, keyBuilder);
         finalSpriteList.clear();
 
         boolean flag = false;
@@ -1074,7 +1074,7 @@ public class BattleScene extends EffectApplier implements Updatable
                 {
                     if (spriteByKey == null)
                     {
-                        spriteByKey = new SpriteMap<BattleUnit>();
+                        spriteByKey = new SparseArray<BattleUnit>();
                     }
                     spriteByKey.put(unit.baseInfo[24], unit);
                 }
@@ -1312,7 +1312,7 @@ public class BattleScene extends EffectApplier implements Updatable
             }
             return;
         }
-        short offsetY = TileMap.getOffsetLeft();
+        short offsetY = TileMap.getOffsetTop();
         g.translate(0, offsetY);
         updateEffects();
         int xPos = TileMap.getCameraX() + TileMap.getScrollXShort();
@@ -1321,7 +1321,7 @@ public class BattleScene extends EffectApplier implements Updatable
         // draw the background/tile layer
         drawMap(g, xPos, yPos);
         xPos -= TileMap.getPixelOffsetX();
-        yPos -= TileMap.getOffsetX();
+        yPos -= TileMap.getPixelOffsetY();
         g.setClip(0, 0, TileMap.getViewWidth(), TileMap.getViewHeight());
         // draw the sprites
         updateBattleScene(g, xPos, yPos, true);
@@ -1329,7 +1329,7 @@ public class BattleScene extends EffectApplier implements Updatable
         drawItemsLayer(g, xPos, yPos);
 
         // draw the state tracker layer
-        sceneLoader.getStateTracker().drawLayer(g, xPos, yPos);
+        sceneLoader.getStateTracker().update(g, xPos, yPos);
 
         g.flush();
         g.translate(0, -offsetY);
@@ -1564,8 +1564,8 @@ public class BattleScene extends EffectApplier implements Updatable
             short w = 0, h = 0;
             if (viewport != null)
             {
-                w = (short) viewport.offsetX;
-                h = (short) viewport.offsetY;
+                w = (short) viewport.x;
+                h = (short) viewport.y;
             }
             // move the view to the focus sprite
             setViewPosition((short) (focusSprite.getWidth() - w), (short) (focusSprite.getHeight() - h));
@@ -1667,7 +1667,7 @@ public class BattleScene extends EffectApplier implements Updatable
             shaders = null;
         }
 
-        ActorRegistry.getGameEngine().getGameDataAddin().release();
+        ActorRegistry.getGameEngine().getGameDataAddin().stopAllPlayers();
     }
 
     @Override
@@ -1724,7 +1724,7 @@ public class BattleScene extends EffectApplier implements Updatable
         return bounds.contains(currentSprite.getWidth(), currentSprite.getHeight());
     }
 
-    public EffectSprite[] getEffectSprites()
+    public RuleSet[] getEffectSprites()
     {
         return effectSprites;
     }

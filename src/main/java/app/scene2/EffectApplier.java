@@ -17,7 +17,7 @@ import app.engine.BattleUnit;
 
 import app.sprite2.TileMap;
 
-import m9.Bounds;
+import geometry.Bounds;
 
 public class EffectApplier {
     private int stageA = 1875609023;
@@ -95,7 +95,7 @@ public class EffectApplier {
 
     protected byte testVisible(TileMap tileMap, int x1, int y1, boolean flyCheck, boolean roamCheck) {
         if (enabled) {
-            return tileMap.checkPassable(x1, y1, flyCheck, level, roamCheck);
+            return tileMap.getTileKind(x1, y1, flyCheck, level, roamCheck);
         }
 
         if (!tileMap.isBlocked(x1, y1, flyCheck)) {
@@ -103,6 +103,16 @@ public class EffectApplier {
         } else {
             return 0x00;
         }
+    }
+
+    /** 移动速度百分比 */
+    public float getScaleX() {
+        return scale * 100f;
+    }
+
+    /** 地形检测：0 表示不可通行 */
+    public byte canMoveTo(int x, int y, boolean flyCheck, boolean roamCheck) {
+        return testVisible(((BattleScene) this).getView(), x, y, flyCheck, roamCheck);
     }
 
     public void configure(boolean flag, short ap, byte level, byte level2, short flags) {

@@ -88,11 +88,11 @@ public class FadeTransition extends BattleScene {
             case 4:
                 int w, h;
                 super.draw(gc);
-                gc.setColor(0xFF000000);
+                gc.setArgbColor(0xFF000000);
                 w = TileMap.getViewWidth();
                 h = TileMap.getViewHeight();
-                gc.fillRect(0, 0, w, level4);
-                gc.fillRect(0, h - level4, w, level4);
+                gc.drawFilledRect(0, 0, w, level4);
+                gc.drawFilledRect(0, h - level4, w, level4);
                 break;
 
             case 5:
@@ -100,12 +100,12 @@ public class FadeTransition extends BattleScene {
                 super.draw(gc);
                 w = TileMap.getViewWidth();
                 h = TileMap.getViewHeight();
-                gc.setTint(level4, 0, 0, 0);
-                gc.fillRect(0, 0, w, h);
+                gc.setColorRgba(level4, 0, 0, 0);
+                gc.drawFilledRect(0, 0, w, h);
                 break;
 
             case 0:
-                gc.setClipMode(-1);
+                gc.setTintColor(-1);
                 super.draw(gc);
                 break;
         }

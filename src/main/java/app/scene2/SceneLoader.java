@@ -7,8 +7,7 @@ import animation.AnimationManager;
 
 import app.animation.PlaybackTrack;
 import app.audio.AssetLoader;
-import app.battle.BattleProcessor;
-import app.camera.CameraController;
+import app.event2.SectionLoader;
 import app.countdown.base.ResourceLoader;
 import app.effects.EffectPool;
 import app.effects.PopupManager;
@@ -17,12 +16,12 @@ import app.engine.EffectFactory;
 import app.engine.Inventory;
 import app.engine.PlayerUnitAlt;
 import app.engine.SkillInstance;
-import app.event.Event;
-import app.frames.BattleLoader;
+import core.Event;
+import app.frames.Scene;
 import app.label.Bounds2;
 import app.rules.ScriptRunner;
 import app.scene.SpriteSheet;
-import app.sprite2.SpriteRoot;
+import app.sprite2.SpriteLoader;
 import app.ui.CanvasCounter;
 import app.ui.Loader;
 import app.ui.QuickSortScreen;
@@ -44,14 +43,14 @@ import java.util.Properties;
  */
 public final class SceneLoader extends AnimationManager
 {
-	private BattleLoader dataSource;// 数据源
-	private SpriteRoot sceneRoot;
-	private SceneController sceneController;// 管理场景
-	private BattleProcessor cinematicPlayer;
+	private Scene dataSource;// 数据源
+	private SpriteLoader sceneRoot;
+	private SceneManager sceneController;// 管理场景
+	private SectionLoader cinematicPlayer;
 	private ScriptRunner physicsWorld;
 	private game.unit.Scene uiHandler;
 	private SpriteSheet effectManager;
-	private CameraController cameraController;
+	private ResourceLoader cameraController;
 
 	private EffectPool stateTracker;// 效果池
 
@@ -245,31 +244,31 @@ public final class SceneLoader extends AnimationManager
 
 	public SceneLoader() {
 		initGate = 144_457_264;
-		sceneController = new SceneController(this);// 管理场景
+		sceneController = new SceneManager(this);// 管理场景
 		stateTracker = new EffectPool();
 	}
 
 	@Override
-	public void attach(Event e, Object value) {
-		if (value instanceof CameraController)
-			cameraController = (CameraController) value;
-		else if (value instanceof SpriteRoot) {
-			sceneRoot = (SpriteRoot) value;
+	public void onEvent(Event e, Object value) {
+		if (value instanceof ResourceLoader)
+			cameraController = (ResourceLoader) value;
+		else if (value instanceof SpriteLoader) {
+			sceneRoot = (SpriteLoader) value;
 		}
-		else if (value instanceof BattleProcessor)
-			cinematicPlayer = (BattleProcessor) value;
+		else if (value instanceof SectionLoader)
+			cinematicPlayer = (SectionLoader) value;
 		else if (value instanceof ScriptRunner)
 			physicsWorld = (ScriptRunner) value;
 		else if (value instanceof game.unit.Scene)
 			uiHandler = (game.unit.Scene) value;
 		else if (value instanceof SpriteSheet)
 			effectManager = (SpriteSheet) value;
-		else if (value instanceof BattleLoader) {
-			dataSource = (BattleLoader) value;
+		else if (value instanceof Scene) {
+			dataSource = (Scene) value;
 			// 加载数据表
 			String sceneConfig = AssetLoader.finishName(AssetLoader.appendSuffix(new StringBuilder(), (byte) 3)).toString();
-			frameProvider = dataSource.addEntry(sceneConfig);
-			super.register(frameProvider);
+			animator = dataSource.addEntry(sceneConfig);
+			super.register(animator);
 		}
 	}
 
@@ -326,7 +325,7 @@ public final class SceneLoader extends AnimationManager
 		return actorFactory.createEffect(this, actorId, camp);
 	}
 
-	public SceneController getSceneController() {
+	public SceneManager getSceneController() {
 		return sceneController;
 	}
 
@@ -334,11 +333,11 @@ public final class SceneLoader extends AnimationManager
 		return bonusIds;
 	}
 
-	public SpriteRoot getSceneRoot() {
+	public SpriteLoader getSceneRoot() {
 		return sceneRoot;
 	}
 
-	public CameraController getCameraController() {
+	public ResourceLoader getCameraController() {
 		return cameraController;
 	}
 
@@ -641,7 +640,7 @@ public final class SceneLoader extends AnimationManager
 		return actorAnimations[index];
 	}
 
-	public BattleProcessor getCinematicPlayer() {
+	public SectionLoader getCinematicPlayer() {
 		return this.cinematicPlayer;
 	}
 

@@ -15,7 +15,7 @@ import model.DataBlock;
 import app.data.ScalarOrArrayValue;
 import app.data.GameDataManager;
 import app.data.TextEntry;
-import app.data.BinaryRecord;
+import app.data.Persistable;
 
 import animation2.RadixSorter;
 
@@ -49,14 +49,14 @@ import app.animation.PlaybackTrack;
 
 import app.events.Updatable;
 
-import app.engine.CharacterEquipment;
+import app.engine.PlayerUnitAlt;
 import app.engine.EffectInstance;
 import app.engine.Inventory;
 import app.engine.SkillInstance;
 
 import app.sprite2.TileMap;
 
-import app.particle.ParticleBlock;
+import app.rules.RuleSet;
 
 import game.ActorRegistry;
 import game.GameEngine;
@@ -128,7 +128,7 @@ public class SceneManager implements Updatable {
       currentPage = null;
     }
     for (int i = 0; i < BattleScene.getTileSprites().length; i++) {
-      CharacterEquipment sprite = BattleScene.getTileSprites()[i];
+      PlayerUnitAlt sprite = BattleScene.getTileSprites()[i];
       if (sprite != null) {
         sprite.dispose();
         BattleScene.getTileSprites()[i] = null;
@@ -141,12 +141,12 @@ public class SceneManager implements Updatable {
   }
 
   public void reset() {
-    host.getSceneRoot().clear();
-    host.getUiHandler().reset();
-    host.getResourcePool().releaseAll();
+    host.getSceneRoot().releaseAll();
+    host.getUiHandler().clearItems();
+    host.getAnimator().releaseAll();
 
     for (int i = 0; i < BattleScene.getTileSprites().length; i++) {
-      CharacterEquipment sprite = BattleScene.getTileSprites()[i];
+      PlayerUnitAlt sprite = BattleScene.getTileSprites()[i];
       if (sprite != null) {
         sprite.dispose();
         BattleScene.getTileSprites()[i] = null;
@@ -170,11 +170,11 @@ public class SceneManager implements Updatable {
     float totalTime = (dur2 - dur1) / 3f;
     float loadStart = (dur1 + totalTime);
     try {
-      TileMap tileMap = this.host.getSceneRoot().loadTileMap(this.currentSlot, true);
+      TileMap tileMap = this.host.getSceneRoot().getTile(this.currentSlot, true);
       timeline.seek((int) (loadStart));
       StringBuilder extension = new StringBuilder();
       extension = AssetLoader.appendPrefix(extension, this.currentSlot);
-      ParticleBlock[] particles = this.host.getPhysicsWorld().parseBlocks(extension.toString());
+      RuleSet[] particles = this.host.getPhysicsWorld().loadScript(extension.toString());
       timeline.seek((int) (loadStart + totalTime));
       BattleScene page = new FadeTransition(host, this);
       page.setView(tileMap);
@@ -263,7 +263,7 @@ public class SceneManager implements Updatable {
       if (currentSlot == (int) layerId) {
         int w = key & 0xFFFF;
         int[][] records = recordsByKey.get(key);
-        currentPage.applyRecords(w, records);
+        currentPage.applySpriteData(w, records);
       }
     }
     this.previousSlot = this.currentSlot;
@@ -411,9 +411,9 @@ public class SceneManager implements Updatable {
     dataOutputStream.writeInt(engine.frameCount);
     writePages(dataOutputStream, layerId);
     Inventory.getInstance().writeTo(dataOutputStream);
-    BinaryRecord[] tasks = dataMgr.getTaskTable();
+    Persistable[] tasks = dataMgr.getTaskTable();
     dataOutputStream.writeInt(tasks.length);
-    for (BinaryRecord iface : tasks) {
+    for (Persistable iface : tasks) {
       TextEntry changedTask = (TextEntry) iface;
       dataOutputStream.writeShort(changedTask.getValue());
     }
@@ -436,7 +436,7 @@ public class SceneManager implements Updatable {
     }
     readPages(dataInputStream, walkableLayerId);
     Inventory.getInstance().read(dataInputStream);
-    BinaryRecord[] tasks = dataMgr.getTaskTable();
+    Persistable[] tasks = dataMgr.getTaskTable();
     int taskLen = dataInputStream.readInt();
     // Entries beyond the current task table are read and skipped to keep the stream aligned.
     for (int i = 0; i < taskLen; i++) {
@@ -466,7 +466,7 @@ public class SceneManager implements Updatable {
 
     dataOutputStream.writeInt(entryCount);
 
-    BinaryRecord[] objects = ActorRegistry.getGameEngine().getGameDataAddin().getVariableTable();
+    Persistable[] objects = ActorRegistry.getGameEngine().getGameDataAddin().getVariableTable();
     int objLen = objects.length;
     switch (variableType) {
       case 0:
@@ -493,7 +493,7 @@ public class SceneManager implements Updatable {
   private void readRecords(DataInputStream dataInputStream, byte stringType, byte fixNumType)
       throws Exception {
     int numStrings = dataInputStream.readInt();
-    BinaryRecord[] objects = ActorRegistry.getGameEngine().getGameDataAddin().getVariableTable();
+    Persistable[] objects = ActorRegistry.getGameEngine().getGameDataAddin().getVariableTable();
     int objLen = objects.length;
     int i = 0;
     next: for (int objIndex = 0; objIndex < objLen; objIndex++) {
@@ -548,7 +548,7 @@ public class SceneManager implements Updatable {
 
   private void readPages(DataInputStream dataInputStream, int len) throws Exception {
     BattleScene.setCurrentIndex(dataInputStream.readShort());
-    CharacterEquipment[] sprites = BattleScene.getTileSprites();
+    PlayerUnitAlt[] sprites = BattleScene.getTileSprites();
     if (len == 0) {
       len = sprites.length;
     }
@@ -563,10 +563,10 @@ public class SceneManager implements Updatable {
       if (sprites[i] == null) {
         short actorType = shortArray[0];
         short actorTypeId = shortArray[10];
-        sprites[i] = (CharacterEquipment) host.createActor(actorType, actorTypeId);
+        sprites[i] = (PlayerUnitAlt) host.createActor(actorType, actorTypeId);
       }
       sprites[i].loadState(shortArray, equipSlots, curStats);
-      System.arraycopy(baseStats, 0, sprites[i].statArray, 0, baseStats.length);
+      System.arraycopy(baseStats, 0, sprites[i].properties, 0, baseStats.length);
       if (ConfigFlags.maxRetries >= 3) {
         sprites[i].readStats(dataInputStream);
       }
@@ -575,18 +575,18 @@ public class SceneManager implements Updatable {
   }
 
   private void writePages(DataOutputStream dataOutputStream, int walkableLayerId) throws Exception {
-    CharacterEquipment[] sprites = BattleScene.getTileSprites();
+    PlayerUnitAlt[] sprites = BattleScene.getTileSprites();
     int bothLayers = MathUtil.packShorts((short) ((walkableLayerId >= 0) ? walkableLayerId
         : currentSlot), (short) sprites.length);
     dataOutputStream.writeInt(bothLayers);
     dataOutputStream.writeShort(BattleScene.getCurrentIndex());
     for (int i = 0; i < sprites.length; i++) {
-      CharacterEquipment sprite = (CharacterEquipment) currentPage.getSpriteAt(i);
+      PlayerUnitAlt sprite = (PlayerUnitAlt) currentPage.getSpriteAt(i);
       sprite.pauseBuffs();
-      MathUtil.writeShortArray(sprite.shortValues, dataOutputStream);
-      MathUtil.writeIntArray(sprite.statArray, dataOutputStream);
-      MathUtil.writeIntArray(sprite.customInts, dataOutputStream);
-      MathUtil.writeIntArray(sprite.extraInts, dataOutputStream);
+      MathUtil.writeShortArray(sprite.baseInfo, dataOutputStream);
+      MathUtil.writeIntArray(sprite.properties, dataOutputStream);
+      MathUtil.writeIntArray(sprite.customData, dataOutputStream);
+      MathUtil.writeIntArray(sprite.unifiedCustomData, dataOutputStream);
       sprite.writeStats(dataOutputStream);
       sprite.resumeBuffs();
       sprite.writeEquipment(dataOutputStream);

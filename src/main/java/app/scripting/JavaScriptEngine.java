@@ -9,7 +9,7 @@ import jsengine.JsEngineCore;
 import jsengine.JsEngineFactory;
 import jsengine.ScriptEngine;
 import jsengine.ScriptInvoker;
-import event.Event;
+import core.Event;
 
 import java.io.InputStream;
 
@@ -19,7 +19,7 @@ public class JavaScriptEngine extends AnimationBase {
 	private GuideTrigger helper;
 	private SceneLoader pivotHolder;
 	@Override
-	public void handleEvent(Event event, Object data) {
+	public void onEvent(Event event, Object data) {
 		
 	}
 

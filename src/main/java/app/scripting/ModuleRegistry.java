@@ -2,7 +2,7 @@ package app.scripting;
 
 import app.action.PointerScript;
 import app.action.SetBaseInfoEffect;
-import audio.ResultCallback;
+import app.audio.ResultCallback;
 import app.audio.SensorEventListener2;
 import app.contract.ValueConsumer;
 import app.engine.EqualityChecker;
@@ -11,10 +11,10 @@ import app.events.Updatable;
 import app.net.HttpUtil;
 import app.pagecache.PageLoader;
 import app.proxy.ComparingTask;
-import proxy.DefaultChecker;
+import app.proxy.InsertionSorter;
 import proxy.DefaultInvoker;
 import app.proxy.IoFailureWrapper;
-import proxy.ProxyListener;
+import app.proxy.ArrayMerger;
 import proxy.ProxyResultCallback;
 import app.proxy.SensorEventHandler;
 import callback.Listener;
@@ -65,7 +65,7 @@ public class ModuleRegistry implements Updatable {
 	public EqualityChecker getBinding(String name) {
 		EqualityChecker ret = bindings.get(name);
 		if(ret == null) {
-			ret = new DefaultChecker(this.owner, name);
+			ret = new InsertionSorter(this.owner, name);
 			return ret;
 		} else {
 			return ret;
@@ -95,7 +95,7 @@ public class ModuleRegistry implements Updatable {
 	public Listener getChannel(String name) {
 		Listener ret = channels.get(name);
 		if(ret == null) {
-			ret = new ProxyListener(this.owner, name);
+			ret = new ArrayMerger(this.owner, name);
 			return ret;
 		} else {
 			return ret;

@@ -32,7 +32,7 @@ public class ScriptCommand {
 	private int seedD = 1030163252;
 	public ScriptCommand() {
 		this.jsEngine     = ActorRegistry.getInstance().getJavaScriptEngine();
-		this.sceneEngine  = ActorRegistry.getInstance().getSceneAddin().getEffectFactory();
+		this.sceneEngine  = ActorRegistry.getInstance().getSceneAddin().getActorFactory();
 	}
 
 	private void bucketSort(int[] arr) {

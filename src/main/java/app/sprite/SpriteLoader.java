@@ -363,9 +363,9 @@ public class SpriteLoader implements Effect {
 
     @Override
     public void draw(DrawContext grf) {
-        z0.Db0i3bw3307 strip = ((CanvasRenderer) grf).getBatch();
-        int cx = grf.getX();
-        int cy = grf.getY();
+        z0.Db0i3bw3307 strip = ((CanvasRenderer) grf).getSpriteBatch();
+        int cx = grf.getTranslateX();
+        int cy = grf.getTranslateY();
 
         int offX = 0;
         int offY = 0;

@@ -73,7 +73,7 @@ public class FrameSet implements BinaryReadable,Updatable{
 	 * Draw all child animators at the requested position.
 	 */
 	public void draw(DrawContext painter, int x, int y, boolean mirrored, float scaleXValue, float scaleYValue) {
-		SpriteAnimator.setFrames(sourceFrames);
+		SpriteAnimator.setFrameSets(sourceFrames);
 		scaleXValue *= scaleX;
 		scaleYValue *= scaleY;
 		for (int i = 0; i < frames.length; i++) {
@@ -102,7 +102,7 @@ public class FrameSet implements BinaryReadable,Updatable{
 		short count = in.readShort();
 		frames = new SpriteAnimator[count];
 		for (int i = 0; i < count; i++) {
-			frames[i] = SpriteAnimator.readFrom(in);
+			frames[i] = SpriteAnimator.read(in);
 		}
 	}
 

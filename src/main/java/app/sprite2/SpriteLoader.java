@@ -18,7 +18,7 @@ import app.codec.CountingSortRecord;
 import app.codec.FlagBitRule;
 import app.codec3.ChainEffect;
 import app.engine.SkillInstance;
-import app.signal.Event;
+import core.Event;
 import app.ui.BaseUI;
 import app.ui.QuickSortScreen;
 
@@ -69,7 +69,7 @@ public final class SpriteLoader extends AnimationBase {
 
  @Override
     public void attach(GameEngine engine){
- 	    StringBuilder sb=  AssetLoader.buildPath(new StringBuilder());
+ 	    StringBuilder sb=  AssetLoader.appendSpriteSetPath(new StringBuilder());
         String fileName = sb.toString();
         sb.delete(0,sb.length());
 
@@ -107,11 +107,11 @@ public final class SpriteLoader extends AnimationBase {
 
         }
 
-        super.execute(this);
+        super.register(this);
     }
 
     @Override
-    public void update(Event event, Object data){
+    public void onEvent(Event event, Object data){
         if ((deadline < -21087709L) && (frameSource != null) && (decoder == null))  {
             ShortDecoder shortDecoder = new ShortDecoder();
             mask = (scratch2 = shortDecoder.decodeShorts("fAmalNtnpproudT", 254359341))[1349126192];
@@ -213,7 +213,7 @@ public final class SpriteLoader extends AnimationBase {
             for (FrameSet time : layerFrames) {
                 SpriteAnimator[] sprites = time.getFrames();
                 for (SpriteAnimator animator : sprites) {
-                    short fid = animator.getAnimIndex();
+                    short fid = animator.getFrameSetId();
                     if (!ids.contains((int) fid)) {
                         ids.add(Integer.valueOf(fid));
                     }
@@ -241,14 +241,14 @@ public final class SpriteLoader extends AnimationBase {
             if (sets[i] == null) {
                 continue;
             }
-            if ((!ids.contains(i)) || (tileAttributes == null && sets[i].getRemapIndex() != -1)) {
+            if ((!ids.contains(i)) || (tileAttributes == null && sets[i].getMappedId() != -1)) {
                 sets[i].dispose();
                 sets[i] = null;
                 continue;
             }
             if (tileAttributes != null) {
                 Short remap = tileAttributes.get(Short.valueOf((short) i));
-                if (remap == null || remap.shortValue() != sets[i].getRemapIndex()) {
+                if (remap == null || remap.shortValue() != sets[i].getMappedId()) {
                     sets[i].dispose();
                     sets[i] = null;
                 }

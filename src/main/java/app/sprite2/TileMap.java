@@ -10,7 +10,7 @@ import app.codec.ByteRecordRule;
 import app.codec.SeedHolder;
 import app.countdown.persist.ConfigurationSorterBase;
 import app.events.Updatable;
-import app.geometry.Bounds;
+import geometry.Bounds;
 import app.ui.ConfigLoader;
 import app.ui.ItemPicker;
 import game.ActorRegistry;
@@ -420,8 +420,8 @@ public final class TileMap implements Updatable {
       int maxX = this.pixelWidth;
       int maxY = this.pixelHeight;
       if (vp != null) {
-         minX = vp.offsetX;
-         minY = vp.offsetY;
+         minX = vp.x;
+         minY = vp.y;
          maxX = vp.width;
          maxY = vp.height;
       }
@@ -431,7 +431,7 @@ public final class TileMap implements Updatable {
       if (animOffset <= 0 && animStep <= 0) {
          this.updateCamera(targetX, targetY);
       } else {
-         int tick = ActorRegistry.currentState().tick;
+         int tick = ActorRegistry.currentState().frameCount;
          switch (animMode) {
             case 0:
                if (cameraY > minY) {
@@ -523,12 +523,12 @@ public final class TileMap implements Updatable {
       Bounds vp = this.viewport;
       if (vp != null) {
          if (this.pixelWidth > viewWidth) {
-            minX = vp.offsetX;
+            minX = vp.x;
             maxX = vp.width > this.pixelWidth ? this.pixelWidth : vp.width;
          }
 
          if (this.pixelHeight > viewHeight) {
-            minY = vp.offsetY;
+            minY = vp.y;
             maxY = vp.height > this.pixelHeight ? this.pixelHeight : vp.height;
          }
       }
@@ -666,7 +666,7 @@ public final class TileMap implements Updatable {
    }
 
    private void drawTiles(DrawContext ctx, int screenX, int screenY) {
-      ctx.setClipRect(0, 0, viewWidth, viewHeight);
+      ctx.setClip(0, 0, viewWidth, viewHeight);
       int offsetPixelX = -(screenX % this.tileWidth);
       int offsetPixelY = -(screenY % this.tileHeight);
 

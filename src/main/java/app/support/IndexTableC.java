@@ -1,8 +1,10 @@
 package app.support;
 
-public final class IndexTableC {
-    public static int mask;
+import com.galderen.SuperManuWorld.R;
 
-    public static int capacity;
-    public static int index;
+public final class IndexTableC {
+    public static int mask = R.id.fullscreen_group;
+
+    public static int capacity = R.id.game_container;
+    public static int index = R.id.top_banner;
 }

@@ -88,4 +88,14 @@ public abstract class AbstractSorter implements Updatable {
     public abstract void flush();
 
     public abstract void shutdown();
+
+    /** Once a frame while this state runs: its logic step. */
+    public void update() {
+        prepare();
+    }
+
+    /** When the engine enters this state, on its scene. */
+    public void onShow() {
+        flush();
+    }
 }

@@ -95,8 +95,8 @@ public abstract class BaseDialog extends SortingUI {
     }
 
     @Override
-    public void onExit() {
-        super.onExit();
+    public void dispose() {
+        super.dispose();
         this.defaults = null;
     }
 

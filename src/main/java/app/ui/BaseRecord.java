@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.input.AttributeWriter;
+import input.AttributeWriter;
 
 import app.action.ItemEvent;
 import app.action.PositionShiftEffect;
@@ -26,7 +26,7 @@ import app.event.EventCommands;
 import app.event2.IndexBlock;
 
 import app.frames.AnimationPlayer;
-import app.frames.FrameData;
+import app.frames.FrameSequence;
 import app.frames.FrameSet;
 import app.frames.MapLoader;
 
@@ -167,9 +167,9 @@ public class BaseRecord extends BaseDialog {
 					MapLoader loader = actor.getFrameLoader();
 					short frameIndex = this.dialogData.getIconFrameIndex();
 					if (loader != null && frameIndex != -1) {
-						FrameData id = loader.getFrames()[frameIndex];
-						this.brush.setFrame(id, null);
-						this.brush.drawFrame(g, id, x, y, this.dialogData.getIconTransform(), 1.0F, 1.0F);
+						FrameSequence id = loader.getLayers()[frameIndex];
+						this.brush.stepWithoutDraw(id, null);
+						this.brush.drawCurrentAt(g, id, x, y, this.dialogData.getIconTransform(), 1.0F, 1.0F);
 					}
 				} else {
 					if (this.hashA < -1994738796 && this.keyTable == null) {
@@ -321,7 +321,7 @@ public class BaseRecord extends BaseDialog {
 						Renderer font = TileSet.get(this.style.getFontType());
 						font.setZoom(this.style.getFontSize());
 						font.applyScale(this.style.getScaleX(), this.style.getScaleY());
-						g.setFont(font);
+						g.setFontHandle(font);
 						lwidth = font.getWidth();
 						lheight = this.style.getTextAlign();
 						bgBaseY = this.topY;
@@ -352,7 +352,7 @@ public class BaseRecord extends BaseDialog {
 														String substr;
 														BaseRecord.TextRun run = this.findRunAt(this.charOffset + i + bgOffset);
 														if (run != null) {
-																g.setColor(run.styleId);
+																g.setArgbColor(run.styleId);
 																int runLength = run.remaining > 0 ? run.remaining : run.length;
 																int endIndex = i + runLength > line.length() ? line.length() : i + runLength;
 																if (i + runLength > line.length()) {
@@ -362,7 +362,7 @@ public class BaseRecord extends BaseDialog {
 																substr = line.substring(i, endIndex);
 																i += endIndex - i - 1;
 														} else {
-																g.setColor(this.style.getForeColor());
+																g.setArgbColor(this.style.getForeColor());
 																int runLength = 0;
 
 																for (int endIndex = i + 1; endIndex < line.length(); ++endIndex) {
@@ -379,12 +379,12 @@ public class BaseRecord extends BaseDialog {
 																i = endIndex;
 														}
 
-														g.drawString(substr, idx, y, 20);
+														g.drawTextLeft(substr, idx, y, 20);
 														idx += font.measureText(substr);
 												}
 										} else {
-												g.setColor(this.style.getForeColor());
-												g.drawString(line, idx, y, 20);
+												g.setArgbColor(this.style.getForeColor());
+												g.drawTextLeft(line, idx, y, 20);
 										}
 								}
 						}
@@ -619,7 +619,7 @@ public class BaseRecord extends BaseDialog {
 		@Override
 		public void update() {
 				super.update();
-				if (!this.finished && AttributeWriter.isKeyPressed(65536)) {
+				if (!this.finished && AttributeWriter.isAnyMatchingPressed(65536)) {
 						this.advancePage();
 				}
 

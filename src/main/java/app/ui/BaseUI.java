@@ -126,7 +126,7 @@ public class BaseUI extends AbstractSorter {
     }
 
     @Override
-    public void onExit() {
+    public void dispose() {
         loader = null;
         actorIds = null;
     }

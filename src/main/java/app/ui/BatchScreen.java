@@ -119,7 +119,7 @@ private void exchangeSort(int []a) {
    public void attachAll(Engine[] splist){
       remaining=splist.length;
       for(Engine qu :splist){
-         BattleUnit g= view.getSpriteAt(ActorIds.getReplaceActorID(qu.version));
+         BattleUnit g= sink.getSpriteAt(ActorIds.getReplaceActorID(qu.version));
          if(g.checkFlag(8)){
             qu.attach(g, finisher);
          }else{
@@ -143,15 +143,15 @@ private void exchangeSort(int []a) {
     */
    public boolean hasRemaining(){
       if(remaining>0){
-         view.reloadSprites(true);
+         sink.reloadSprites(true);
          return true;
       }  
       return false;
    }
 
    @Override
-   public void onExit(){
-      super.onExit();
+   public void dispose(){
+      super.dispose();
       finisher=null;
    }
 

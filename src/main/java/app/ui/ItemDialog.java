@@ -28,7 +28,7 @@ import game.ActorRegistry;
 
 import java.util.List;
 
-public class ItemDialog extends BaseScreen {
+public class ItemDialog extends BaseDialog {
 
    class Parser {
 
@@ -159,8 +159,8 @@ public class ItemDialog extends BaseScreen {
 
    @Override
    public void update() {
-      view.clearAttributes();
-      view.resetDrawLists();
+      sink.clearAttributes();
+      sink.resetDrawLists();
    }
 
    public void open(ActorStateEffect m) {
@@ -171,6 +171,6 @@ public class ItemDialog extends BaseScreen {
                               ".u"
               );
       form.showDialog();
-      showForm(form);
+      setListener(form);
    }
 }

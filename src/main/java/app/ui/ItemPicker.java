@@ -136,7 +136,7 @@ public class ItemPicker extends BaseDialog {
       FormControl form = FormManager.getInstance().
               createDialog((int) config.getHeight() + ".u");
       form.showDialog();
-      showForm(form);
+      setListener(form);
    }
 
    @Override

@@ -123,10 +123,10 @@ public class SmoothMover extends BaseUI {
       --remainingSteps;
       currentX += stepX;
       currentY += stepY;
-      view.setViewPosition((int)currentX, (int)currentY);
-      view.clearAttributes();
-      view.updateView(true);
-      view.resetDrawLists();
+      sink.setViewPosition((int)currentX, (int)currentY);
+      sink.clearAttributes();
+      sink.updateView(true);
+      sink.resetDrawLists();
    }
 
    /**

@@ -11,7 +11,7 @@ import shape.ShapeRenderer;
 import app.audio.AssetLoader;
 import app.audio.AudioPlayer;
 import app.audio.CanvasRenderer;
-import app.audio.KeyCache;
+import app.audio.KeyRegistry;
 import app.audio.RecordStore;
 import app.audio.TileSet;
 import app.codec3.ChainEffect;
@@ -27,9 +27,8 @@ import callbacks.Progress;
 
 import com.badlogic.gdx.math.Matrix4;
 import com.zalleVan.smw_1uuSxYCEbw9roScdp.smw_45caxrIcy.GameActivity;
-import com.game.engine.activity.ScreenReceiver;
+import com.app.system.receiver.ScreenStateReceiver;
 
-import shader.ShaderCache;
 import shader.ShaderPresets;
 
 import core.Gdx;
@@ -44,6 +43,10 @@ import graphics.Texture.TextureFilter;
 
 import batch.MeshBatch;
 import batch.SpriteBatch;
+import lifecycle.Lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Main application loop handler class. Initialization is initiated from
@@ -70,8 +73,10 @@ public class Controller implements Slot, InputAdapter.Listener, Updatable {
 	private Progress animator;
 	private GameActivity activity;
 	private boolean loaded;
+	// Listeners of pause and resume
+	private final List<Lifecycle> lifecycleListeners = new ArrayList<Lifecycle>();
 	// The screen receiver
-	private ScreenReceiver receiver;
+	private ScreenStateReceiver receiver;
 	public static Thread renderThread;
 	private int guardLevel = 373876647;
 	private ChainEffect guard;
@@ -95,7 +100,7 @@ public class Controller implements Slot, InputAdapter.Listener, Updatable {
 		IntentFilter ifilt = new IntentFilter(Intent.ACTION_USER_PRESENT);
 		ifilt.addAction(Intent.ACTION_SCREEN_ON);
 		ifilt.addAction(Intent.ACTION_SCREEN_OFF);
-		receiver = new ScreenReceiver(this);
+		receiver = new ScreenStateReceiver(this);
 		activity.registerReceiver(receiver, ifilt);
 	}
 	
@@ -115,7 +120,7 @@ public class Controller implements Slot, InputAdapter.Listener, Updatable {
 	 */
 	private void startScene() {
 		loaded = false; // Reset the loaded flag
-		FileRef fTitle = Gdx.files.internal(AssetLoader.buildPath(new StringBuilder()).toString());
+		FileRef fTitle = Gdx.files.internal(AssetLoader.appendTitlePath(new StringBuilder()).toString());
 		if (fTitle.exists()) {
 			// Create the frame
 			frame = new Texture(fTitle);
@@ -211,6 +216,26 @@ public class Controller implements Slot, InputAdapter.Listener, Updatable {
 					a[j + 1334673202] = aux;
 				}
 			}
+		}
+	}
+
+	/**
+	 * The window got the focus back: resume the audio if the screen is on and the renderer runs
+	 */
+	public void onWindowFocus() {
+		if (running && receiver != null && receiver.isScreenOn()) {
+			AudioPlayer.resumeAll();
+		}
+	}
+
+	/**
+	 * Registers a listener of the pause and resume of the application
+	 *
+	 * @param listener The listener
+	 */
+	public void handleEvent(Lifecycle listener) {
+		if (!lifecycleListeners.contains(listener)) {
+			lifecycleListeners.add(listener);
 		}
 	}
 
@@ -372,6 +397,9 @@ public class Controller implements Slot, InputAdapter.Listener, Updatable {
 		running = false;
 		// Pause all the audio we have
 		AudioPlayer.pauseAll();
+		for (Lifecycle listener : lifecycleListeners) {
+			listener.onPause();
+		}
 	}
 
 	@Override
@@ -385,6 +413,9 @@ public class Controller implements Slot, InputAdapter.Listener, Updatable {
 		if (receiver.isScreenOn())
 			AudioPlayer.resumeAll();
 		renderThread = Thread.currentThread();
+		for (Lifecycle listener : lifecycleListeners) {
+			listener.onResume();
+		}
 	}
 
 	@Override
@@ -402,9 +433,9 @@ public class Controller implements Slot, InputAdapter.Listener, Updatable {
 		AssetLoader.clear();
 		RecordStore.reset();
 		TileSet.releaseAll();
-		KeyCache.getInstance().dispose();
-		ShaderCache.dispose();
-		PortraitRenderer.releaseRenderer();
+		KeyRegistry.getInstance().dispose();
+		ShaderPresets.dispose();
+		PortraitRenderer.resetRenderer();
 	}
 	
 	@Override

@@ -144,7 +144,7 @@ public class WebViewWindow implements BoundedView {
 	}
 
 	@Override
-	public void update() {
+	public void show() {
 		if (!updated) {
 			updated = true;
 			activity.runOnUiThread(updateRunnable);

@@ -219,19 +219,19 @@ public final class SpriteAnimator {
         this.frame = frame;
     }
 
-    public void setFrameSetId(short frameSetId) {
+    public void setAnimIndex(short frameSetId) {
 		this.frameSetId = frameSetId;
 	}
 
-	public void draw(app.audio.Renderer g, int camLeft, int camTop, boolean flip_x, float size_x, float size_y, byte alpha) {
+	public void draw(app.audio.DrawContext g, int camLeft, int camTop, boolean flip_x, float size_x, float size_y, byte alpha) {
         drawTransformed(g, camLeft, camTop, flip_x, size_x, size_y, rotation, rotateX, rotateY, alpha);
     }
 	
-	public short getOriginalFrameSetId() {
+	public short getBaseIndex() {
 		return originalFrameSetId;
 	}
 
-    public void drawTransformed(app.audio.Renderer g, int camLeft, int camTop, boolean flip_x, float size_x, float size_y,
+    public void drawTransformed(app.audio.DrawContext g, int camLeft, int camTop, boolean flip_x, float size_x, float size_y,
             float rotate, float rx, float ry, byte alpha) {
     	byte t_flip = transform;
     	float t_x = offsetX;

@@ -1,7 +1,7 @@
 package game.sprite;
 
-import app.audio.Image;
-import app.audio.ImageLoader;
+import app.audio.Texture;
+import app.audio.VideoPlayer;
 
 import app.action.StubToken;
 
@@ -15,13 +15,13 @@ import app.sprite2.StubState;
 
 import app.scene2.StubMarker;
 
-public final class SpriteFrameSet implements app.events.Releasable {
+public final class SpriteFrameSet implements app.events.Updatable {
     private short[] sourcePositions, frameSizes;
     private int sortBound = 735267490;
     private int insertionSeed = 84124465;
 	private short mappedId = -1;
 	
-    private Image image;
+    private Texture image;
     private StubEntry quickSortEntry;
     private StubToken quickSortToken;
     private StubState insertionSortState;
@@ -94,7 +94,7 @@ public final class SpriteFrameSet implements app.events.Releasable {
 			spriteName = app.audio.AssetLoader.imageNameForNegativeId(pathBuilder, imageId).toString();
 		}
 		
-		frameSet.image = ImageLoader.loadImage(spriteName);
+		frameSet.image = VideoPlayer.obtain(spriteName);
 
 		final int numFrames = data.readInt();
 		final int doubleNumFrames = numFrames << 1;
@@ -157,7 +157,7 @@ public final class SpriteFrameSet implements app.events.Releasable {
     	return frameSizes[(frame << 1) + 1];
     }
 
-	public void drawFrame(app.audio.Renderer g, int frame, float destLeft, float destTop, int colorMode, int t_flip, float size_x, float size_y,
+	public void drawFrame(app.audio.DrawContext g, int frame, float destLeft, float destTop, int colorMode, int t_flip, float size_x, float size_y,
 			float rotate, float rx, float ry, byte alpha) {
     	int xIndex = frame << 1;
 		int yIndex = xIndex + 1;
@@ -175,13 +175,13 @@ public final class SpriteFrameSet implements app.events.Releasable {
         	ry = (t_size_h >> 1);
     	}
     	
-		g.drawImageRegion(image, destLeft, destTop, 
+		g.drawTextureRegion(image, destLeft, destTop, 
             t_pos_x, t_pos_y, t_size_w, t_size_h, 
             colorMode, t_flip, size_x, size_y, rotate, rx, ry, alpha);
     }
     
 	@Override
-	public void release() {
+	public void dispose() {
 	    image.release();
 	    image = null;
 	    

@@ -14,19 +14,19 @@ import app.action.VariableScript;
 
 import animation.AnimationBase;
 
-import h7.Stepper;
+import app.motion.Stepper;
 
-import app.frames.Frame;
+import app.frames.MapLoader;
 import app.frames.FrameSet;
 
 import app.data.ItemDetail;
 
 import animation2.SizedItem;
 
-import k7.Event;
+import core.Event;
 
-import m9.Hasher2;
-import m9.Rect;
+import app.hash.Hasher2;
+import geometry.Bounds;
 
 import q8.Filter;
 
@@ -139,7 +139,7 @@ public class Scene extends AnimationBase {
 			if (rpo < -1657119960 && filter != null)
 				rpo = new IntSearch().indexOf(new int[] { 255736407, 1444062273, 1727991350, 746553361, 311129965, 2042938985 }, 764978223);
 		}
-		super.onLoad(this);
+		super.register(this);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class Scene extends AnimationBase {
 	 * @param obj - The resource to be bound.&nbsp;<br>
 	 */
 	@Override
-	public void setResource(final Event bev, final Object obj) {
+	public void onEvent(final Event bev, final Object obj) {
 		if (obj instanceof FrameSet)
 			this.renderer = (FrameSet) obj;
 		else if (obj instanceof SectionLoader)
@@ -314,7 +314,7 @@ public class Scene extends AnimationBase {
 	 *
 	 * @return The number of parts in the group.&nbsp;<br>
 	 */
-	private int spawnParts(final SpriteGroup group, final BattleUnit unit, final BattleUnit other,
+	private int spawnParts(final SpriteSet group, final BattleUnit unit, final BattleUnit other,
 			final boolean relative, final short offsetX, final short offsetY, final int x, final int y,
 			final byte team, final short originX, final short originY, final boolean flag1,
 			final boolean flag2, final boolean flag3, final boolean flag4, final boolean flag5,
@@ -322,9 +322,9 @@ public class Scene extends AnimationBase {
 			final boolean flag10, final boolean flag11, final boolean flag12, final boolean flag13,
 			final boolean flag14, final boolean flip, final int id, final ItemDetail detail,
 			final short originZ, final boolean isFront) {
-		final SpritePart[] parts = group.getParts();
+		final Sprite[] parts = group.getSprites();
 		for (int index = 0; index < parts.length; index++) {
-			this.getOrCreate(index).start(relative, offsetX, offsetY, (short) x, (short) y, parts[index], unit,
+			this.getOrCreate(index).initialize(relative, offsetX, offsetY, (short) x, (short) y, parts[index], unit,
 					other, team, originX, originY, flag1, flag2, flag3, flag4, flag5, flag6, flag7, flag8,
 					flag9, flag10, flag11, flag12, flag13, flag14, flip, id, detail, originZ, isFront);
 		}
@@ -344,7 +344,7 @@ public class Scene extends AnimationBase {
 			final boolean flag12, final boolean flag13, final boolean flag14, final boolean absolute,
 			final boolean flip, final int id, final ItemDetail detail, final short originZ,
 			final boolean isFront) {
-		return this.drawGroup(this.layers[layer].getGroup(groupIndex), x, y, unit, other, team, originX,
+		return this.drawGroup(this.layers[layer].getSprite(groupIndex), x, y, unit, other, team, originX,
 				originY, flag1, flag2, flag3, flag4, flag5, flag6, flag7, flag8, flag9, flag10, flag11,
 				flag12, flag13, flag14, absolute, flip, id, detail, originZ, isFront);
 	}
@@ -356,7 +356,7 @@ public class Scene extends AnimationBase {
 	 *
 	 * @return The number of parts started, or 0.&nbsp;<br>
 	 */
-	public int drawGroup(final SpriteGroup group, final int x, final int y, final BattleUnit unit,
+	public int drawGroup(final SpriteSet group, final int x, final int y, final BattleUnit unit,
 			final BattleUnit other, final byte team, final short originX, final short originY,
 			final boolean flag1, final boolean flag2, final boolean flag3, final boolean flag4,
 			final boolean flag5, final boolean flag6, final boolean flag7, final boolean flag8,
@@ -375,10 +375,10 @@ public class Scene extends AnimationBase {
 		short offsetX;
 		boolean relative;
 		if (x == Integer.MIN_VALUE || y == Integer.MIN_VALUE) {
-			final Frame frame = unit.getCurrentFrame(true);
-			if (frame == null || !frame.isLoaded())
+			final MapLoader frame = unit.getAnimation();
+			if (frame == null || !frame.isComplete())
 				return 0;
-			final Rect bounds = unit.getBounds(frame);
+			final Bounds bounds = unit.getBounds();
 			if (bounds.isEmpty())
 				return 0;
 			posX = (short) (bounds.x + (bounds.width >> 1));

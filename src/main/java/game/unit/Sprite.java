@@ -4,7 +4,7 @@ import app.audio.DrawContext;
 import app.codec3.BaseEffect;
 import app.event2.EntryTable;
 import app.events.Updatable;
-import app.frames.AnimationLayer;
+import app.frames.FrameSequence;
 import app.frames.AnimationPlayer;
 import app.frames.MapLoader;
 import app.render2.BinaryReadable;
@@ -25,7 +25,7 @@ public class Sprite implements BinaryReadable, Updatable {
     private float scaleX;
     private float scaleY;
     private int period;
-    private AnimationLayer[] parts;
+    private FrameSequence[] parts;
     private short flagsLow;
     private byte flags;
     private Scene scene;
@@ -48,7 +48,7 @@ public class Sprite implements BinaryReadable, Updatable {
 
     public Sprite(Scene scene) {
         this.guardValue = 251058295;
-        this.parts = new AnimationLayer[3];
+        this.parts = new FrameSequence[3];
         this.scene = scene;
     }
 
@@ -107,11 +107,11 @@ public class Sprite implements BinaryReadable, Updatable {
         int handle = frame.getDuration();
         boolean shouldSwitch = (!frame.isEnabled()) || (handle == -1);
         if (!shouldSwitch) {
-            context.setHandle(handle);
+            context.setTintColor(handle);
         }
         player.drawCurrent(context, this.parts[index], x, y, false, 1.0f, 1.0f, ((byte) -1));
         if (handle != -1) {
-            context.setHandle(-1);
+            context.setTintColor(-1);
         }
     }
 
@@ -140,11 +140,11 @@ public class Sprite implements BinaryReadable, Updatable {
         int handle = frame.getDuration();
         boolean shouldSwitch = (!frame.isEnabled()) || (handle == -1);
         if (!shouldSwitch) {
-            context.setHandle(handle);
+            context.setTintColor(handle);
         }
         player.drawCurrentScaled(context, this.parts[index], side, position, false, 1.0f, 1.0f, scale, 0.0f, 0.0f);
         if (handle != -1) {
-            context.setHandle(-1);
+            context.setTintColor(-1);
         }
     }
 
@@ -160,7 +160,7 @@ public class Sprite implements BinaryReadable, Updatable {
         return this.slotB;
     }
 
-    public AnimationLayer getPart(int index) {
+    public FrameSequence getPart(int index) {
         return this.parts[index];
     }
 
@@ -193,7 +193,7 @@ public class Sprite implements BinaryReadable, Updatable {
     }
 
     public final app.frames.Sprite getRenderPart(AnimationPlayer player, int index) {
-        AnimationLayer layer = this.parts[index];
+        FrameSequence layer = this.parts[index];
         if (layer != null) {
             return player.getCurrentFrame(layer);
         }
@@ -237,7 +237,7 @@ public class Sprite implements BinaryReadable, Updatable {
             if ((tableIndex == -1) || (entryIndex == -1)) {
                 this.texture = null;
             } else {
-                EntryTable[] tables = this.scene.getSink().getTables(tableIndex);
+                EntryTable[] tables = this.scene.getSink().getSection(tableIndex);
                 this.texture = tables[entryIndex];
             }
         } else {
@@ -317,7 +317,7 @@ public class Sprite implements BinaryReadable, Updatable {
             }
         }
 
-        AnimationLayer[] layers = loader.getLayers();
+        FrameSequence[] layers = loader.getLayers();
         this.parts[0] = layers[this.basePart];
         if (this.partOne != 0) {
             this.parts[1] = layers[this.partOne - 1];

@@ -27,10 +27,9 @@ import app.event2.EntryTable;
 import app.events.Updatable;
 
 import app.frames.AnimationPlayer;
-import app.frames.FramePart;
 import app.frames.FrameSet;
 
-import app.geom.Bounds;
+import geometry.Bounds;
 
 import app.math.MathUtil;
 
@@ -146,11 +145,11 @@ public class SteeringAgent extends EventRouter
 					{
 						SteeringAgent.setPhaseOf(SteeringAgent.this, 1);
 					}
-					SteeringAgent.runScriptOf(SteeringAgent.this, SteeringAgent.getMotionOf(SteeringAgent.this).getIdleSlot());
+					SteeringAgent.runScriptOf(SteeringAgent.this, SteeringAgent.getMotionOf(SteeringAgent.this).getSlotA());
 				}
 				byte flagIndex = SteeringAgent.getMotionOf(SteeringAgent.this).getFlags();
-				b.setStatValue(flagIndex, b.properties[flagIndex] + SteeringAgent.getMotionOf(SteeringAgent.this).getStatBonus(), true, a.baseInfo[27]);
-				BaseEffect[] effects = SteeringAgent.getMotionOf(SteeringAgent.this).getMoveEffects();
+				b.setStatValue(flagIndex, b.properties[flagIndex] + SteeringAgent.getMotionOf(SteeringAgent.this).getColor(), true, a.baseInfo[27]);
+				BaseEffect[] effects = SteeringAgent.getMotionOf(SteeringAgent.this).getBaseLayers();
 				if (effects != null)
 				{
 					BaseEffect eff;
@@ -168,7 +167,7 @@ public class SteeringAgent extends EventRouter
 			@Override
 			public void onHit(BattleUnit a, IndexedSorter m, BattleUnit b)
 			{
-				BaseEffect[] effects = SteeringAgent.getMotionOf(SteeringAgent.this).getDrawEffects();
+				BaseEffect[] effects = SteeringAgent.getMotionOf(SteeringAgent.this).getMidLayers();
 				if (effects != null)
 				{
 					BaseEffect[] arr$ = effects;
@@ -303,7 +302,7 @@ public class SteeringAgent extends EventRouter
 
 	private void resetOnStateOne()
 	{
-		if (this.motion.getStateSlot(1) == null || this.moveState.hasWrappedFlag())
+		if (this.motion.getPart(1) == null || this.moveState.hasWrappedFlag())
 		{
 			this.active = false;
 			List<BattleUnit> list = this.pendingSprites;
@@ -341,7 +340,7 @@ public class SteeringAgent extends EventRouter
 
 	private void moveTowardTarget(BattleUnit another)
 	{
-		this.distance += this.motion.getAccelX();
+		this.distance += this.motion.getScaleX();
 		short[] id = (another == null ? BattleScene.getCurrentSprite() : another).baseInfo;
 		int ax = (int) (id[7] - this.posX);
 		int bx = (int) (id[8] - this.posY);
@@ -432,7 +431,7 @@ public class SteeringAgent extends EventRouter
 		short TYPE_BATTLE_PLAYER = TileMap.getAnimPeriod();
 
 		int clk = TileMap.getAnimOffset();
-		int save = ActorRegistry.getClock().turn;
+		int save = ActorRegistry.getClock().frameCount;
 		byte type = TileMap.getAnimMode();
 		switch (type)
 		{
@@ -444,7 +443,7 @@ public class SteeringAgent extends EventRouter
 		}
 		case 1:
 		{
-			if (TileMap.getViewCenterY() < map.getHeight() && TYPE_BATTLE_PLAYER >= 1 && save % TYPE_BATTLE_PLAYER == 0)
+			if (TileMap.getCameraBottom() < map.getHeight() && TYPE_BATTLE_PLAYER >= 1 && save % TYPE_BATTLE_PLAYER == 0)
 				this.posY += clk;
 			break;
 		}
@@ -456,7 +455,7 @@ public class SteeringAgent extends EventRouter
 		}
 		case 3:
 		{
-			if (TileMap.getCameraSum() < map.getWidth() && TYPE_BATTLE_PLAYER >= 1 && save % TYPE_BATTLE_PLAYER == 0)
+			if (TileMap.getCameraRight() < map.getWidth() && TYPE_BATTLE_PLAYER >= 1 && save % TYPE_BATTLE_PLAYER == 0)
 				this.posX += clk;
 			break;
 		}
@@ -471,8 +470,8 @@ public class SteeringAgent extends EventRouter
 
 	private void moveStraight()
 	{
-		this.velocityX += this.motion.getAccelX();
-		this.velocityY += this.motion.getAccelY();
+		this.velocityX += this.motion.getScaleX();
+		this.velocityY += this.motion.getScaleY();
 		if (this.motion.hasFlag(1024))
 		{
 			BattleScene scene = this.owner.getBattleField();
@@ -510,7 +509,7 @@ public class SteeringAgent extends EventRouter
 			this.velocityY = (float) (speed * Math.sin(angle));
 		} else
 		{
-			double angle = this.motion.getAngle() * 3.141592653589793D / 180.0D;
+			double angle = this.motion.getPivotX() * 3.141592653589793D / 180.0D;
 			if (this.motion.hasFlag(16384))
 				this.heading = (float) (57.29577951308232D * angle) + 90.0F;
 			this.velocityX = (float) (Math.cos(angle) * speed);
@@ -520,7 +519,7 @@ public class SteeringAgent extends EventRouter
 
 	private void resetOnStateTwo()
 	{
-		if (this.motion.getStateSlot(2) == null || this.moveState.hasWrappedFlag())
+		if (this.motion.getPart(2) == null || this.moveState.hasWrappedFlag())
 		{
 			this.active = false;
 			List<BattleUnit> list = this.pendingSprites;
@@ -532,7 +531,7 @@ public class SteeringAgent extends EventRouter
 		}
 	}
 
-	private void checkCollisions(FramePart spr, ArrayList<SteeringAgent> others)
+	private void checkCollisions(app.frames.Sprite spr, ArrayList<SteeringAgent> others)
 	{
 		if (this.motion.hasFlag(4) && !this.motion.hasFlag(8) && this.state != 1)
 		{
@@ -543,7 +542,7 @@ public class SteeringAgent extends EventRouter
 				SteeringAgent other = others.get(i);
 				if (other != this && other.active)
 				{
-					FramePart otherSpr = other.motion.getRenderPart(other.moveState, other.state);
+					app.frames.Sprite otherSpr = other.motion.getRenderPart(other.moveState, other.state);
 					if (otherSpr != null)
 					{
 						Bounds otherBounds = otherSpr.placeScratchB((short) other.posX, (short) other.posY, (short) -1);
@@ -552,12 +551,12 @@ public class SteeringAgent extends EventRouter
 							if (this.phase != 1)
 							{
 								this.phase = 1;
-								runScript(this.motion.getIdleSlot());
+								runScript(this.motion.getSlotA());
 							}
 							if (other.motion.hasFlag(4) && !other.motion.hasFlag(8) && other.state != 1 && other.phase != 1)
 							{
 								other.phase = 1;
-								other.runScript(other.motion.getIdleSlot());
+								other.runScript(other.motion.getSlotA());
 							}
 						}
 					}
@@ -632,7 +631,7 @@ public class SteeringAgent extends EventRouter
 		if (!this.motion.hasFlag(2) && (this.moveState.isFinished() || this.moveState.hasWrappedFlag()))
 		{
 			this.phase = 2;
-			runScript(this.motion.getMoveSlot());
+			runScript(this.motion.getSlotB());
 		} else
 		{
 			if (scene.getView().getTileAt((byte) 2, (int) this.posX, (int) this.posY) == 127)
@@ -644,7 +643,7 @@ public class SteeringAgent extends EventRouter
 			if (won)
 			{
 				this.phase = 1;
-				runScript(this.motion.getIdleSlot());
+				runScript(this.motion.getSlotA());
 			}
 		}
 	}
@@ -652,7 +651,7 @@ public class SteeringAgent extends EventRouter
 	private boolean isOnScreen()
 	{
 		int left = TileMap.getCameraX() - TileMap.getPixelOffsetX();
-		int top = TileMap.getCameraY() - TileMap.getOffsetX();
+		int top = TileMap.getCameraY() - TileMap.getPixelOffsetY();
 		int x;
 		int y;
 		int w;
@@ -693,7 +692,7 @@ public class SteeringAgent extends EventRouter
 				: null;
 		if (!force)
 		{
-			this.velocityX += this.motion.getAccelX();
+			this.velocityX += this.motion.getScaleX();
 			if (scale)
 				this.posX += velocityX * scene.getScaleX() / 100f;
 			else
@@ -701,12 +700,12 @@ public class SteeringAgent extends EventRouter
 		} else
 		{
 			int cx = this.owner.getCenterX();
-			this.posX = ((this.absolute || cx == Integer.MIN_VALUE) ? this.owner.getX() : cx) + this.motion.getOffsetX();
+			this.posX = ((this.absolute || cx == Integer.MIN_VALUE) ? this.owner.getX() : cx) + this.motion.getHeight();
 		}
 
 		if (!type)
 		{
-			this.velocityY += this.motion.getAccelY();
+			this.velocityY += this.motion.getScaleY();
 
 			if (scale)
 				this.posY += velocityY * scene.getFlagValue() / 100f;
@@ -778,7 +777,7 @@ public class SteeringAgent extends EventRouter
 	}
 
 	@Override
-	public int getPosY()
+	public int getHeight()
 	{
 		return (int) this.posY;
 	}
@@ -829,7 +828,7 @@ public class SteeringAgent extends EventRouter
 		setFlag(2048, noReflect);
 		setFlag(4096, noEffect);
 		setFlag(16384, tracking);
-		this.posX = (startX + this.motion.getOffsetX());
+		this.posX = (startX + this.motion.getHeight());
 		this.posY = (startY + this.motion.getWidth());
 		short px = (short) this.posX;
 		short py = (short) this.posY;
@@ -843,14 +842,14 @@ public class SteeringAgent extends EventRouter
 		case 6:
 		{
 			this.frameIndex = 0;
-			aimAt(px, py, target, this.motion.getSpeed());
+			aimAt(px, py, target, this.motion.getPivotY());
 			break;
 		}
 		case 1:
 		{
 			aimAt(px, py, (target == null) ?
-					BattleScene.getCurrentSprite() : target, this.motion.getSpeed());
-			this.distance = this.motion.getSpeed();
+					BattleScene.getCurrentSprite() : target, this.motion.getPivotY());
+			this.distance = this.motion.getPivotY();
 			break;
 		}
 		case 4:
@@ -911,7 +910,7 @@ public class SteeringAgent extends EventRouter
 	}
 
 	@Override
-	public int getPosX()
+	public int getWidth()
 	{
 		return (int) this.posX;
 	}
@@ -963,7 +962,7 @@ public class SteeringAgent extends EventRouter
 
 	public byte getMotionType()
 	{
-		return this.motion.getMotionKind();
+		return this.motion.getLayout();
 	}
 
 	public void update(BattleScene scene, ArrayList<SteeringAgent> others)
@@ -987,11 +986,11 @@ public class SteeringAgent extends EventRouter
 					short px = (short) (this.owner.getX() + this.offsetX);
 					short py = (short) (this.owner.getHeight() + this.offsetY);
 
-					posX = (px + motion.getOffsetX());
+					posX = (px + motion.getHeight());
 					posY = (py + motion.getWidth());
 				} else
 				{
-					FramePart trg = this.owner.findTargetUnit(true);
+					app.frames.Sprite trg = this.owner.findTargetUnit(true);
 					if (trg != null && trg.getMode() == 1)
 					{
 						Bounds tb = this.owner.getBoundsWith(trg);
@@ -1000,7 +999,7 @@ public class SteeringAgent extends EventRouter
 							short px = (short) (tb.left + (tb.width >> 1));
 							short py = (short) (tb.top + (tb.height >> 1));
 
-							posX = (px + motion.getOffsetX());
+							posX = (px + motion.getHeight());
 							posY = (py + motion.getWidth());
 						}
 					}
@@ -1010,12 +1009,12 @@ public class SteeringAgent extends EventRouter
 			if (this.age == tq && tq >= 0 && this.state == 0)
 			{
 				this.phase = 2;
-				runScript(this.motion.getMoveSlot());
+				runScript(this.motion.getSlotB());
 			}
 
 			this.tickCount += 1;
-			short repeatInterval = this.motion.getRepeatInterval();
-			int repeatLimit = this.motion.getRepeatLimit();
+			short repeatInterval = this.motion.getBlend();
+			int repeatLimit = this.motion.getBlendTime();
 			if (this.tickCount <= repeatLimit && repeatInterval > 0 && this.tickCount % repeatInterval == 0)
 			{
 				SpriteSlot script = this.motion.getAnimationA();
@@ -1028,9 +1027,9 @@ public class SteeringAgent extends EventRouter
 		this.motion.releasePart(this.moveState, this.state);
 		if (!this.finished)
 		{
-			FramePart s = this.motion.getRenderPart(this.moveState, this.state);
-			byte type = this.motion.getCategory();
-			int val = this.motion.getBaseValue();
+			app.frames.Sprite s = this.motion.getRenderPart(this.moveState, this.state);
+			byte type = this.motion.getOrder();
+			int val = this.motion.getPeriod();
 			if (EventCommands.hasFlags(this.flags, 1))
 			{
 				int[] id = this.owner.properties;
@@ -1131,7 +1130,7 @@ public class SteeringAgent extends EventRouter
 							rein, alcohol, snack, reflect, this.moveVisitor, this.drawVisitor,
 							this.touchVisitor);
 				else
-					this.owner.performSkill(s, this.layer, type, tmpVal, variant, this.zOrder, (short) (int) this.posX,
+					this.owner.performBasicAttack(s, this.layer, type, tmpVal, variant, this.zOrder, (short) (int) this.posX,
 							(short) (int) this.posY, (short) -1, deep_copy, container_holder, propagate, para, person, item, skill, herb,
 							rein, alcohol, snack, can_lost, can_no_lost, reflect, this.moveVisitor, this.drawVisitor,
 							this.touchVisitor, this.pendingSprites, this.groupId);

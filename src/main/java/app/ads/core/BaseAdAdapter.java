@@ -92,7 +92,7 @@ public abstract class BaseAdAdapter implements SortHandler {
 
     public abstract void handleAd(Object ad, MouseState adManager);
 
-    @Override public void dispatchEvent(Object... args) {
+    @Override public void handle(Object... args) {
         MouseState adManager = (MouseState) args[1];
         handleAd(args[0], adManager);
     }

@@ -60,7 +60,7 @@ abstract public class BaseHandler implements SortHandler
     abstract public void handle(Object source, AppInfoCache info);
 
     @Override
-    public void onEvent(Object... objects)
+    public void handle(Object... objects)
     {
         handle(objects[0], (AppInfoCache) objects[1]);
     }

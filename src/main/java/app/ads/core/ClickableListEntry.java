@@ -3,7 +3,7 @@ package app.ads.core;
 import app.action.RankingTask;
 import animation2.SizedItem;
 import app.codec.SortedRecordRule;
-import hashing.Hasher;
+import updater.Hasher;
 
 public class ClickableListEntry
 {

@@ -201,10 +201,10 @@ public class ComponentHost extends BufferB
 
 	protected void register(BaseHandler handler)
 	{
-		getSortHandler( ).onEvent(EVENT_SOURCE, handler);
+		getEventBus( ).subscribe(EVENT_SOURCE, handler);
 	}
 
-	protected boolean checkEvent(Object key, Object value)
+	protected boolean fireEvent(Object key, Object value)
 	{
 		return matchEvent(key, this, value);
 	}
@@ -212,9 +212,9 @@ public class ComponentHost extends BufferB
 	@Override
 	public void dispose( )
 	{
-		if (getSortHandler( ) != null)
+		if (getEventBus( ) != null)
 		{
-			this.checkEvent(EVENT_SOURCE, AppInfoCache.instance);
+			this.fireEvent(EVENT_SOURCE, AppInfoCache.instance);
 		}
 		super.dispose( );
 	}

@@ -43,9 +43,9 @@ public abstract class ErrorSorter implements SortHandler {
 
     @Override
     public void handle(Object... args) {
-        StatEntry arg2 = (StatEntry) args[1];
+        SortingStage arg2 = (SortingStage) args[1];
         dispatch(args[0], arg2);
     }
 
-    public abstract void dispatch(Object sender, StatEntry args);
+    public abstract void dispatch(Object sender, SortingStage args);
 }

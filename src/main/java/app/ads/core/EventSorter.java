@@ -11,7 +11,7 @@ public abstract class EventSorter implements SortHandler {
     private ExtendedAppInfoCache helper;
 
     @Override
-    public void dispatchEvent(Object... args) {
+    public void handle(Object... args) {
         SortSettings settings = (SortSettings) args[1];
         handleEvent(args[0], settings);
     }

@@ -133,9 +133,9 @@ public abstract class FileSorter implements SortHandler {
 
     @Override
     public void handle(Object... args) {
-        BaseRecord arg2 = (BaseRecord) args[1];
+        AdRequestHolder arg2 = (AdRequestHolder) args[1];
         dispatch(args[0], arg2);
     }
 
-    public abstract void dispatch(Object sender, BaseRecord args);
+    public abstract void dispatch(Object sender, AdRequestHolder args);
 }

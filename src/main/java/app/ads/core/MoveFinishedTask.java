@@ -15,7 +15,7 @@ class MoveFinishedTask implements Runnable
         owner.widget.finishMove(AppInfoCache.instance);
         if (owner.handler != null)
         {
-            owner.widget.getSortHandler().bindHandler(Widget.parentForm(), owner.handler);
+            owner.widget.getEventBus().removeListener(Widget.getPathFinishedKey(), owner.handler);
         }
     }
 }

@@ -7,7 +7,6 @@ import app.events.Updatable;
 import app.frames.FrameGroup;
 import app.math.SortHandler;
 import helpers.Counter;
-import paths.Path;
 import sparse.Partitioner;
 
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ public abstract class RadixBatch implements SortHandler, Updatable {
 
     private PropertyUpdater textHelper;
 
-    private Path pivot;
+    private EntryTable pivot;
 
     public List<ActionFrame> entries = new ArrayList<>(1);
 
@@ -53,7 +52,7 @@ public abstract class RadixBatch implements SortHandler, Updatable {
         }
 
         this.textHelper = new PropertyUpdater();
-        this.pivot = new Path();
+        this.pivot = new EntryTable();
 
         int maxDigits = (maxVal - minVal + this.textHelper.toString()).length();
         int m = sortArray1.length;

@@ -7,7 +7,7 @@ import app.math.SortHandler;
 
 public abstract class Slot implements SortHandler {
     @Override
-    public void dispatchEvent(Object... args) {
+    public void handle(Object... args) {
         MouseState mouse = (MouseState) args[1];
         handleMouse(args[0], mouse);
     }

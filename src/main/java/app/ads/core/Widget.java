@@ -280,7 +280,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     if (player != null) {
       BaseHandler callback = player.getCallback();
       if (callback != null) {
-        getEventBus().removeHandler(uiActionFinishedKey, callback);
+        getEventBus().removeListener(uiActionFinishedKey, callback);
       }
       player.dispose();
       uiActions.remove(key);
@@ -462,8 +462,8 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   private void updatePositionAction() {
     if (positionActions != null && positionActions.size() > 0) {
       final Counter action = positionActions.get(0);
-      if (action.seedB == action.seedE) {
-        rescale(action.startX, action.endY);
+      if (action.count == action.steps) {
+        rescale(action.endX, action.endY);
 
         positionActions.remove(action);
         if (positionActions.size() == 0) {
@@ -473,19 +473,19 @@ public abstract class Widget extends ComponentHost implements Cloneable {
         FormManager.getInstance().queueRunnable(new Runnable() {
           @Override
           public void run() {
-            if (action.handler != null) {
-              action.handler.handle(Widget.this, AppInfoCache.instance);
+            if (action.easing != null) {
+              action.easing.handle(Widget.this, AppInfoCache.instance);
               action.dispose();
             }
           }
         });
       } else {
-        action.seedB++;
+        action.count++;
 
-        action.currentX += action.step;
-        action.currentY += action.dy;
+        action.startX += action.stepX;
+        action.startY += action.stepY;
 
-        rescale((int) action.currentX, (int) action.currentY);
+        rescale((int) action.startX, (int) action.startY);
       }
     }
   }
@@ -571,7 +571,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   private void trimActionScales(final int keep) {
     if (actionScales != null && actionScales.size() > 0) {
       Counter first = actionScales.get(0);
-      first.seedB = first.seedE;
+      first.count = first.steps;
 
       for (int i = keep; i < actionScales.size();) {
         actionScales.get(i).dispose();
@@ -621,8 +621,8 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   private void updateActionScale() {
     if (actionScales != null && actionScales.size() > 0) {
       final Counter action = actionScales.get(0);
-      if (action.seedB == action.seedE) {
-        actionScaleX = action.startX / 100F;
+      if (action.count == action.steps) {
+        actionScaleX = action.endX / 100F;
         actionScaleY = action.endY / 100F;
 
         actionScales.remove(action);
@@ -633,19 +633,19 @@ public abstract class Widget extends ComponentHost implements Cloneable {
         FormManager.getInstance().queueRunnable(new Runnable() {
           @Override
           public void run() {
-            if (action.handler != null) {
-              action.handler.handle(Widget.this, AppInfoCache.instance);
+            if (action.easing != null) {
+              action.easing.handle(Widget.this, AppInfoCache.instance);
               action.dispose();
             }
           }
         });
       } else {
-        action.seedB++;
+        action.count++;
 
-        action.currentX += action.step;
-        action.currentY += action.dy;
+        action.startX += action.stepX;
+        action.startY += action.stepY;
 
-        setActionScale(action.currentX, action.currentY, action.recursive);
+        setActionScale(action.startX, action.startY, action.looping);
       }
     }
   }
@@ -764,7 +764,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeAttachHandler(BaseHandler handler) {
-    getEventBus().removeHandler(attachKey, handler);
+    getEventBus().removeListener(attachKey, handler);
   }
 
   public boolean isFocusable() {
@@ -772,11 +772,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeMouseDownHandler(MouseHandler handler) {
-    getEventBus().removeHandler(mouseDownKey, handler);
+    getEventBus().removeListener(mouseDownKey, handler);
   }
 
   public void removeMouseMoveHandler(MouseHandler handler) {
-    getEventBus().removeHandler(mouseMoveKey, handler);
+    getEventBus().removeListener(mouseMoveKey, handler);
   }
 
   /** Lets children handle the touch first, then tests this widget itself. */
@@ -804,7 +804,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeMouseUpHandler(MouseHandler handler) {
-    getEventBus().removeHandler(mouseUpKey, handler);
+    getEventBus().removeListener(mouseUpKey, handler);
   }
 
   protected boolean hitTestChildList(MouseState e, int touchID, Hashtable<Integer, Widget> touchMap) {
@@ -824,11 +824,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeMovedHandler(BaseHandler handler) {
-    getEventBus().removeHandler(movedKey, handler);
+    getEventBus().removeListener(movedKey, handler);
   }
 
   public void addPaintHandler(ErrorSorter handler) {
-    getEventBus().addHandler(paintKey, handler);
+    getEventBus().subscribe(paintKey, handler);
   }
 
   protected boolean dispatchDrag(MouseState e, int touchID, int dx, int dy,
@@ -861,15 +861,15 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeUIHandler(ErrorSorter handler) {
-    getEventBus().removeHandler(paintKey, handler);
+    getEventBus().removeListener(paintKey, handler);
   }
 
   public void addBackColorHandler(BaseHandler handler) {
-    getEventBus().addHandler(backColorKey, handler);
+    getEventBus().subscribe(backColorKey, handler);
   }
 
   public void addFormJoinedHandler(ControlHandler handler) {
-    getEventBus().addHandler(formJoinedKey, handler);
+    getEventBus().subscribe(formJoinedKey, handler);
   }
 
   protected boolean dispatchRelease(MouseState e, int touchID,
@@ -930,7 +930,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeParentChangedHandler(BaseHandler handler) {
-    getEventBus().removeHandler(parentChangedKey, handler);
+    getEventBus().removeListener(parentChangedKey, handler);
   }
 
   protected void fireUIActionFinished(AppInfoCache e) {
@@ -944,7 +944,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
       removeUIHandler(pendingAction);
       this.pendingAction = null;
     }
-    getEventBus().removeAll(pathFinishedKey);
+    getEventBus().unregister(pathFinishedKey);
   }
 
   protected void fireState(AppInfoCache e) {
@@ -952,7 +952,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeFocusHandler(BaseHandler handler) {
-    getEventBus().removeHandler(focusKey, handler);
+    getEventBus().removeListener(focusKey, handler);
   }
 
   protected void fireBackColorChanged(AppInfoCache e) {
@@ -960,7 +960,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removePrePaintHandler(PrePaintHandler handler) {
-    getEventBus().removeHandler(prePaintKey, handler);
+    getEventBus().removeListener(prePaintKey, handler);
   }
 
   protected void fireFormJoined(QuickSortTask event) {
@@ -972,7 +972,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeResizedHandler(BaseHandler handler) {
-    getEventBus().removeHandler(resizedKey, handler);
+    getEventBus().removeListener(resizedKey, handler);
   }
 
   protected void fireControlRemoved(QuickSortTask event) {
@@ -990,19 +990,19 @@ public abstract class Widget extends ComponentHost implements Cloneable {
       }
     }
 
-    getEventBus().removeHandler(timerKey, newHandler);
+    getEventBus().removeListener(timerKey, newHandler);
   }
 
   public void addMouseDownHandler(MouseHandler handler) {
-    getEventBus().addHandler(mouseDownKey, handler);
+    getEventBus().subscribe(mouseDownKey, handler);
   }
 
   public void addDisabledMouseMoveHandler(MouseHandler handler) {
-    getEventBus().addHandler(disabledMouseMoveKey, handler);
+    getEventBus().subscribe(disabledMouseMoveKey, handler);
   }
 
   public void addAttachHandler(BaseHandler handler) {
-    getEventBus().addHandler(attachKey, handler);
+    getEventBus().subscribe(attachKey, handler);
   }
 
   protected void fireEnabledChanged(AppInfoCache e) {
@@ -1010,7 +1010,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void addCustomHandler(CustomHandler handler) {
-    getEventBus().addHandler(customKey, handler);
+    getEventBus().subscribe(customKey, handler);
   }
 
   /** Moves the widget along a path of the path module; ignored while one is running. */
@@ -1020,7 +1020,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     }
     PathModule module = (PathModule) Game.getInstance().getModule(8);
     if (handler != null) {
-      getEventBus().addHandler(pathFinishedKey, handler);
+      getEventBus().subscribe(pathFinishedKey, handler);
     }
     pathIndex = 0;
     Path path = module.getPaths(group)[index];
@@ -1038,11 +1038,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void addCustomDoneHandler(CustomHandler handler) {
-    getEventBus().addHandler(customDoneKey, handler);
+    getEventBus().subscribe(customDoneKey, handler);
   }
 
   public void addStateHandler(BaseHandler handler) {
-    getEventBus().addHandler(stateKey, handler);
+    getEventBus().subscribe(stateKey, handler);
   }
 
   protected void fireMoveFinished(AppInfoCache e) {
@@ -1050,11 +1050,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeVisibleHandler(BaseHandler handler) {
-    getEventBus().removeHandler(visibleKey, handler);
+    getEventBus().removeListener(visibleKey, handler);
   }
 
   public void addEnabledHandler(BaseHandler handler) {
-    getEventBus().addHandler(enabledKey, handler);
+    getEventBus().subscribe(enabledKey, handler);
   }
 
   protected void fireSelect(AppInfoCache e) {
@@ -1095,7 +1095,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
       if (stepper.cancel != null) {
         return;
       }
-      getEventBus().addHandler(timerKey, handler);
+      getEventBus().subscribe(timerKey, handler);
       addPaintHandler(stepper.cancel = new RemoveOnComplete(this, stepper, interval, handler));
     }
   }
@@ -1153,7 +1153,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void addPrePaintHandler(PrePaintHandler handler) {
-    getEventBus().addHandler(prePaintKey, handler);
+    getEventBus().subscribe(prePaintKey, handler);
   }
 
   protected void firePrePaint(PrePaintEvent event) {
@@ -1308,7 +1308,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
       removeUIHandler(entry.getValue());
     }
     uiHandlers.clear();
-    getEventBus().removeAll(uiActionFinishedKey);
+    getEventBus().unregister(uiActionFinishedKey);
   }
 
   public void clearUIActions() {
@@ -1500,7 +1500,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
         graphics.setShader(-1);
       }
       graphics.setAlpha(255);
-      graphics.applyClip();
+      graphics.restoreClip();
     }
     if (controls != null) {
       Bounds rectangle = getRectangle();
@@ -1530,7 +1530,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     UIActionTask task = new UIActionTask(action, x, y, scaleXPercent, scaleYPercent, repeat, flip, clipped,
         handler);
     if (handler != null) {
-      getEventBus().addHandler(uiActionFinishedKey, handler);
+      getEventBus().subscribe(uiActionFinishedKey, handler);
     }
     task.attach(this);
   }
@@ -1540,7 +1540,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void addControlAddedHandler(ControlHandler handler) {
-    getEventBus().addHandler(controlAddedKey, handler);
+    getEventBus().subscribe(controlAddedKey, handler);
   }
 
   /** Returns the widget's rectangle in parent coordinates. */
@@ -1562,7 +1562,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     UIActionTask task = new UIActionTask(sprite, actionIndex, x, y, scaleXPercent, scaleYPercent, repeat, delay,
         flip, clipped, handler);
     if (handler != null) {
-      getEventBus().addHandler(uiActionFinishedKey, handler);
+      getEventBus().subscribe(uiActionFinishedKey, handler);
     }
     task.attach(this);
   }
@@ -1673,11 +1673,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public int getTextWidth() {
-    return createTextPaint().stringWidth(text);
+    return createTextPaint().measureText(text);
   }
 
   public int getTextWithoutTagsWidth() {
-    return createTextPaint().stringWidth(textWithoutTags);
+    return createTextPaint().measureText(textWithoutTags);
   }
 
   public int getTop() {
@@ -1734,7 +1734,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   protected void removeUIActionFinishedHandler(BaseHandler handler) {
-    getEventBus().removeHandler(uiActionFinishedKey, handler);
+    getEventBus().removeListener(uiActionFinishedKey, handler);
   }
 
   public void setAlwaysHit(boolean alwaysHit) {
@@ -1742,7 +1742,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void addDetachHandler(BaseHandler handler) {
-    getEventBus().addHandler(detachKey, handler);
+    getEventBus().subscribe(detachKey, handler);
   }
 
   public void addActionScale(int fromX, int fromY, int toX, int toY, int frames, BaseHandler handler,
@@ -1793,7 +1793,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeStateHandler(BaseHandler handler) {
-    getEventBus().removeHandler(stateKey, handler);
+    getEventBus().removeListener(stateKey, handler);
   }
 
   /** Replaces the alpha byte of the fore color. */
@@ -1812,14 +1812,14 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   protected void paintBackground(DrawContext graphics) {
-    graphics.setColor(backColor);
-    graphics.fillRect(0, 0, width, height);
-    graphics.setColor(borderColor);
-    graphics.drawRect(0, 0, width, height);
+    graphics.setArgbColor(backColor);
+    graphics.drawFilledRect(0, 0, width, height);
+    graphics.setArgbColor(borderColor);
+    graphics.drawBorderedRect(0, 0, width, height);
   }
 
   public void removeBackColorHandler(BaseHandler handler) {
-    getEventBus().removeHandler(backColorKey, handler);
+    getEventBus().removeListener(backColorKey, handler);
   }
 
   public void setFocusable(boolean focusable) {
@@ -1867,7 +1867,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void addMouseUpHandler(MouseHandler handler) {
-    getEventBus().addHandler(mouseUpKey, handler);
+    getEventBus().subscribe(mouseUpKey, handler);
   }
 
   public void addTouchAction(UIAction action, short index, RadixBatch batch) {
@@ -1887,7 +1887,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeControlAddedHandler(ControlHandler handler) {
-    getEventBus().removeHandler(controlAddedKey, handler);
+    getEventBus().removeListener(controlAddedKey, handler);
   }
 
   public void setUIActionRepeat(UIAction action, int repeat, boolean autoRemove, BaseHandler handler) {
@@ -1895,7 +1895,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     if (player != null) {
       player.setRepeat(repeat, autoRemove, handler);
       if (handler != null) {
-        getEventBus().addHandler(uiActionFinishedKey, handler);
+        getEventBus().subscribe(uiActionFinishedKey, handler);
       }
     }
   }
@@ -1910,7 +1910,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeControlRemovedHandler(ControlHandler handler) {
-    getEventBus().removeHandler(controlRemovedKey, handler);
+    getEventBus().removeListener(controlRemovedKey, handler);
   }
 
   public void setUIPainterRepeat(UIPainter painter, int repeat, boolean autoRemove, BaseHandler handler) {
@@ -1921,7 +1921,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void addLocationChangedHandler(BaseHandler handler) {
-    getEventBus().addHandler(locationChangedKey, handler);
+    getEventBus().subscribe(locationChangedKey, handler);
   }
 
   public byte getInputMode() {
@@ -1929,7 +1929,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeDisabledMouseDownHandler(MouseHandler handler) {
-    getEventBus().removeHandler(disabledMouseDownKey, handler);
+    getEventBus().removeListener(disabledMouseDownKey, handler);
   }
 
   public void setSpriteActionRepeat(SpriteAnimation animation, int actionIndex, int repeat, boolean autoRemove,
@@ -1939,13 +1939,13 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     if (player != null) {
       player.setRepeat(repeat, autoRemove, handler);
       if (handler != null) {
-        getEventBus().addHandler(uiActionFinishedKey, handler);
+        getEventBus().subscribe(uiActionFinishedKey, handler);
       }
     }
   }
 
   public void addMovedHandler(BaseHandler handler) {
-    getEventBus().addHandler(movedKey, handler);
+    getEventBus().subscribe(movedKey, handler);
   }
 
   public String getName() {
@@ -1954,7 +1954,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeDisabledMouseMoveHandler(MouseHandler handler) {
-    getEventBus().removeHandler(disabledMouseMoveKey, handler);
+    getEventBus().removeListener(disabledMouseMoveKey, handler);
   }
 
   public void setSpriteActionSpeed(SpriteAnimation animation, int actionIndex, float speed) {
@@ -1977,7 +1977,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeDisabledMouseUpHandler(MouseHandler handler) {
-    getEventBus().removeHandler(disabledMouseUpKey, handler);
+    getEventBus().removeListener(disabledMouseUpKey, handler);
   }
 
   public void setSpriteActionFrame(SpriteAnimation animation, int actionIndex, int frame) {
@@ -1993,7 +1993,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeEnabledHandler(BaseHandler handler) {
-    getEventBus().removeHandler(enabledKey, handler);
+    getEventBus().removeListener(enabledKey, handler);
   }
 
   protected void setWidthRaw(int value) {
@@ -2017,7 +2017,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void addParentChangedHandler(BaseHandler handler) {
-    getEventBus().addHandler(parentChangedKey, handler);
+    getEventBus().subscribe(parentChangedKey, handler);
   }
 
   public void removeAllControls() {
@@ -2416,7 +2416,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void addControlRemovedHandler(ControlHandler handler) {
-    getEventBus().addHandler(controlRemovedKey, handler);
+    getEventBus().subscribe(controlRemovedKey, handler);
   }
 
   public float getScaleX() {
@@ -2424,7 +2424,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeDetachHandler(BaseHandler handler) {
-    getEventBus().removeHandler(detachKey, handler);
+    getEventBus().removeListener(detachKey, handler);
   }
 
   /** Draws the text aligned in the client rectangle, scrolling it when it is too wide. */
@@ -2432,7 +2432,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     String text = this.text;
     if (text != null && !text.equals("")) {
       TileSet font = FontCache.get(fontType);
-      graphics.setFont(font);
+      graphics.setFontHandle(font);
       font.setZoom(fontSize);
       font.applyScale(scaleX, scaleY);
       Bounds clientRect = this.clientRect;
@@ -2496,7 +2496,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
             if (runTexts != null) {
               // character by character, wrapping at the client rectangle's right edge
               for (int run = 0; run < runTexts.length; run++) {
-                graphics.setColor(textColors[run]);
+                graphics.setArgbColor(textColors[run]);
                 if (runTexts[run] != null) {
                   String current = null;
                   for (int i = 0; i < runTexts[run].length(); i++) {
@@ -2510,25 +2510,25 @@ public abstract class Widget extends ComponentHost implements Cloneable {
                       next = null;
                     }
                     if (current.equals("\\") && "n".equals(next)) {
-                      y += font.getLineHeight();
+                      y += font.getHeight();
                       x = this.clientRect.x;
                       i++;
                       current = null;
                     } else {
-                      int charWidth = font.stringWidth(current);
+                      int charWidth = font.measureText(current);
                       x += charWidth;
                       if (x > this.clientRect.getRight()) {
-                        y += font.getLineHeight();
+                        y += font.getHeight();
                         x = this.clientRect.x + charWidth;
                       }
-                      graphics.drawString(current, x - charWidth, y, charWidth, 0);
+                      graphics.drawTextAt(current, x - charWidth, y, charWidth, 0);
                       current = next;
                     }
                   }
                 }
               }
             } else {
-              graphics.setColor(foreBorderColor);
+              graphics.setArgbColor(foreBorderColor);
               graphics.drawAlignedString(text, x - 1, y, this.clientRect.width, this.clientRect.height,
                   this.textAlign);
               graphics.drawAlignedString(text, x + 1, y, this.clientRect.width, this.clientRect.height,
@@ -2537,7 +2537,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
                   this.textAlign);
               graphics.drawAlignedString(text, x, y + 1, this.clientRect.width, this.clientRect.height,
                   this.textAlign);
-              graphics.setColor(foreColor);
+              graphics.setArgbColor(foreColor);
               graphics.drawAlignedString(text, x, y, this.clientRect.width, this.clientRect.height,
                   this.textAlign);
             }
@@ -2556,11 +2556,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
       }
       if (!digitalMode) {
         if (runTexts != null) {
-          int textWidth = font.stringWidth(textWithoutTags);
+          int textWidth = font.measureText(textWithoutTags);
           for (; index < runTexts.length; index++) {
-            graphics.setColor(textColors[index]);
-            graphics.drawString(runTexts[index], x, y, textWidth, anchor);
-            x += font.stringWidth(runTexts[index]);
+            graphics.setArgbColor(textColors[index]);
+            graphics.drawTextAt(runTexts[index], x, y, textWidth, anchor);
+            x += font.measureText(runTexts[index]);
           }
         } else {
           int textWidth = font.stringWidth(this.text);
@@ -2610,11 +2610,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
               } else {
                 anchor = 20;
               }
-              graphics.drawOutlinedString(this.text, (int) textScroll, y, textWidth, anchor, foreBorderColor,
+              graphics.drawStringOutlined(this.text, (int) textScroll, y, textWidth, anchor, foreBorderColor,
                   foreColor);
             }
           } else {
-            graphics.drawOutlinedString(this.text, x, y, textWidth, anchor, foreBorderColor, foreColor);
+            graphics.drawStringOutlined(this.text, x, y, textWidth, anchor, foreBorderColor, foreColor);
           }
         }
       } else {
@@ -2640,7 +2640,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeExtraHandler(ExtraHandler handler) {
-    getEventBus().removeHandler(extraKey, handler);
+    getEventBus().removeListener(extraKey, handler);
   }
 
   /** Draws a UI action; unless {@code clipped}, the clip is lifted to the whole screen meanwhile. */
@@ -2658,16 +2658,16 @@ public abstract class Widget extends ComponentHost implements Cloneable {
       int viewWidth;
       int viewHeight;
       if (!clipped) {
-        clipX = graphics.getClipX();
-        clipY = graphics.getClipY();
+        clipX = graphics.getClipLeft();
+        clipY = graphics.getClipTop();
         clipWidth = graphics.getClipWidth();
         clipHeight = graphics.getClipHeight();
-        viewX = graphics.getViewportX();
-        viewY = graphics.getViewportY();
-        viewWidth = graphics.getViewportWidth();
-        viewHeight = graphics.getViewportHeight();
-        graphics.setViewport(0, 0, graphics.getVirtualWidth(), graphics.getVirtualHeight());
-        graphics.applyClip();
+        viewX = graphics.getSavedLeft();
+        viewY = graphics.getSavedTop();
+        viewWidth = graphics.getSavedWidth();
+        viewHeight = graphics.getSavedHeight();
+        graphics.setSavedRect(0, 0, graphics.getVirtualWidth(), graphics.getVirtualHeight());
+        graphics.restoreClip();
       } else {
         viewHeight = 0;
         viewWidth = 0;
@@ -2681,8 +2681,8 @@ public abstract class Widget extends ComponentHost implements Cloneable {
       player.draw(graphics, action, x, y, flip, scaleW, scaleH);
       if (!clipped) {
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
-        graphics.applyClip();
-        graphics.setViewport(viewX, viewY, viewWidth, viewHeight);
+        graphics.restoreClip();
+        graphics.setSavedRect(viewX, viewY, viewX + viewWidth, viewY + viewHeight);
       }
     }
   }
@@ -2744,11 +2744,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void addExtraHandler(ExtraHandler handler) {
-    getEventBus().addHandler(extraKey, handler);
+    getEventBus().subscribe(extraKey, handler);
   }
 
   public void removeCustomDoneHandler(CustomHandler handler) {
-    getEventBus().removeHandler(customDoneKey, handler);
+    getEventBus().removeListener(customDoneKey, handler);
   }
 
   /** Draws a sprite action; unless {@code clipped}, the clip is lifted to the whole screen meanwhile. */
@@ -2764,16 +2764,16 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     int viewWidth;
     int viewY;
     if (!clipped) {
-      clipX = graphics.getClipX();
-      clipY = graphics.getClipY();
+      clipX = graphics.getClipLeft();
+      clipY = graphics.getClipTop();
       clipWidth = graphics.getClipWidth();
       clipHeight = graphics.getClipHeight();
-      viewX = graphics.getViewportX();
-      viewY = graphics.getViewportY();
-      viewWidth = graphics.getViewportWidth();
-      viewHeight = graphics.getViewportHeight();
-      graphics.setViewport(0, 0, graphics.getVirtualWidth(), graphics.getVirtualHeight());
-      graphics.applyClip();
+      viewX = graphics.getSavedLeft();
+      viewY = graphics.getSavedTop();
+      viewWidth = graphics.getSavedWidth();
+      viewHeight = graphics.getSavedHeight();
+      graphics.setSavedRect(0, 0, graphics.getVirtualWidth(), graphics.getVirtualHeight());
+      graphics.restoreClip();
     } else {
       viewHeight = 0;
       viewWidth = 0;
@@ -2787,8 +2787,8 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     player.drawSprite(graphics, sprite, x, y, flip, scaleW, scaleH, player.getSpeed(), (byte) -1);
     if (!clipped) {
       graphics.setClip(clipX, clipY, clipWidth, clipHeight);
-      graphics.applyClip();
-      graphics.setViewport(viewX, viewY, viewWidth, viewHeight);
+      graphics.restoreClip();
+      graphics.setSavedRect(viewX, viewY, viewX + viewWidth, viewY + viewHeight);
     }
   }
 
@@ -2825,19 +2825,19 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeCustomHandler(CustomHandler handler) {
-    getEventBus().removeHandler(customKey, handler);
+    getEventBus().removeListener(customKey, handler);
   }
 
   public void addVisibleHandler(BaseHandler handler) {
-    getEventBus().addHandler(visibleKey, handler);
+    getEventBus().subscribe(visibleKey, handler);
   }
 
   public void addResizedHandler(BaseHandler handler) {
-    getEventBus().addHandler(resizedKey, handler);
+    getEventBus().subscribe(resizedKey, handler);
   }
 
   public void addSelectHandler(BaseHandler handler) {
-    getEventBus().addHandler(selectKey, handler);
+    getEventBus().subscribe(selectKey, handler);
   }
 
   public void addForeAlphaAnimation(int start, int end, int frames, boolean recursive, BaseHandler handler) {
@@ -2847,7 +2847,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   /** Moves the widget to the target in {@code steps} frames, or at once when there is nothing to animate. */
   public void moveTo(final int targetX, final int targetY, final int steps, final BaseHandler handler) {
     if (handler != null) {
-      getEventBus().addHandler(moveFinishedKey, handler);
+      getEventBus().subscribe(moveFinishedKey, handler);
     }
     int dx = targetX - left;
     int dy = targetY - top;
@@ -2877,7 +2877,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
             setTopRaw(targetY);
             fireMoveFinished(AppInfoCache.instance);
             if (handler != null) {
-              getEventBus().removeHandler(moveFinishedKey, handler);
+              getEventBus().removeListener(moveFinishedKey, handler);
             }
             clearShapeArray();
             return;
@@ -2895,7 +2895,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
       setTopRaw(targetY);
       fireMoveFinished(AppInfoCache.instance);
       if (handler != null) {
-        getEventBus().removeHandler(moveFinishedKey, handler);
+        getEventBus().removeListener(moveFinishedKey, handler);
       }
     }
   }
@@ -2917,11 +2917,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
       this.moveHandle = null;
     }
     clearShapeArray();
-    getEventBus().removeAll(moveFinishedKey);
+    getEventBus().unregister(moveFinishedKey);
   }
 
   public void addMouseMoveHandler(MouseHandler handler) {
-    getEventBus().addHandler(mouseMoveKey, handler);
+    getEventBus().subscribe(mouseMoveKey, handler);
   }
 
   public String getDigitFormat() {
@@ -2929,11 +2929,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeSelectHandler(BaseHandler handler) {
-    getEventBus().removeHandler(selectKey, handler);
+    getEventBus().removeListener(selectKey, handler);
   }
 
   public void addDisabledMouseUpHandler(MouseHandler handler) {
-    getEventBus().addHandler(disabledMouseUpKey, handler);
+    getEventBus().subscribe(disabledMouseUpKey, handler);
   }
 
   /** Stores the current client rectangle as the unscaled base. */
@@ -2947,15 +2947,15 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeLocationChangedHandler(BaseHandler handler) {
-    getEventBus().removeHandler(locationChangedKey, handler);
+    getEventBus().removeListener(locationChangedKey, handler);
   }
 
   public void addDisabledMouseDownHandler(MouseHandler handler) {
-    getEventBus().addHandler(disabledMouseDownKey, handler);
+    getEventBus().subscribe(disabledMouseDownKey, handler);
   }
 
   public void addFocusHandler(BaseHandler handler) {
-    getEventBus().addHandler(focusKey, handler);
+    getEventBus().subscribe(focusKey, handler);
   }
 
   public void addUIAction(UIAction action, int x, int y, int scaleXPercent, int scaleYPercent) {

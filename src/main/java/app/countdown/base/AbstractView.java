@@ -135,7 +135,7 @@ public abstract class AbstractView implements Updatable {
 
 	public BattleUnit findChild(BattleUnit unit, short keyCode) {
 		if (keyCode != -1 && unit.states[10] != keyCode) {
-			for (BattleUnit u : unit.getBattleField().getUnits()) {
+			for (BattleUnit u : unit.getBattleField().getSprites()) {
 				if (u.states[10] == keyCode) {
 					return u;
 				}

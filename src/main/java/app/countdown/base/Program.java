@@ -16,7 +16,7 @@ import java.io.DataInputStream;
 
 public final class Program extends BaseScreen
 {
-   private short target1 = -1;
+   public short target = -1;
 
    public byte version;
 
@@ -194,7 +194,7 @@ public final class Program extends BaseScreen
       { }
       else
       {
-         this.target1 = (short)(stream.readShort() - 1);
+         this.target = (short)(stream.readShort() - 1);
       }
 
       this.mode = stream.readByte();

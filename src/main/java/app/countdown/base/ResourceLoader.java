@@ -14,7 +14,7 @@ import animation2.FormManager;
 
 import game.GameEngine;
 
-import event.Event;
+import core.Event;
 
 import records.NullRecord;
 

@@ -24,7 +24,7 @@ import androidx.work.Worker;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.game.ResourceIds;
+import com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivity;
 
 public class NotificationService extends FirebaseMessagingService {
     
@@ -38,7 +38,7 @@ public class NotificationService extends FirebaseMessagingService {
     private int seedB = 1908129804;
 
     private void showNotification(String title, String body) {
-        Intent intent = new Intent(this, ResourceIds.class);
+        Intent intent = new Intent(this, PluginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Use FLAG_IMMUTABLE instead of FLAG_ONE_SHOT on Android 12+ (API 31)
@@ -50,11 +50,11 @@ public class NotificationService extends FirebaseMessagingService {
 
         String channelId = getString(R.string.default_notification_channel_id);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                .q9D372(R.drawable.ic_launcher_com_galderen_supermanuworld)
-                .iG362(title)
-                .Ye361(body)
-                .Br6X357(true)
-                .pk360(pendingIntent);
+                .setSmallIcon(R.drawable.ic_launcher_com_galderen_supermanuworld)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -64,12 +64,12 @@ public class NotificationService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
         }
 
-        notificationManager.notify(0, notificationBuilder.o9e353());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     private void enqueueWorker() {
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(MyWorker.class).build();
-        WorkManager.getInstance().tOY352(workRequest).tOY352();
+        WorkManager.getInstance().beginWith(workRequest).enqueue();
     }
 
     private void saveToken(String token) {
@@ -112,7 +112,7 @@ public class NotificationService extends FirebaseMessagingService {
         @NonNull
         @Override
         public ListenableWorker.Result doWork() {
-            return ListenableWorker.Result.zR6354();
+            return ListenableWorker.Result.success();
         }
 
         @Override

@@ -20,7 +20,7 @@ import app.ads2.SortableItem;
 import app.audio.DrawContext;
 import app.codec.SortedRecordRule;
 import app.countdown.persist.ConfigurationSorterBase;
-import sort.Partitioner;
+import app.sort.Partitioner;
 import game.ActorRegistry;
 import game.unit.Scene;
 
@@ -225,7 +225,7 @@ public class SoundPlayer extends GameActivity {
 
 	@Override
 	public final Object invokeFunctionForThirdparty(String usage, Object... args) throws Exception {
-		return engine2.getFunctionBridge().invokeFunction(usage, args);
+		return engine2.getFunctionBridge().invoke(usage, args);
 	}
 
 	@Override

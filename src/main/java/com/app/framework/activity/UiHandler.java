@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 
 import com.app.engine.base.ByteCodec;
 
-import ads.AdHandler;
-import billing.BaseBillingScreen;
+import handlers.AdHandler;
+import app.store.BaseBillingScreen;
 import app.crypto.KeyProvider;
 import app.crypto.XorCipher;
 import app.contract.Loadable;
@@ -27,7 +27,7 @@ import app.support.IndexTableA;
 import app.support.IndexTableC;
 import app.support.IndexTableE;
 import app.support.PreferenceReader;
-import plugins.Plugin;
+import app.plugin.Plugin;
 
 public abstract class UiHandler extends ByteCodec {
     public static boolean pluginsEnabled = true;

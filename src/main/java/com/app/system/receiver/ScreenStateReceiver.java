@@ -112,7 +112,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (Intent.ACTION_USER_PRESENT.equals(action)) {// 解锁
-            if (controller.isActive()) {
+            if (controller.isRunning()) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

@@ -19,7 +19,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.audio.AssetLoader;
-import app.audio.AudioSetup;
+import app.audio.VibrationHelper;
 import app.audio.DrawContext;
 import app.audio.ResultCallback;
 import app.audio.SensorEventListener2;
@@ -64,9 +64,11 @@ import app.events.Updatable;
 
 import app.crypto.KeyProvider;
 
+import game.ActorRegistry;
+
 import app.sprite2.SpriteLoader;
 
-import q7.TouchEvent;
+import lifecycle.Lifecycle;
 
 import callback.Listener;
 
@@ -105,9 +107,9 @@ public abstract class GameActivity extends AndroidApplication implements Updatab
 	@Override
 	public abstract void dispose();
 
-	public abstract void onDraw(DrawContext dc);
+	public abstract void onSceneReady(DrawContext dc);
 	
-	public abstract void onReady();
+	public abstract void onRender();
 
 	public boolean isAvailable() {
 		return true;
@@ -867,7 +869,7 @@ public abstract class GameActivity extends AndroidApplication implements Updatab
 	 */
 	public void attachScreenCallback(Loadable callback){
 		if(screen != null){
-			screen.setLoadable(callback);
+			screen.setAssetLoader(callback);
 		}
 	}
 
@@ -1054,7 +1056,7 @@ public abstract class GameActivity extends AndroidApplication implements Updatab
 	/**
 	 * 处理屏幕事件
 	 */
-	public void handleInput(TouchEvent event) {
+	public void handleInput(Lifecycle event) {
 		screen.handleEvent(event);
 	}
 
@@ -1130,26 +1132,26 @@ public abstract class GameActivity extends AndroidApplication implements Updatab
 	/**
 	 * 派发传感器事件
 	 */
-	public abstract void onSensorEvent(float rotateZ, float accel);
+	public abstract void onFling(float rotateZ, float accel);
 
-	public abstract void onTilt(float x, float y, int rotation);
+	public abstract void onTap(float x, float y, int rotation);
 
 	/**
 	 * 派发触摸事件
 	 */
-	public abstract void onTouchDown(int x, int y, int pointer);
+	public abstract void onMouseMove(int x, int y, int pointer);
 
 	public abstract void onTouchUp(int x, int y, int pointer);
 
-	public abstract void onTouchDragged(int x, int y, int pointer);
+	public abstract void onTouchDrag(int x, int y, int pointer);
 
-	public abstract void onPan(float x, float y, int pointer, int button);
+	public abstract void onTouchDown(float x, float y, int pointer, int button);
 
-	public abstract void onGesture(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4);
+	public abstract void onTransform(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4);
 
-	public abstract void onScrolled(float roolX, float roolY);
+	public abstract void onScroll(float roolX, float roolY);
 
-	public abstract void onPinch(float x1, float y1, float x2, float y2);
+	public abstract void onDrawRegion(float x1, float y1, float x2, float y2);
 
 	private void loadOrientationConfig() {
 		try {
@@ -1234,7 +1236,7 @@ public abstract class GameActivity extends AndroidApplication implements Updatab
 				language = "zh_TW";
 			}
 		}
-		AudioSetup.init(this);
+		VibrationHelper.initialize(this);
 		RecordStore.init(this);
 		AssetLoader.init(this);
 		loadOrientationConfig();
@@ -1323,14 +1325,42 @@ public abstract class GameActivity extends AndroidApplication implements Updatab
 	}
 
 	/**
+	 * 存档名前缀:包名
+	 */
+	public String getPrefix() {
+		return getPackageName();
+	}
+
+	/**
+	 * 游戏每秒的帧数
+	 */
+	public int getFrameRate() {
+		return ActorRegistry.getInstance().getFrameRate();
+	}
+
+	/**
 	 * 注册传感器监听
 	 */
 	public void registerSensor(int type, SensorEventListener2 sensorListener) {
-		sensorFeed.register(type, sensorListener);
+		sensorFeed.setListener(type, sensorListener);
 	}
 
 	public void setAudioEnabled(boolean enabled) {
-		AudioSetup.setEnabled(enabled);
+		VibrationHelper.setEnabled(enabled);
+	}
+
+	/**
+	 * 扫描二维码:交给处理它的插件,结果交给回调
+	 */
+	public void scanQRcode(ValueConsumer callback) {
+		callFunction("scanQRcode", callback);
+	}
+
+	/**
+	 * 显示二维码:交给处理它的插件
+	 */
+	public boolean showQRcode(byte[] data) {
+		return Boolean.TRUE.equals(callFunction("showQRcode", data));
 	}
 	
 	class ConfigParser {

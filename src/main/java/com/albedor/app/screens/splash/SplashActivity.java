@@ -23,7 +23,7 @@ import android.view.WindowManager;
 
 import com.game.ResourceIds;
 
-import text.StringTable;
+import app.text.StringTable;
 
 import util.AppChecks;
 
@@ -54,10 +54,10 @@ public class SplashActivity extends Activity {
     }
 
     private void openStorePage(String appId) {
-        if (AppChecks.isStoreAvailable(this)) {
+        if (AppChecks.hasMarketApp(this)) {
             try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appId + StringTable.entries[35] + getPackageName()));
-                intent.setClassName(StringTable.entries[36], StringTable.entries[37]);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appId + StringTable.strings[35] + getPackageName()));
+                intent.setClassName(StringTable.strings[36], StringTable.strings[37]);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } catch (Exception aex) {
@@ -98,7 +98,7 @@ public class SplashActivity extends Activity {
     private void openFallbackUrl(String appId) {
         try {
             Intent intent = new Intent();
-            intent.setAction(StringTable.entries[39]);
+            intent.setAction(StringTable.strings[39]);
             Uri content_url = Uri.parse(appId);
             intent.setData(content_url);
             startActivity(intent);
@@ -137,7 +137,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         try {
             Intent intent = getIntent();
-            Bitmap bitmap = BitmapFactory.decodeFile(intent.getStringExtra(StringTable.entries[22]));
+            Bitmap bitmap = BitmapFactory.decodeFile(intent.getStringExtra(StringTable.strings[22]));
 
             this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -148,7 +148,7 @@ public class SplashActivity extends Activity {
             backView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String appId = getIntent().getStringExtra(StringTable.entries[21]);
+                    String appId = getIntent().getStringExtra(StringTable.strings[21]);
                     openStorePage(appId);
                 }
             });

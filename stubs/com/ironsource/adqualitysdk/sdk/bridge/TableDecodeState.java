@@ -1,0 +1,12 @@
+// Stand-in for ironSource Ad Quality SDK internals (ironSource, not served), as the kept bridge fragments name them:
+// shared state of a string decoder.
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+final class TableDecodeState {
+    static final Object lock = new Object();
+    static int position;
+    static int key;
+    static int index;
+    static char current;
+    static char previous;
+}
