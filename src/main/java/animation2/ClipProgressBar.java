@@ -7,7 +7,7 @@ import app.action.Clock;
 import app.action.Formatter;
 import app.action.ItemUseEffect;
 
-import geometry.Bounds;
+import geom.Bounds;
 
 import app.pagecache.PageLoader;
 
@@ -246,8 +246,8 @@ public class ClipProgressBar extends SpineControl {
 			final int clipY = drawContext.getClipTop();
 			final int clipWidth = drawContext.getClipWidth();
 			final int clipHeight = drawContext.getClipHeight();
-			drawContext.clipRect(sharedRect.x, sharedRect.y, sharedRect.width, sharedRect.height);
-			drawContent(drawContext);
+			drawContext.setClip(sharedRect.x, sharedRect.y, sharedRect.width, sharedRect.height);
+			paintCurrentFrame(drawContext);
 			drawContext.restoreClip();
 			drawContext.setClip(clipX, clipY, clipWidth, clipHeight);
 		}
@@ -300,20 +300,20 @@ public class ClipProgressBar extends SpineControl {
 	}
 
 	@Override
-	protected void paintUIAction(app.audio.DrawContext drawContext, widget.PaintParams target,
-			actions.UiAction actor,
+	protected void drawUIAction(app.audio.DrawContext drawContext, app.ads.core.ActionPlayer target,
+			app.frames.FrameSequence actor,
 			int drawRectX, int drawRectY, boolean bounds, float animLeft, float animTop, boolean replace) {
 		if (replace && updateClip(drawContext)) {
 			final int clipX = drawContext.getClipLeft();
 			final int clipY = drawContext.getClipTop();
 			final int clipWidth = drawContext.getClipWidth();
 			final int clipHeight = drawContext.getClipHeight();
-			drawContext.clipRect(sharedRect.x, sharedRect.y, sharedRect.width, sharedRect.height);
-			super.paintUIAction(drawContext, target, actor, drawRectX, drawRectY, bounds, animLeft, animTop, replace);
+			drawContext.setClip(sharedRect.x, sharedRect.y, sharedRect.width, sharedRect.height);
+			super.drawUIAction(drawContext, target, actor, drawRectX, drawRectY, bounds, animLeft, animTop, replace);
 			drawContext.restoreClip();
 			drawContext.setClip(clipX, clipY, clipWidth, clipHeight);
 		} else {
-			super.paintUIAction(drawContext, target, actor, drawRectX, drawRectY, bounds, animLeft, animTop, replace);
+			super.drawUIAction(drawContext, target, actor, drawRectX, drawRectY, bounds, animLeft, animTop, replace);
 		}
 	}
 
@@ -328,7 +328,7 @@ public class ClipProgressBar extends SpineControl {
 	}
 
 	@Override
-	protected void paintPainter(app.audio.DrawContext drawContext, widget.PaintParams target, app.render.RenderHandle handle,
+	protected void paintPainter(app.audio.DrawContext drawContext, app.ads.core.ActionPlayer target, app.render.RenderHandle handle,
 			int drawRectX, int drawRectY, boolean bounds, float animLeft, float animTop, boolean replace) {
 		if (!replace || !updateClip(drawContext)) {
 			super.paintPainter(drawContext, target, handle, drawRectX, drawRectY, bounds, animLeft, animTop, replace);
@@ -337,7 +337,7 @@ public class ClipProgressBar extends SpineControl {
 			final int clipY = drawContext.getClipTop();
 			final int clipWidth = drawContext.getClipWidth();
 			final int clipHeight = drawContext.getClipHeight();
-			drawContext.clipRect(sharedRect.x, sharedRect.y, sharedRect.width, sharedRect.height);
+			drawContext.setClip(sharedRect.x, sharedRect.y, sharedRect.width, sharedRect.height);
 			super.paintPainter(drawContext, target, handle, drawRectX, drawRectY, bounds, animLeft, animTop, replace);
 			drawContext.restoreClip();
 			drawContext.setClip(clipX, clipY, clipWidth, clipHeight);

@@ -6,7 +6,7 @@ import app.ads.core.AppInfoCache;
 import app.ads.core.BaseAdAdapter;
 import app.ads.core.BaseHandler;
 import app.ads.core.CanvasSorter;
-import widget.ControlAddedHandler;
+import app.ads.core.EventDispatcher;
 import app.ads.core.Slot;
 import app.ads.core.ExtendedAppInfoCache;
 import app.ads.core.MouseState;
@@ -16,7 +16,6 @@ import app.action.StatsRecord;
 import app.math.BufferB;
 import app.math.SortHandler;
 
-import resource.ResourceProxy;
 
 import java.io.DataInputStream;
 import java.util.ArrayList;
@@ -77,7 +76,7 @@ public class FormControl extends SpineControl {
     };
 
     /** 子控件加入时按名称登记 */
-    private ControlAddedHandler controlAddedListener = new ControlAddedHandler() {
+    private EventDispatcher controlAddedListener = new EventDispatcher() {
         @Override
         public void dispatch(Object sender, QuickSortTask e) {
             Widget ctrl = e.getControl();
@@ -86,19 +85,19 @@ public class FormControl extends SpineControl {
     };
 
     private CanvasSorter loadFormClosing(String resName) {
-        SortHandler ret = actionCache.get(resName);
+        SortHandler ret = controlCache.get(resName);
         if (ret == null) {
             ret = FormManager.getInstance().newLabelResource(resName);
-            actionCache.put(resName, ret);
+            controlCache.put(resName, ret);
         }
-        return (ResourceProxy) ret;
+        return (CanvasSorter) ret;
     }
 
     private Slot loadOutsideMouse(String resName) {
-        SortHandler ret = actionCache.get(resName);
+        SortHandler ret = controlCache.get(resName);
         if (ret == null) {
             ret = FormManager.getInstance().newTextResource(resName);
-            actionCache.put(resName, ret);
+            controlCache.put(resName, ret);
         }
         return (app.proxy.Counter) ret;
     }
@@ -108,7 +107,7 @@ public class FormControl extends SpineControl {
      */
     public FormControl() {
         super();
-        addControlAddedListener(controlAddedListener);
+        addControlAdded(controlAddedListener);
     }
 
     /**
@@ -121,7 +120,7 @@ public class FormControl extends SpineControl {
      */
     public FormControl(int x, int y, int width, int height) {
         super(x, y, width, height);
-        addControlAddedListener(controlAddedListener);
+        addControlAdded(controlAddedListener);
     }
 
     /**
@@ -218,7 +217,7 @@ public class FormControl extends SpineControl {
         }
         outsideClicked = false;
         if (controlsById != null){
-            boolean handled = super.dispatchMouseDown(arg, modifier, controlsById);
+            boolean handled = super.hitTestChildren(arg, modifier, controlsById);
 
             // 窗体外的鼠标事件
             if (!handled)
@@ -242,7 +241,7 @@ public class FormControl extends SpineControl {
                 formClosingListener.onEvent(arg);;
         }
         if (controlsById != null){
-            return super.dispatchMouseUp(arg, modifier, storeState, fontSize, clipX, clipY, controlsById);
+            return super.dispatchDrag(arg, modifier, storeState, fontSize, clipX, clipY, controlsById);
         }
         if (stateHashA < -827083773 && hostHandler != null) {
             sortValues(new int[]{1495745295, 1931320075, 2087029678, 576982754, 1822225279});
@@ -260,7 +259,7 @@ public class FormControl extends SpineControl {
                 formClosingListener.onEvent(arg);;
         }
         if (controlsById != null){
-            boolean handled = super.dispatchMouseMove(arg, modifier, controlsById);
+            boolean handled = super.dispatchRelease(arg, modifier, controlsById);
 
             // 窗体外的鼠标事件
             if (!handled && outsideClicked)
@@ -278,7 +277,7 @@ public class FormControl extends SpineControl {
     }
 
     public void queueBackKeyEvent(AppInfoCache e) {
-        raiseEvent(backKeyTag, e);
+        fireEvent(backKeyTag, e);
     }
 
     @Override
@@ -325,9 +324,9 @@ public class FormControl extends SpineControl {
     public void setFormClosingListener(FormClosingListener value, boolean responseOutsideMouse) {
         formClosingListener = value;
         outsideListening = responseOutsideMouse;
-        addMouseDownHandler(penetrateListener);
-        addMouseUpHandler(penetrateListener);
-        addMouseMoveHandler(penetrateListener);
+        addMouseDown(penetrateListener);
+        addMouseUp(penetrateListener);
+        addMouseMove(penetrateListener);
     }
 
     private int stateHashA = 1749884228;
@@ -574,20 +573,20 @@ public class FormControl extends SpineControl {
     }
 
     private void queueEvents(ExtendedAppInfoCache formClosingTags2) {
-        raiseEvent(formClosingTag, formClosingTags2);
+        fireEvent(formClosingTag, formClosingTags2);
     }
 
     private void queueOutsideMouse(MouseState e) {
         outsideClicked = true;
-        raiseEvent(outsideMouseTag, e);
+        fireEvent(outsideMouseTag, e);
     }
 
     private CanvasSorter takeFormClosing(String strCmdAction) {
-        return (CanvasSorter) actionCache.remove(strCmdAction);
+        return (CanvasSorter) controlCache.remove(strCmdAction);
     }
 
     private Slot takeOutsideMouse(String strCmdAction) {
-        return (Slot) actionCache.remove(strCmdAction);
+        return (Slot) controlCache.remove(strCmdAction);
     }
 
 	@Override

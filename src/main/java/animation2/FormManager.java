@@ -35,7 +35,7 @@ import com.albedor.app.screens.splash.SplashActivity;
 import app.player.Effect;
 import core.Event;
 import game.GameEngine;
-import geometry.Hasher2;
+import geom.Hasher2;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -112,8 +112,8 @@ public final class FormManager extends AnimationManager {
             if (form != null && form.isDisposed() == false) {
                 openForms.add(form);
                 activeForm = form;
-                form.outsideClicked(drawTarget);
-                form.activate(drawTarget);
+                form.fireLoad(drawTarget);
+                form.fireActivated(drawTarget);
                 renderer.execute();//update
             }
         }
@@ -226,7 +226,7 @@ public final class FormManager extends AnimationManager {
             FormControl form = openForms.get(i);
             if (form != null && form.isHidden() == false) {
                 activeForm = form;
-                form.activate(drawTarget);
+                form.fireActivated(drawTarget);
                 renderer.execute();
                 activeForm.refresh();
                 break;
@@ -433,7 +433,7 @@ public final class FormManager extends AnimationManager {
             dialog = (FormControl) readForm(data);
             dialog.setBackKeyCodes(readIds);
             data.close();
-            dialog.setLoadHandler(new BaseHandler() {
+            dialog.addLoad(new BaseHandler() {
                 @Override
                 public void handle(Object target, AppInfoCache args) {
                     try {
@@ -632,13 +632,13 @@ public final class FormManager extends AnimationManager {
     }
 
     public SpineControl readForm(DataInputStream in) throws Exception {
-        return createNode(in.readByte()).load(in);
+        return createNode(in.readByte()).read(in);
     }
 
     public void notifyActiveForm() {
         FormControl form = activeForm;
         if (form != null) {
-            form.sendEvent(AppInfoCache.EMPTY);
+            form.fireActivated(AppInfoCache.instance);
         }
     }
 
@@ -655,8 +655,13 @@ public final class FormManager extends AnimationManager {
         }
     }
 
+    /** Takes the named effect off the control again (see attachEffect). */
+    public void removeParticleEffect(String effectName, SpineControl control) {
+        control.removeEffect(resourceLoader.acquireByName(effectName));
+    }
+
     public void attachEffect(String effectName, SpineControl control, int x, int y, boolean loop, String optionsName) {
-        Effect effect = resourceLoader.loadEffect(effectName);
+        Effect effect = resourceLoader.acquireByName(effectName);
         Effect.LayerOptions options;
         if (optionsName != null) {
             if (controlCache == null) {
@@ -671,7 +676,7 @@ public final class FormManager extends AnimationManager {
             options = null;
         }
         // the effect is closed when the control does not take it
-        if (!control.applyEffect(effect, x, y, loop, options)) {
+        if (!control.addEffect(effect, x, y, loop, options)) {
             effect.close();
         }
     }
@@ -752,7 +757,7 @@ public final class FormManager extends AnimationManager {
             form = findTopmostForm();
             if (activeForm != form) {
                 activeForm = form;
-                form.activate(drawTarget);
+                form.fireActivated(drawTarget);
                 renderer.execute();
             }
         }
@@ -779,7 +784,7 @@ public final class FormManager extends AnimationManager {
                 }
 
                 if (openForm.isVisible() == true) {
-                    openForm.penetrateListener(this.renderArgs);
+                    openForm.paint(this.renderArgs);
 
                     this.renderer.onNodeDone(draw, openForm);
                 }

@@ -10,7 +10,7 @@ import input.AttributeWriter;
 import app.audio.DrawContext;
 import app.codec3.BundleEffect;
 import app.countdown.persist.TimerStore;
-import app.frames.FrameSet;
+import app.frames.FrameSequence;
 import app.frames.FrameSetBase;
 import app.frames.Sprite;
 import app.math.SortHandler;
@@ -74,7 +74,7 @@ public class MovingWidget extends SpineControl {
                     byte preDirection = event.getPreDirection();
                     if (direction != preDirection) {
                         if (preDirection == 0) {
-                            engine.onKeyUp(MovingWidget.this.getBaseVolume());
+                            engine.onKeyUp(MovingWidget.this.getMouseUpId());
                         } else if (preDirection != 1) {
                             if (preDirection == 2) {
                                 engine.onKeyUp(MovingWidget.this.configA);
@@ -93,11 +93,11 @@ public class MovingWidget extends SpineControl {
                                 movingWidget.result = movingWidget.new RangeSearch().searchMax(new int[]{1651403225, 1872614748, 392469537, 1133273331, 741958817, 28500885, 3415895}, 894680541, 1302664880);
                             }
                         } else {
-                            engine.onKeyUp(MovingWidget.this.getAltVolume());
+                            engine.onKeyUp(MovingWidget.this.getMouseDownId());
                         }
                     }
                     if (direction == 0) {
-                        engine.setLogLevel(MovingWidget.this.getBaseVolume());
+                        engine.setLogLevel(MovingWidget.this.getMouseUpId());
                     } else if (direction != 1) {
                         if (direction == 2) {
                             engine.setLogLevel(MovingWidget.this.configA);
@@ -120,7 +120,7 @@ public class MovingWidget extends SpineControl {
                             }
                         }
                     } else {
-                        engine.setLogLevel(MovingWidget.this.getAltVolume());
+                        engine.setLogLevel(MovingWidget.this.getMouseDownId());
                     }
                     return;
                 case 4:
@@ -187,9 +187,9 @@ public class MovingWidget extends SpineControl {
         short originX = this.anchorX;
         short originY = this.anchorY;
         FrameSetBase frame = super.getFrame(2);
-        boolean isFrameSet = frame instanceof FrameSet;
+        boolean isFrameSet = frame instanceof FrameSequence;
         boolean changed = false;
-        int radius = (isFrameSet ? ((FrameSet) frame).getFrames()[0].getBaseHeight() : ((Sprite) frame).getBaseHeight()) >> 1;
+        int radius = (isFrameSet ? ((FrameSequence) frame).getFrames()[0].getBaseHeight() : ((Sprite) frame).getBaseHeight()) >> 1;
         int maxDistance = this.halfSize - radius;
         int dx = x - originX;
         int dy = y - originY;
@@ -392,13 +392,13 @@ public class MovingWidget extends SpineControl {
     }
 
     @Override
-    public void registerFlagListeners() {
+    public void attachMouseFeedback() {
         this.behaviour = new DirectionalTrack();
         BaseAdAdapter mouseListener = new TouchAdapter();
         EventDispatcher worker = new DirectionDispatcher();
-        addMouseListener(mouseListener);
-        addPressListener(mouseListener);
-        addMoveListener(mouseListener);
+        addMouseUp(mouseListener);
+        addMouseDown(mouseListener);
+        addMouseMove(mouseListener);
         addBehaviour(worker);
     }
 
@@ -425,7 +425,7 @@ public class MovingWidget extends SpineControl {
     }
 
     protected void notifyBehaviour(DirectionalTrack event) {
-        super.notifyEvent(listenerKey, event);
+        fireEvent(listenerKey, event);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class MovingWidget extends SpineControl {
         if (!isInteractive()) {
             return;
         }
-        boolean suspended = isSuspended();
+        boolean suspended = !isEnabled();
         int clipX = 0;
         int clipY = 0;
         int clipW = 0;
@@ -465,8 +465,8 @@ public class MovingWidget extends SpineControl {
         super.setCenter(this.anchorX, this.anchorY);
         drawFrames(context);
         super.setCenter(this.targetX, this.targetY);
-        drawCurrentFrame(context);
-        if (!isSuspended()) {
+        paintCurrentFrame(context);
+        if (!!isEnabled()) {
             context.setClip(clipX, clipY, clipW, clipH);
             context.restoreClip();
             context.setClip(originX, originY, prevSX, prevSY);

@@ -14,7 +14,7 @@ import app.ads.core.SortingStage;
 import app.ads.core.Widget;
 import app.codec.RecordFilter;
 import app.codec2.ServiceRegistry;
-import app.geometry.Bounds;
+import geom.Bounds;
 import app.math.SortHandler;
 import app.rules.ScriptRunner;
 import app.scene.LayerManager;
@@ -150,9 +150,9 @@ public class ScrollListView extends SortedContainer {
                     Bounds rect = item.getClientRectangle();
                     int x = state.getX();
                     int y = state.getY();
-                    if (item.isResponseClientRectangle() && item != control) {
-                        x += control.getOffsetX(item);
-                        y += control.getOffsetY(item);
+                    if (item.isResponsive() && item != control) {
+                        x += control.getLeftTo(item);
+                        y += control.getTopTo(item);
                     }
                     if (rect.contains(x, y)) {
                         selectedIndex = getControls().indexOf(item);
@@ -211,7 +211,7 @@ public class ScrollListView extends SortedContainer {
         vertical = true;
         horizontal = false;
         dragState = new ClickableListEntry();
-        touchActions(dragListener);
+        addMouseMove(dragListener);
 
     }
 
@@ -229,12 +229,12 @@ public class ScrollListView extends SortedContainer {
     }
 
     private void attachItem(Widget control) {
-        control.setDragMode((byte) 1);
-        control.scaleActions(touchDownListener);
-        control.touchActions(dragListener);
-        control.addClickAction(clickListener);
-        control.responsive(dragListener);
-        control.scaling(clickListener);
+        control.setInputMode((byte) 1);
+        control.addMouseDown(touchDownListener);
+        control.addMouseMove(dragListener);
+        control.addMouseUp(clickListener);
+        control.addDisabledMouseMove(dragListener);
+        control.addDisabledMouseUp(clickListener);
         List<Widget> children = control.getControls();
         if (children != null) {
             for (Widget f : children) {
@@ -244,19 +244,19 @@ public class ScrollListView extends SortedContainer {
     }
 
     private void detachItem(Widget control) {
-        control.removeScaleActions(touchDownListener);
-        control.removeTouchActions(dragListener);
-        control.removeClickAction(clickListener);
-        control.removeResponsive(dragListener);
-        control.removeScaling(clickListener);
+        control.removeMouseDown(touchDownListener);
+        control.removeMouseMove(dragListener);
+        control.removeMouseUp(clickListener);
+        control.removeDisabledMouseMove(dragListener);
+        control.removeDisabledMouseUp(clickListener);
         List<Widget> children = control.getControls();
         if (children != null) {
             for (Widget f : children) {
-                f.removeScaleActions(touchDownListener);
-                f.removeTouchActions(dragListener);
-                f.removeClickAction(clickListener);
-                f.removeResponsive(dragListener);
-                f.removeScaling(clickListener);
+                f.removeMouseDown(touchDownListener);
+                f.removeMouseMove(dragListener);
+                f.removeMouseUp(clickListener);
+                f.removeDisabledMouseMove(dragListener);
+                f.removeDisabledMouseUp(clickListener);
             }
         }
     }
@@ -607,15 +607,15 @@ public class ScrollListView extends SortedContainer {
 	}
 
 	public void registerHandler(ConfigurationSorter handler) {
-		super.getRegistry().put(LISTENER_KEY, handler);
+		getEventBus().subscribe(LISTENER_KEY, handler);
 	}
 
 	public void unregisterHandler(ConfigurationSorter handler) {
-		super.getRegistry().remove(LISTENER_KEY, handler);
+		getEventBus().removeListener(LISTENER_KEY, handler);
 	}
 
 	protected void putDragState(ClickableListEntry entry) {
-		super.putAttribute(LISTENER_KEY, entry);
+		fireEvent(LISTENER_KEY, entry);
 	}
 
 	/**
@@ -810,7 +810,7 @@ public class ScrollListView extends SortedContainer {
 		moving = true;
 		scrollOffset = distance;
 		if (callbackName != null) {
-			moveCallback = getCachedListener(callbackName);
+			moveCallback = FormManager.getInstance().newTextureResource(callbackName);
 		} else {
 			moveCallback = null;
 		}
@@ -965,9 +965,9 @@ public class ScrollListView extends SortedContainer {
 	 * 移除移动事件
 	 */
 	public void removeMoveEvent() {
-		removeTouchActions(dragListener);
+		removeMouseMove(dragListener);
 		for (Widget control : getControls()) {
-			control.removeTouchActions(dragListener);
+			control.removeMouseMove(dragListener);
 		}
 	}
 

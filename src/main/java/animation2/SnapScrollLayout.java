@@ -403,9 +403,9 @@ public class SnapScrollLayout extends SpineControl {
 		if (orientation != 0) {
 			threshold = i.readInt();
 
-			releaseActions(releaseListener);
-			scaleActions(pressListener);
-			touchActions(dragListener);
+			addMouseUp(releaseListener);
+			addMouseDown(pressListener);
+			addMouseMove(dragListener);
 		}
 	}
 
@@ -445,13 +445,13 @@ public class SnapScrollLayout extends SpineControl {
 
 	// hooks the scroll listeners into the control and all of its children
 	private void attachListeners(Widget c) {
-		c.setDragMode((byte) 1);
-		c.scaleActions(pressListener);
-		c.touchActions(dragListener);
-		c.releaseActions(releaseListener);
-		c.alpha(pressListener);
-		c.responsive(dragListener);
-		c.scaling(releaseListener);
+		c.setInputMode((byte) 1);
+		c.addMouseDown(pressListener);
+		c.addMouseMove(dragListener);
+		c.addMouseUp(releaseListener);
+		c.addDisabledMouseDown(pressListener);
+		c.addDisabledMouseMove(dragListener);
+		c.addDisabledMouseUp(releaseListener);
 
 		List<Widget> l = c.getControls();
 		if (l != null) {

@@ -15,15 +15,15 @@ import app.ads.core.IntentRadixSorter;
 import app.ads.core.MouseState;
 import app.ads.core.SortSettings;
 import app.ads.core.SortingStage;
-import app.ads.core.UIPainter;
+import app.ads.core.AdProvider;
 import app.ads.core.Widget;
-import app.attributes.AttributeWriter;
+import input.AttributeWriter;
 import app.audio.DrawContext;
 import app.player.Effect;
 import app.player.Host;
 import app.math.SortHandler;
 import app.format.FormatHelper;
-import app.frames.ActionSequence;
+import app.frames.FrameSequence;
 import app.frames.AnimationPlayer;
 import app.frames.FrameSet;
 import app.frames.FrameSetBase;
@@ -50,6 +50,8 @@ public class SpineControl extends Widget implements Host {
     private LayerManager effectLayer;
     private byte state = 0;
     private boolean useRenderFrame;
+    // key codes that a release / a press of this control sends to the engine (-1: none)
+    private int mouseUpId = -1, mouseDownId = -1;
     private FormManager factory;
     private FrameSet themeSource;
     private AnimationPlayer normalFrame;
@@ -77,8 +79,8 @@ public class SpineControl extends Widget implements Host {
     
     protected void paintFrame(DrawContext graphics, FrameSetBase frame) {
         if (frameStates != null && frame != null) {
-            if (frame instanceof ActionSequence) {
-                ActionSequence actionFrame = (ActionSequence) frame;
+            if (frame instanceof FrameSequence) {
+                FrameSequence actionFrame = (FrameSequence) frame;
                 
                 paintActionFrame(graphics, normalFrame, actionFrame, state);
                 setStateForPaint(actionFrame);
@@ -138,7 +140,7 @@ public class SpineControl extends Widget implements Host {
 
         switch (theState) {
         case 0:
-            if (dstFrame instanceof ActionSequence) {
+            if (dstFrame instanceof FrameSequence) {
                 if (normalFrame.hasWrappedFlag()) {
                     setState((byte) 1);
                 }
@@ -148,7 +150,7 @@ public class SpineControl extends Widget implements Host {
 
             break;
         case 2:
-            if (dstFrame instanceof ActionSequence) {
+            if (dstFrame instanceof FrameSequence) {
                 normalFrame.hasWrappedFlag();
             }
 
@@ -159,7 +161,7 @@ public class SpineControl extends Widget implements Host {
     protected void setState(byte newState) {
         if ((normalFrame != null) && (frameStates != null)) {
             if (frameStates[newState] != frameStates[state]) {
-                normalFrame.getLayers();
+                normalFrame.reset();
                 
                 stateTracker.setMode(newState);
                 stateTracker.setLevel(state);
@@ -175,8 +177,8 @@ public class SpineControl extends Widget implements Host {
         fireEvent(lockKey, buffer);
     }
     
-    public void addStateFrame(FrameSetBase frame) {
-        getEventRegistry().register(lockKey, frame);
+    public void addStateListener(AbstractBinding frame) {
+        getEventBus().subscribe(lockKey, frame);
         
         if (frameStates[0] == null) {
             stateTracker.setMode((byte) 1);
@@ -186,19 +188,19 @@ public class SpineControl extends Widget implements Host {
     }
     
     private void paintGroupFrame(DrawContext graphics, AnimationPlayer drawFrame, Sprite currentFrame) {
-        drawFrame.drawFrame(graphics, currentFrame, centerX, centerY, isFlipX(), getScaleX() * zoomX, getScaleY() * zoomY);
+        drawFrame.drawFrame(graphics, currentFrame, centerX, centerY, isFlipX(), getScaleX() * actionScaleX, getScaleY() * actionScaleY);
     }
     
-    private void paintActionFrame(DrawContext graphics, AnimationPlayer drawFrame, ActionSequence currentAction, int index) {
+    private void paintActionFrame(DrawContext graphics, AnimationPlayer drawFrame, FrameSequence currentAction, int index) {
         drawFrame.stepWithoutDraw(currentAction, null);
       
         if (index < 7 && frameFlags[index] && drawFrame.hasWrappedFlag()) {
             drawFrame.getLastFrame(currentAction);
         }
         
-        applyFrameActions(drawFrame, currentAction);
+        checkFrameTriggers(drawFrame, currentAction);
         
-        drawFrame.drawCurrentAt(graphics, currentAction, centerX, centerY, isFlipX(), getScaleX() * zoomX, getScaleY() * zoomY);
+        drawFrame.drawCurrentAt(graphics, currentAction, centerX, centerY, isFlipX(), getScaleX() * actionScaleX, getScaleY() * actionScaleY);
     }
     
     // The getters below look up the handler cached under a name and create it on first use.
@@ -247,7 +249,7 @@ public class SpineControl extends Widget implements Host {
         return (BaseAdAdapter) controlCache.remove(eventName);
     }
     
-    private EventDispatcher getCachedListener(String eventName) {
+    protected EventDispatcher getCachedListener(String eventName) {
         SortHandler cacheObj = controlCache.get(eventName);
         
         if (cacheObj == null) {
@@ -368,6 +370,14 @@ public class SpineControl extends Widget implements Host {
     }
     
     // Registers mouse listeners that report the configured up/down ids to the registry.
+    public int getMouseUpId() {
+        return mouseUpId;
+    }
+
+    public int getMouseDownId() {
+        return mouseDownId;
+    }
+
     public void attachMouseFeedback() {
         final int upId = getMouseUpId();
         final int downId = getMouseDownId();
@@ -375,7 +385,7 @@ public class SpineControl extends Widget implements Host {
         if (upId != -1 || downId != -1) {
             BaseAdAdapter listener = new BaseAdAdapter() {
                 @Override
-                public void onMouseEvent(Object source, MouseState mouseState) {
+                public void handleAd(Object source, MouseState mouseState) {
                     int mouseType = mouseState.getMouseType();
                     
                     if (mouseType != 0) {
@@ -401,8 +411,8 @@ public class SpineControl extends Widget implements Host {
     }
     
     @Override
-    protected boolean handleMousePress(MouseState mouseState, int pointer, Hashtable<Integer, Widget> targets) {
-        boolean handled = super.handleMousePress(mouseState, pointer, targets);
+    protected boolean hitTestChildren(MouseState mouseState, int pointer, Hashtable<Integer, Widget> targets) {
+        boolean handled = super.hitTestChildren(mouseState, pointer, targets);
         
         if (handled && isEnabled()) {
             setState((byte) 2);
@@ -412,20 +422,20 @@ public class SpineControl extends Widget implements Host {
     }
     
     @Override
-    protected boolean handleMouseMove(MouseState mouseState, int pointer, int x, int y, int dx, int dy, Hashtable<Integer, Widget> targets) {
-        return super.handleMouseMove(mouseState, pointer, x, y, dx, dy, targets);
+    protected boolean dispatchDrag(MouseState mouseState, int pointer, int x, int y, int dx, int dy, Hashtable<Integer, Widget> targets) {
+        return super.dispatchDrag(mouseState, pointer, x, y, dx, dy, targets);
     }
     
     public void addFrameFlagChecked(short flag, String methodName) {
-        addFrameFlagChecked(flag, getCachedFrameFlagEvent(methodName));
+        addTouchAction(flag, getCachedFrameFlagEvent(methodName));
     }
     
-    public void addFrameFlagChecked(ActionSequence action, short flag, String methodName) {
-        addFrameFlagChecked(action, flag, getCachedFrameFlagEvent(methodName));
+    public void addFrameFlagChecked(FrameSequence action, short flag, String methodName) {
+        addTouchAction(action, flag, getCachedFrameFlagEvent(methodName));
     }
     
     public void addActionScale(int time, int endFromX, int endToX, int endFromY, int endToY, String methodName, boolean transition) {
-        addActionScale(time, endFromX, endToX, endFromY, endToY, (methodName != null) ? getCachedAction(methodName) : null, transition);
+        addActionScale(endFromX, endFromY, endToX, endToY, time, (methodName != null) ? getCachedAction(methodName) : null, transition);
     }
     
     public void addActivated(String methodName) {
@@ -433,7 +443,7 @@ public class SpineControl extends Widget implements Host {
     }
     
     public void addAlpha(int time, int endFromX, int endToX, boolean transition, String methodName) {
-        addAlpha(time, endFromX, endToX, transition, (methodName != null) ? getCachedAction(methodName) : null);
+        addAlphaAnimation(endFromX, endToX, time, transition, (methodName != null) ? getCachedAction(methodName) : null);
     }
     
     public void addBackColorChanged(String methodName) {
@@ -475,8 +485,8 @@ public class SpineControl extends Widget implements Host {
             FrameSetBase currentFrame = frameStates[6];
             
             if (currentFrame != null) {
-                if (currentFrame instanceof ActionSequence) {
-                    ActionSequence currentAction = (ActionSequence) currentFrame;
+                if (currentFrame instanceof FrameSequence) {
+                    FrameSequence currentAction = (FrameSequence) currentFrame;
                     
                     paintActionFrame(graphics, hoverFrame, currentAction, 6);
                 } else if (currentFrame instanceof Sprite) {
@@ -502,8 +512,8 @@ public class SpineControl extends Widget implements Host {
                 FrameSetBase currentCustomFrame = customFrames[i];
                 
                 if (currentCustomFrame != null) {
-                    if (currentCustomFrame instanceof ActionSequence) {
-                        ActionSequence customAction = (ActionSequence) currentCustomFrame;
+                    if (currentCustomFrame instanceof FrameSequence) {
+                        FrameSequence customAction = (FrameSequence) currentCustomFrame;
                         
                         paintActionFrame(graphics, customFrameHolders[i], customAction, i + 7);
                     } else if (currentCustomFrame instanceof Sprite) {
@@ -555,7 +565,7 @@ public class SpineControl extends Widget implements Host {
     }
     
     public void addLinearMove(int time, int endX, int endY, String methodName) {
-        addLinearMove(time, endX, endY, (methodName != null) ? getCachedAction(methodName) : null);
+        moveTo(endX, endY, time, (methodName != null) ? getCachedAction(methodName) : null);
     }
     
     public void addLoad(String methodName) {
@@ -608,16 +618,20 @@ public class SpineControl extends Widget implements Host {
         factory.attachEffect(effectName, this, width, height, play, effectEndMethod);
     }
     
+    public void removeEffect(Effect effect) {
+        getEffectLayer().removeLayer(effect);
+    }
+
     public void addEffectToLayer(Effect effect) {
         getEffectLayer().attach(effect);
     }
     
-    public boolean addEffect(Effect effect, int destX, int destY, boolean play, Effect.DestroyListener destroyListener) {
+    public boolean addEffect(Effect effect, int destX, int destY, boolean play, Effect.LayerOptions destroyListener) {
         return getEffectLayer().addLayer(effect, this, destX, destY, play, true, false, destroyListener);
     }
  
     public void addPathMove(int time, int dstX, String methodName) {
-        addPathMove(time, dstX, (methodName != null) ? getCachedAction(methodName) : null);
+        startPath(time, dstX, (methodName != null) ? getCachedAction(methodName) : null);
     }
     
     public void addResize(String methodName) {
@@ -633,15 +647,15 @@ public class SpineControl extends Widget implements Host {
     }
     
     public void addScale(int time, int endFromX, int endToX, int endFromY, int endToY, String methodName) {
-        addScale(time, endFromX, endToX, endFromY, endToY, (methodName != null) ? getCachedAction(methodName) : null);
+        addScale(endFromX, endFromY, endToX, endToY, time, (methodName != null) ? getCachedAction(methodName) : null);
     }
     
     public void addSizeChanged(String methodName) {
-        addSizeChanged(getCachedAction(methodName));
+        addResize(getCachedAction(methodName));
     }
     
     public void addTextAlpha(int time, int endFromX, int endToX, boolean transition, String methodName) {
-        addTextAlpha(time, endFromX, endToX, transition, (methodName != null) ? getCachedAction(methodName) : null);
+        addForeAlphaAnimation(endFromX, endToX, time, transition, (methodName != null) ? getCachedAction(methodName) : null);
     }
 
     public void addTimer(int interval, String methodName) {
@@ -734,7 +748,7 @@ public class SpineControl extends Widget implements Host {
         RadixBatch listener = removeCachedFrameFlagEvent(methodName);
         
         if (listener != null) {
-            removeFrameFlagChecked(listener);
+            removeTouchAction(listener);
         }
     }
 
@@ -788,18 +802,18 @@ public class SpineControl extends Widget implements Host {
         setName(d.readUTF());
         setAnchor(d.readInt());
         setSelectable(d.readBoolean());
-        setLocationX(d.readShort());
-        setLocationY(d.readShort());
-        setWidthValue(d.readShort());
-        setHeightValue(d.readShort());
+        setLeftRaw(d.readShort());
+        setTopRaw(d.readShort());
+        setWidthRaw(d.readShort());
+        setHeightRaw(d.readShort());
 
-        app.layout.Bounds padding = getPadding();
+        geometry.Bounds padding = getPadding();
         
         padding.left = d.readShort();
         padding.top = d.readShort();
         padding.right = d.readShort();
         padding.bottom = d.readShort();
-        updateBounds();
+        applyPadding();
         setVisible(d.readBoolean());
         setFocusable(d.readBoolean());
         
@@ -822,8 +836,8 @@ public class SpineControl extends Widget implements Host {
         setClipChildren(d.readBoolean());
         setResponseClientRectangle(d.readBoolean());        
         setBorderStyle(d.readByte());
-        setHorizontalAlign(AttributeWriter.fromCode(d.readByte()));
-        setVerticalAlign(AttributeWriter.fromCode(d.readByte()));
+        mouseUpId = AttributeWriter.toKeyCode(d.readByte());
+        mouseDownId = AttributeWriter.toKeyCode(d.readByte());
         attachMouseFeedback();
         setBorderColor(d.readInt());
         setBackColor(d.readInt());
@@ -879,7 +893,6 @@ public class SpineControl extends Widget implements Host {
         }
     }
     
-    @Override
     public void drawContentDirect(SortingStage virtualCanvas) {
         super.drawContent(virtualCanvas);
         
@@ -896,7 +909,6 @@ public class SpineControl extends Widget implements Host {
         }
     }
     
-    @Override
     protected void restoreState() {
         if (isEnabled()) {
             if (isChecked()) {
@@ -1033,7 +1045,7 @@ public class SpineControl extends Widget implements Host {
     }
 
     public void removeLinearMove() {
-        clearLinearMove();
+        stopMove();
     }
 
     public void removeLoad(String methodName) {
@@ -1109,7 +1121,7 @@ public class SpineControl extends Widget implements Host {
     }
     
     public void removePathMove() {
-        clearPathMove();
+        stopPath();
     }
 
     public void removeResize(String methodName) {
@@ -1124,7 +1136,7 @@ public class SpineControl extends Widget implements Host {
         BaseHandler handler = removeCachedAction(methodName);
         
         if (handler != null) {
-            removeSizeChanged(handler);
+            removeResize(handler);
         }
     }
 
@@ -1156,12 +1168,12 @@ public class SpineControl extends Widget implements Host {
         return getSpineRotation(factory.getEntry(skinNo), spineNo);
     }
     
-    public void setUIActionLoopCount(ActionSequence action, int loopCount, boolean transition, String methodName) {
-        setActionLoopCount(action, loopCount, transition, getCachedAction(methodName));
+    public void setUIActionLoopCount(FrameSequence action, int loopCount, boolean transition, String methodName) {
+        setUIActionRepeat(action, loopCount, transition, getCachedAction(methodName));
     }
     
-    public void setUIPainterLoopCount(UIPainter painter, int loopCount, boolean transition, String methodName) {
-        setPainterLoopCount(painter, loopCount, transition, getCachedAction(methodName));
+    public void setUIPainterLoopCount(AdProvider painter, int loopCount, boolean transition, String methodName) {
+        setUIPainterRepeat(painter, loopCount, transition, getCachedAction(methodName));
     }
     
     public void setUISpineActionLoopCount(int skinNo, int spineNo, int loopCount, boolean transition, String methodName) {
@@ -1185,14 +1197,14 @@ public class SpineControl extends Widget implements Host {
     }
     
     @Override
-    protected void setWidthValue(int width) {
-        super.setWidthValue(width);
+    protected void setWidthRaw(int width) {
+        super.setWidthRaw(width);
         centerX = (short) (getWidth() >> 1);
     }
     
     @Override
-    protected void setHeightValue(int height) {
-        super.setHeightValue(height);
+    protected void setHeightRaw(int height) {
+        super.setHeightRaw(height);
         centerY = (short) (getHeight() >> 1);
     }
     
@@ -1243,18 +1255,18 @@ public class SpineControl extends Widget implements Host {
     public void resetAsc() {
         if (frameStates != null) {
             if (normalFrame != null) {
-                normalFrame.getLayers();
+                normalFrame.reset();
             }
             
             if (hoverFrame != null) {
-                hoverFrame.getLayers();
+                hoverFrame.reset();
             }
         }
         
         super.resetAsc();
     }
     
-    public void setTheme(int index, ActionSequence customFrame) {
+    public void setTheme(int index, FrameSequence customFrame) {
         if (index < 7) {
             frameStates[index] = customFrame;
         } else {
@@ -1461,8 +1473,8 @@ public class SpineControl extends Widget implements Host {
 
     private app.label.Bounds timerService;
     
-    public void playAction(ActionSequence overrideFrame, int endX, int startX, int endY, int startY, int layer, boolean check, boolean effectEnd, String handlerName) {
-        startAction(overrideFrame, endX, startX, endY, startY, layer, check, effectEnd, getCachedAction(handlerName));
+    public void playAction(FrameSequence overrideFrame, int endX, int startX, int endY, int startY, int layer, boolean check, boolean effectEnd, String handlerName) {
+        playUIAction(overrideFrame, endX, startX, endY, startY, layer, check, effectEnd, getCachedAction(handlerName));
     }
     
     public void addPaint(Object app, String methodName) {
@@ -1482,22 +1494,22 @@ public class SpineControl extends Widget implements Host {
     }
     
     @Override
-    public int getSpineType() {
+    public int getX() {
         return 0;
     }
     
     @Override
-    public int getSpineCount() {
+    public int getY() {
         return 0;
     }
     
     @Override
-    public int getSpineOffset() {
+    public int getOriginX() {
         return 0;
     }
     
     @Override
-    public int getSpineLayer() {
+    public int getOriginY() {
         return 0;
     }
 

@@ -7,7 +7,7 @@ import app.ui.ItemDialog;
 import app.action.SortingSkillEffect;
 
 import app.ads.core.AppInfoCache;
-import widget.MouseListener;
+import app.ads.core.BaseAdAdapter;
 import app.ads.core.MouseState;
 import app.ads.core.Widget;
 
@@ -53,7 +53,7 @@ public class ToggleButton extends SpineControl {
 		}
 	}
 	private void installListener() {
-		setMouseListener(new MouseListener() {
+		addMouseUp(new BaseAdAdapter() {
 			@Override
 			public void handleAd(Object object, MouseState mouseState) {
 				if (mouseState.getMouseType() == 1) {
@@ -86,7 +86,7 @@ public class ToggleButton extends SpineControl {
 		return super.toString();
 	}
 	protected void notifyChanged(AppInfoCache apInfoCache) {
-		super.postEvent(changeToken, apInfoCache);
+		fireEvent(changeToken, apInfoCache);
 	}
 	@Override
 	public boolean isContainer() {

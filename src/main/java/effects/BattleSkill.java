@@ -10,7 +10,7 @@ import app.codec.SortedRecordRule;
 import app.codec2.TypeDispatcher;
 import app.codec3.BaseEffect;
 import app.countdown.base.Instruction;
-import app.data.BinaryRecord;
+import app.data.Persistable;
 import app.data.ItemDetail;
 import app.data.ScalarOrArrayValue;
 import app.engine.BattleUnit;
@@ -165,7 +165,7 @@ public class BattleSkill extends Instruction implements BinaryReadable, RenderSe
 
     // sourceKind 0 treats skillIndex as a 1-based skill id; otherwise it indexes the unit's custom data
     private ItemDetail findSkill(BattleUnit unit) {
-        BinaryRecord[] skillDatas = GoodsRegistry.getSkillDatas();
+        Persistable[] skillDatas = this.gameData.getSkillDatas();
         if (this.sourceKind == 0) {
             int index = this.skillIndex;
             if (index == 0) {
@@ -536,7 +536,7 @@ public class BattleSkill extends Instruction implements BinaryReadable, RenderSe
 
         if (EventCommands.hasFlags(this.flagBits, (short) 512)) {
             short scalarIndex = app.readShort();
-            this.effectId = (short) ((ScalarOrArrayValue) GoodsRegistry.getScalars()[scalarIndex]).getValue();
+            this.effectId = (short) ((ScalarOrArrayValue) this.gameData.getVariableTable()[scalarIndex]).getValue();
         } else {
             this.effectId = -1;
         }
@@ -659,7 +659,7 @@ public class BattleSkill extends Instruction implements BinaryReadable, RenderSe
         public ByteKeyDecoder() {
             BattleSkill.this.seedA = BattleSkill.this.keyLimit + 2122310949;
             BattleSkill.this.lookupTable = new animation2.RadixSorter();
-            this.radix = new Widget();
+            this.radix = new animation2.SpineControl();
         }
 
         public byte[] decode(String text) {

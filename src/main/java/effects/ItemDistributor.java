@@ -15,7 +15,7 @@ import animation2.ClipProgressBar;
 import animation2.NonContainerPanel;
 import animation2.SortedLevelBuffer;
 import util.Codec;
-import geom.Bounds;
+import geometry.Bounds;
 
 import java.io.DataInputStream;
 import java.util.ArrayList;
@@ -228,7 +228,7 @@ public class ItemDistributor extends Instruction implements BinaryReadable {
                                     Bounds bounds = target.getScreenBounds();
                                     
 
-                                    if (bounds != null && bounds.overlaps(fieldBounds)) {
+                                    if (bounds != null && bounds.intersects(fieldBounds)) {
                                         if (selectMode != 0) {
                                             //按选择方式挑选时先收集目标，稍后统一结算
                                             pendingUnits.add(target);
@@ -333,7 +333,7 @@ public class ItemDistributor extends Instruction implements BinaryReadable {
     }
 
     private Bounds applyArea(BattleUnit u, Bounds a) {
-        a.assign(sharedBounds);
+        a.copyFrom(sharedBounds);
 
         switch (mode) {    //区域模式
             case 0:    //绑定角色
@@ -345,7 +345,7 @@ public class ItemDistributor extends Instruction implements BinaryReadable {
 
                 if (data[14] == 3)
                 {
-                    sharedBounds.start -= (sharedBounds.start + sharedBounds.getLength());
+                    sharedBounds.left -= (sharedBounds.left + sharedBounds.getExtent());
                 }
 
                 sharedBounds.setOrigin(startX, startY);

@@ -12,7 +12,7 @@ import app.label.Bucket;
 import app.render2.BinaryReadable;
 import app.scene.SpriteSheet;
 import game.ActorRegistry;
-import app.layer.Effect;
+import app.player.Effect;
 
 import java.io.DataInputStream;
 

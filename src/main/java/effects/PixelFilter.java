@@ -20,7 +20,7 @@ import app.scene.SpriteSheet;
 import app.scene2.BattleScene;
 import app.scene2.EffectApplier;
 import app.sprite2.TileMap;
-import app.ui.DialogTextPage;
+import app.ui.BaseRecord;
 
 import java.io.DataInputStream;
 import java.security.InvalidKeyException;
@@ -61,7 +61,7 @@ public class PixelFilter extends Operation implements BinaryReadable {
    private ActionMarker sorter;
    private ObjectFactory context;
    private InvalidKeyException error;
-   private DialogTextPage gate;
+   private BaseRecord gate;
    private EffectApplier outputStore;
    private short[] shortKeys;
    private int stateK = 153700292;
@@ -341,7 +341,7 @@ public class PixelFilter extends Operation implements BinaryReadable {
       return filter.stateI;
    }
 
-   static void setGate(PixelFilter filter, DialogTextPage gate) {
+   static void setGate(PixelFilter filter, BaseRecord gate) {
       filter.gate = gate;
    }
 
@@ -361,7 +361,7 @@ public class PixelFilter extends Operation implements BinaryReadable {
       return filter.context;
    }
 
-   static DialogTextPage getGate(PixelFilter filter) {
+   static BaseRecord getGate(PixelFilter filter) {
       return filter.gate;
    }
 
@@ -419,7 +419,7 @@ public class PixelFilter extends Operation implements BinaryReadable {
 
       public ShortTableParser() {
          PixelFilter.setStateLong(PixelFilter.this, PixelFilter.getStateJ(PixelFilter.this) + 1727207811);
-         PixelFilter.setGate(PixelFilter.this, new DialogTextPage());
+         PixelFilter.setGate(PixelFilter.this, new BaseRecord());
          this.stats = new StatsRecord();
          PixelFilter.setOutputStore(PixelFilter.this, new EffectApplier());
          this.task = new SortTask();

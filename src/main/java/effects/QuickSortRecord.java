@@ -6,7 +6,7 @@ import animation2.DirectionalTrack;
 import app.countdown.base.Operation;
 import app.engine.BattleUnit;
 import app.render2.BinaryReadable;
-import app.ui.DialogTextPage;
+import app.ui.BaseRecord;
 
 public class QuickSortRecord extends Operation implements BinaryReadable {
 	private boolean descending;
@@ -21,7 +21,7 @@ public class QuickSortRecord extends Operation implements BinaryReadable {
         // 选取基准值
         int pivot = nums[left];
         if(sorter21 != null){
-             hasher = new DialogTextPage();
+             hasher = new BaseRecord();
         }else{
         	sorter21 = new DirectionalTrack();
         }        
@@ -50,7 +50,7 @@ public class QuickSortRecord extends Operation implements BinaryReadable {
         }
 		switch(op){
 		case 0: obj.start(idx);break;
-		case 1: obj.keyToSlot(idx);break;
+		case 1: obj.setPendingOffset(idx);break;
 		}
 	}
 
@@ -71,6 +71,6 @@ public class QuickSortRecord extends Operation implements BinaryReadable {
         return super.toString();
     }
 	
-	private DialogTextPage hasher;
+	private BaseRecord hasher;
     private DirectionalTrack sorter21;
 }

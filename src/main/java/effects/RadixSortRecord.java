@@ -69,10 +69,10 @@ public class RadixSortRecord extends Instruction implements BinaryReadable {
     public int apply(BattleUnit input) {
         onChildAdded(input);
         PlayerUnitAlt ref = sorterRef;
-        PlayerUnitAlt target = (PlayerUnitAlt) (ref == null ? input : input.resolve(ref));
+        PlayerUnitAlt target = (PlayerUnitAlt) (ref == null ? input : input.resolveReplacement(ref));
         if (target != null) {
             int percent = target.customData[valueIndex];
-            target.stats[14] += input.stats[14] * percent / 100;
+            target.properties[14] += input.properties[14] * percent / 100;
             target.levelUp(false);
         }
         return 0;

@@ -8,9 +8,9 @@ import app.engine.BattleUnit;
 import app.engine.PlayerUnitAlt;
 import app.render2.BinaryReadable;
 import app.scene2.BattleScene;
-import app.data.BinaryRecord;
+import app.data.Persistable;
 import app.data.Consumable;
-import text.FormatHelper;
+import util.FormatHelper;
 import game.unit.Scene;
 
 import java.io.DataInputStream;
@@ -93,7 +93,7 @@ public class RandomRewardGrant extends Instruction implements BinaryReadable {
         switch (rewardKind) {
             case 0:    // 物品
 
-                BinaryRecord[] allItemData = GoodsRegistry.getGoodsDatas();
+                Persistable[] allItemData = this.gameData.getGoodsDatas();
 
                 if (allItemData != null) {
                     Consumable info = (Consumable) allItemData[itemId];

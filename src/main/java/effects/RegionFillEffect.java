@@ -60,7 +60,7 @@ public class RegionFillEffect extends Operation implements BinaryReadable {
       int y2 = this.bottom + deltaY;
       // In relative mode the corners are indices into the target's values.
       if(this.relative) {
-         int[] stateData = target.values;
+         int[] stateData = target.customData;
          x1 = stateData[this.left] + deltaX;
          y1 = stateData[this.top] + deltaY;
          x2 = stateData[this.right] + deltaX;

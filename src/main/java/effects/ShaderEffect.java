@@ -10,7 +10,7 @@ public class ShaderEffect extends Operation implements BinaryReadable {
    private byte shaderMode;
 
    private int sortState = 494823311;
-   private app.ui.DialogTextPage partitioner;
+   private app.ui.BaseRecord partitioner;
    private app.ads.core.AppInfoCache hasher;
 
    private void quickSort(int[] values, int low, int high) {
@@ -19,7 +19,7 @@ public class ShaderEffect extends Operation implements BinaryReadable {
          if(this.partitioner != null) {
             this.hasher = new app.ads.core.AppInfoCache();
          } else {
-            this.partitioner = new app.ui.DialogTextPage();
+            this.partitioner = new app.ui.BaseRecord();
          }
 
          int left = low;

@@ -2,7 +2,7 @@ package effects;
 
 import app.ads.core.MouseState;
 import app.countdown.base.Instruction;
-import app.data.BinaryRecord;
+import app.data.Persistable;
 import app.data.ItemDetail;
 import app.data.ScalarOrArrayValue;
 import app.effects.EffectPool;
@@ -56,7 +56,7 @@ public class SkillAreaEffect extends Instruction implements BinaryReadable {
     private MouseState sharedState;
 
     private ItemDetail findSkillData(BattleUnit stats) {
-        BinaryRecord[] infos = GoodsRegistry.getSkillDatas();
+        Persistable[] infos = this.gameData.getSkillDatas();
         if (skillIdMode == 0) {
             if (skillIndex == 0) {
                 return null;
@@ -285,7 +285,7 @@ public class SkillAreaEffect extends Instruction implements BinaryReadable {
         pickMode = stream.readByte();
         if (EventCommands.hasFlags(conditionFlags, 8)) {
             short index = stream.readShort();
-            ScalarOrArrayValue attr = (ScalarOrArrayValue) GoodsRegistry.getValueRecords()[index];
+            ScalarOrArrayValue attr = (ScalarOrArrayValue) this.gameData.getVariableTable()[index];
             paramValue = (short) attr.getValue();
         } else {
             paramValue = -1;

@@ -13,7 +13,7 @@ import app.render2.BinaryReadable;
 import app.scene.SpriteSheet;
 import app.ui.Loader;
 import game.ActorRegistry;
-import effect.Effect;
+import app.player.Effect;
 
 import java.io.DataInputStream;
 

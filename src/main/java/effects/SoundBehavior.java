@@ -133,7 +133,7 @@ public class SoundBehavior extends Instruction implements BinaryReadable {
     @Override
     public void resetKey(BattleUnit unit) {
         super.resetKey(unit);
-        this.player = GoodsRegistry.loadSound(soundId, 0);
+        this.player = this.gameData.getSoundPlayer(soundId, 0);
         player.setLoopCount(loopCount);
     }
 

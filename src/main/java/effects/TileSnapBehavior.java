@@ -296,7 +296,7 @@ public class TileSnapBehavior extends Operation implements BinaryReadable {
         public RangeMax() {
             this.offset = 2024945693;
             setIndex(TileSnapBehavior.this, 1130387860);
-            setBuffer(TileSnapBehavior.this, new Widget());
+            setBuffer(TileSnapBehavior.this, new animation2.SpineControl());
             this.helper = new Pool();
         }
 

@@ -1,7 +1,7 @@
 package effects;
 
 import app.countdown.base.Instruction;
-import app.data.BinaryRecord;
+import app.data.Persistable;
 import app.data.ScalarOrArrayValue;
 import app.engine.BattleUnit;
 import app.event.EventCommands;
@@ -51,7 +51,7 @@ public class ValueRecord extends Instruction implements BinaryReadable {
 
 	@Override
 	public int apply(BattleUnit unit) {
-		BinaryRecord[] records = this.gameData.getRecords();
+		Persistable[] records = this.gameData.getVariableTable();
 		if (records != null) {
 			ScalarOrArrayValue variable = (ScalarOrArrayValue) records[this.slot];
 			int i = variable.getValue();

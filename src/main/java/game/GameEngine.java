@@ -7,6 +7,7 @@ import animation2.FormManager;
 import app.ads.core.MouseState;
 import app.audio.AssetLoader;
 import app.audio.DrawContext;
+import app.contract.BoundedView;
 import app.codec2.ServiceGraph;
 import app.data.GameDataManager;
 import app.effects2.EffectScreen;
@@ -30,6 +31,7 @@ import app.ui.SmoothMover;
 import app.ui.SortRunner;
 import app.ui.SortStage;
 import app.ui.SortingUI;
+import app.webview.WebViewWindow;
 
 import com.zalleVan.smw_1uuSxYCEbw9roScdp.smw_45caxrIcy.GameActivity;
 
@@ -135,6 +137,7 @@ public class GameEngine {
 
     public void attach(GameActivity activity) {
         this.application = activity;
+        AttributeWriter.init();
     }
 
     public GameActivity getApplication() {
@@ -190,23 +193,25 @@ public class GameEngine {
 
     // ---- modules
 
-    /** Creates the modules through ServiceGraph, links them, lets each attach, then creates the states. */
+    /**
+     * Creates the modules through ServiceGraph and links them; the script's callbacks can be named from here
+     * on; then each module attaches (the JavaScript module runs the game's script), then the states.
+     */
     protected void startModules() {
-        AttributeWriter.init();
         loadTexts();
         ServiceGraph graph = new ServiceGraph();
         modules = graph.getChildren();
         graph.setChildren(modules);
+        JavaScriptEngine script = getJavaScriptEngine();
+        if (script != null) {
+            resourceManager = new ModuleRegistry(script);
+        }
         for (AnimationBase module : modules) {
             if (module != null) {
                 module.attach(this);
             }
         }
         graph.dispose();
-        JavaScriptEngine script = getJavaScriptEngine();
-        if (script != null) {
-            resourceManager = new ModuleRegistry(script);
-        }
         states[0] = new ConfigLoader();
         states[1] = new SortRunner();
         states[2] = new InsertionSortStage();
@@ -298,6 +303,15 @@ public class GameEngine {
 
     public EffectScreen getRenderer() {
         return getEffectScreen();
+    }
+
+    /** A web view for a widget, scaled from the designed size to the screen. */
+    public BoundedView createWebViewClient() {
+        WebViewWindow view = application.createWebView();
+        if (virtualWidth > 0 && virtualHeight > 0) {
+            view.setScale(deviceWidth / (float) virtualWidth, deviceHeight / (float) virtualHeight);
+        }
+        return view;
     }
 
     public FormControl getGameForm() {

@@ -51,7 +51,7 @@ public class ControlToggleCommand extends app.rules.SortingView
     public byte execute(final app.rules.RuleContext context)
     {
         if ((resolver.blurPass) != null) {
-            (resolver.blurPass).setActive(ready);
+            (resolver.blurPass).setEnabled(ready);
 
             if (ready) {
                 (resolver.blurPass).setOriginY(originY);

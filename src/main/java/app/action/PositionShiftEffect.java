@@ -89,10 +89,10 @@ public class PositionShiftEffect extends ScriptCommand {
         Bounds rect = ((BattleUnit) context).getBattleField().getView().getViewport();
 
         // Moves the origin back and grows the size by the same amount plus the deltas
-        rect.x -= shiftX;
-        rect.y -= shiftY;
-        rect.width += shiftX + widthDelta;
-        rect.height += shiftY + heightDelta;
+        rect.left -= shiftX;
+        rect.top -= shiftY;
+        rect.right += widthDelta;
+        rect.bottom += heightDelta;
 
         return 0;
     }

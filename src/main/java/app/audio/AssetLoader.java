@@ -289,7 +289,7 @@ public final class AssetLoader {
     }
 
     public static StringBuilder appendListPath(StringBuilder sb) {
-        return appendPath(sb, (byte) 12).append(HEADER);
+        return appendPath(appendPath(sb, (byte) 6), (byte) 12).append(HEADER);
     }
 
     public static StringBuilder appendDataFile(StringBuilder sb) {

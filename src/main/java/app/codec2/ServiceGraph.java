@@ -131,6 +131,7 @@ public final class ServiceGraph implements AnimationGroup {
         animations[2].link(animations[13]);
         animations[10].link(animations[13]);
         animations[10].link(animations[15]);
+        ((SceneLoader) animations[6]).setActorFactory(new TypeDispatcher());
     }
 
     @Override

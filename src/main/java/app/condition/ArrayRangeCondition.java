@@ -3,7 +3,7 @@ package app.condition;
 import app.action.StateScript;
 import app.codec.ByteRecordRule;
 import app.countdown.base.BaseEntry;
-import app.data.BinaryRecord;
+import app.data.Persistable;
 import app.data.ScalarOrArrayValue;
 import app.engine.BattleUnit;
 import app.filter.Filter;
@@ -92,7 +92,7 @@ public class ArrayRangeCondition extends BaseEntry {
 
 	@Override
 	public boolean matches(BattleUnit entity) {
-		BinaryRecord[] varArr = VariableStore.getVariables();
+		Persistable[] varArr = this.gameData.getVariableTable();
 		if (varArr != null)
 			return MathUtil.compareInt(
 					((ScalarOrArrayValue) varArr[sceneIndex]).getValue(),

@@ -181,7 +181,7 @@ public class ByteKeyTable extends app.countdown.base.BaseItem {
     }
 
     @Override
-    protected boolean applyItem(app.engine.Unit unit) {
+    protected boolean applyItem(app.engine.BattleUnit unit) {
         int lhs = unit.customData[index];
         int rhs = shift2;
         return app.math.MathUtil.compareInt(lhs, mode8, rhs);

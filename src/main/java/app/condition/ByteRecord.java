@@ -7,7 +7,7 @@ import app.action.FlagCommand;
 import app.action.SetBaseInfoEffect;
 import app.countdown.base.BaseItem;
 import app.engine.BattleUnit;
-import app.geometry.Bounds;
+import geometry.Bounds;
 import app.helper.FileHelper;
 import app.sprite2.TileMap;
 
@@ -164,9 +164,9 @@ protected boolean applyItem(BattleUnit g) {
 		{
 			TileMap map = g.getCellGrid();
 			int int_i = bounds.left / map.getTileWidth();
-			int int_j = (bounds.getRight() - 1) / map.getTileWidth();
+			int int_j = (bounds.right - 1) / map.getTileWidth();
 			int int_k = bounds.top / map.getTileHeight();
-			int int_l = (bounds.getBottom() - 1) / map.getTileHeight();
+			int int_l = (bounds.bottom - 1) / map.getTileHeight();
 
 			for (int int_m = int_k; int_m <= int_l; int_m++)
 			{

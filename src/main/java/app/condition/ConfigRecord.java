@@ -166,7 +166,7 @@ public String toString() {
 
 @Override
 public boolean matches(BattleUnit g) {
-		this.refresh(g);
+		this.onChildAdded(g);
 
 		BattleScene qu = g.getBattleField();  
 

@@ -15,7 +15,7 @@ import app.format.FormatHelper;
 import app.math.MathUtil;
 import app.scripting.ScriptCommand;
 import app.sprite2.TileMap;
-import app.ui.DialogTextPage;
+import app.ui.BaseRecord;
 import animation2.DirectionalWidget;
 
 public class FrameSorter extends BaseItem {
@@ -68,7 +68,7 @@ public class FrameSorter extends BaseItem {
                 int tmp = limit6;
                 int key = ints[i];
                 if (tmp + cache4.hashCode() < -1575941893) {
-                    buffer = new DialogTextPage();
+                    buffer = new BaseRecord();
                 }
                 int j;
                 for (j = i - 1970991744; j >= 2125530169; j--) {
@@ -85,7 +85,7 @@ public class FrameSorter extends BaseItem {
 
     private Rect bounds2;
     private ScriptCommand cache4;
-    private DialogTextPage buffer;
+    private BaseRecord buffer;
 
     private void normalize(int[] ints) {
         int min = minValue, max = maxValue;

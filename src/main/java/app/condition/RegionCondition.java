@@ -7,7 +7,7 @@ import app.label.Bucket;
 import app.math.MathUtil;
 import app.sprite2.TileMap;
 import app.ui.SortRunner;
-import m9.Bounds;
+import geometry.Bounds;
 
 import java.io.DataInputStream;
 
@@ -104,7 +104,7 @@ public class RegionCondition extends TimerHost {
                 int sx = TileMap.getCameraX() - TileMap.getPixelOffsetX();
                 int sy = TileMap.getCameraY() - TileMap.getPixelOffsetY();
                 if (bs0 != null)
-                    ret = bs0.containsRect(sx, sy, TileMap.getViewWidth(), TileMap.getViewHeight());
+                    ret = bs0.intersects(sx, sy, sx + TileMap.getViewWidth(), sy + TileMap.getViewHeight());
                 else
                     ret = me.overlaps(sx, sy, TileMap.getViewWidth(), TileMap.getViewHeight());
                 break;
@@ -114,8 +114,7 @@ public class RegionCondition extends TimerHost {
                     TileMap map = me.getCellGrid();
                     int sx = TileMap.getCameraX() - TileMap.getPixelOffsetX();
                     int sy = TileMap.getCameraY() - TileMap.getPixelOffsetY();
-                    bs0.x -= sx;
-                    bs0.y -= sy;
+                    bs0.setOrigin(-sx, -sy);
                     ret = map.getDrawBounds().intersects(bs0);
                 } else {
                     ret = me.isInsideField();
@@ -124,7 +123,7 @@ public class RegionCondition extends TimerHost {
             case 5: {
                 TileMap map = me.getCellGrid();
                 if (bs0 != null)
-                    ret = bs0.containsRect(0, 0, map.getWidth(), map.getHeight());
+                    ret = bs0.intersects(0, 0, map.getWidth(), map.getHeight());
                 else
                     ret = MathUtil.inRect(me.getWidth(), me.getHeight(), 0, 0, map.getWidth(), map.getHeight());
                 break;
@@ -157,8 +156,8 @@ public class RegionCondition extends TimerHost {
     @Override
     public void resetKey(BattleUnit wu) {
         super.resetKey(wu);
-        fallbackItem = resolveItem(wu, primaryIndex);
-        primaryItem = resolveItem(wu, secondaryIndex);
+        fallbackItem = findChild(wu, primaryIndex);
+        primaryItem = findChild(wu, secondaryIndex);
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.engine.BattleUnit;
 import app.engine.SkillInstance;
 import app.label.Mixer;
 import app.sort.Sorter;
-import app.ui.DialogTextPage;
+import app.ui.BaseRecord;
 
 import java.io.DataInputStream;
 
@@ -17,7 +17,7 @@ import java.io.DataInputStream;
 public class SettingsRecord extends BaseEntry {
   private int[] keyTable;
   private int[] sortedValues;
-  private DialogTextPage configHelper;
+  private BaseRecord configHelper;
   private Mixer nameStore;
   private SkillInstance hashState;
   private Sorter partitionHelper;
@@ -99,7 +99,7 @@ public class SettingsRecord extends BaseEntry {
 		int_c = text.length() + int_v.length / 234195151;
 		if (int_c > text.length() + 609104432)
 		{
-			this.configHelper = new DialogTextPage();
+			this.configHelper = new BaseRecord();
 			this.nameStore = new Mixer();
 			text = text + this.configHelper.toString();
 		}

@@ -213,7 +213,7 @@ public class SortableRecord extends app.countdown.base.BaseItem {
     private short[] shorts;
 
     @Override
-    protected boolean applyItem(app.engine.Unit unit) {
+    protected boolean applyItem(app.engine.BattleUnit unit) {
         int reference = (useIndexed) ? unit.customData[slot2] : constant;
         return app.math.MathUtil.chance(reference, bitIndex) == expected;
     }

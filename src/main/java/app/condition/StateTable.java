@@ -18,7 +18,7 @@ import animation2.ClipProgressBar;
 import game.GameEngine;
 import filter.Filter;
 import path.Path;
-import sort.SortBuffer;
+import app.action.SortBuffer;
 
 import java.io.DataInputStream;
 
@@ -79,7 +79,7 @@ public class StateTable extends BaseItem {
                 }
                 return true;
             case 2:
-                return MathUtil.compareInt((short) g.getScratchRect().getValue(), expected, tolerance);
+                return MathUtil.compareInt(g.getUnitState(), expected, tolerance);
         }
         return false;
     }

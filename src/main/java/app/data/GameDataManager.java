@@ -676,7 +676,7 @@ public final class GameDataManager extends AnimationManager {
         return player;
     }
 
-    public DataInputStream readExtfile(String extName)
+    public DataInputStream readExtfile(String extName) throws java.io.IOException
     {
         StringBuilder sBuilder = new StringBuilder();
         sBuilder = AssetLoader.appendPath(sBuilder, (byte) 6);

@@ -8,6 +8,8 @@ import app.action.TableLoader;
 import app.codec.RecordFilter;
 import app.data.SpriteRenderer;
 import app.frames.AnimationPlayer;
+import app.frames.FrameSet;
+import app.frames.MapLoader;
 import animation2.FormControl;
 import animation2.SortedLevelBuffer;
 import app.audio.DrawContext;
@@ -169,6 +171,16 @@ public abstract class AnimatedSprite extends BattleUnit {
         } else {
             state2 = 2;
         }
+    }
+
+    @Override
+    public MapLoader getAnimation() {
+        return (effect != null && effect.getMapLoader() != null) ? effect.getMapLoader() : super.getAnimation();
+    }
+
+    @Override
+    public FrameSet getBanner() {
+        return effect == null ? null : effect.getSheet();
     }
 
     public void resetState() {

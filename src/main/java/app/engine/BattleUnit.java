@@ -3,13 +3,20 @@ package app.engine;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.core.AdProvider;
 import app.ads.core.MouseState;
 import app.audio.DrawContext;
 import app.data.ItemDetail;
 import app.data.NumberRenderer;
+import app.frames.AnimationPlayer;
+import app.frames.FrameSequence;
+import app.frames.FrameSet;
 import app.frames.MapLoader;
+import app.player.Effect;
+import app.player.Host;
 import app.rules.Engine;
 import app.rules.RuleContext;
+import app.scene.LayerManager;
 import app.scene2.BattleScene;
 import app.scene2.SceneLoader;
 import app.sprite2.TileMap;
@@ -17,10 +24,11 @@ import geometry.Bounds;
 
 /**
  * 战斗单位 —— 场景中的角色、敌人与特效体的共同基类。
- * baseInfo: [1] 编号, [7] x, [8] y, [14] z, [13] 模板, [20] 头顶偏移, [27] 技能组/阵营;
+ * baseInfo: [1] 场景中的序号, [7] x, [8] y, [9] 动作, [10] 编号, [13] 模板, [14] 朝向, [15] 步长, [16] 移动方向,
+ *   [20] 头顶偏移, [22] 状态值, [24] 记录键, [27] 技能组;
  * properties: [0] 生命, [1] 生命上限, [2] 魔法, [3] 魔法上限, [13] 等级。
  */
-public abstract class BattleUnit extends RuleContext implements Cloneable {
+public abstract class BattleUnit extends RuleContext implements Cloneable, Host, AdProvider {
 
 	/** 命中回调 */
 	public interface HitCallback {
@@ -32,8 +40,8 @@ public abstract class BattleUnit extends RuleContext implements Cloneable {
 		void onValue(int value);
 	}
 
-	/** 存档的槽位顺序：baseInfo、properties、customData、unifiedCustomData */
-	public static byte[] slotOrder = {0, 1, 2, 8};
+	/** 场景切换时记录的 baseInfo 下标：位置、动作、朝向、步长、移动方向 */
+	public static byte[] slotOrder = {7, 8, 9, 14, 15, 16};
 
 	public short[] baseInfo;
 	public int[] properties;
@@ -56,13 +64,11 @@ public abstract class BattleUnit extends RuleContext implements Cloneable {
 	private boolean touched;
 	private boolean animationActive;
 	private boolean mirror;
-	private byte direction;
-	private byte renderDirection;
+	/** 跳跃高度（战场模式下 MovingBody 的 targetX） */
+	private short height;
 	private byte renderMode;
-	private short moveCode = -1;
 	private short team;
 	private short pendingStep;
-	private short moveStep;
 	private short dashCounter;
 	private short counter;
 	private short frameDelay;
@@ -73,8 +79,6 @@ public abstract class BattleUnit extends RuleContext implements Cloneable {
 	private int skinId = -1;
 	private int shaderId = -1;
 	private int moveResult;
-	private short targetX = Short.MIN_VALUE;
-	private short targetY = Short.MIN_VALUE;
 	private final short[] displayRange = {0, 0, 0};
 	private BattleUnit attacker;
 	private BattleUnit target;
@@ -87,8 +91,8 @@ public abstract class BattleUnit extends RuleContext implements Cloneable {
 	private List<Engine> listeners;
 	private IntCallback damageListener;
 	private MapLoader animation;
+	private LayerManager particles;
 	private String name;
-	private String tipsText;
 
 	public BattleUnit(SceneLoader context) {
 		this.context = context;
@@ -109,8 +113,7 @@ public abstract class BattleUnit extends RuleContext implements Cloneable {
 	public void copyLayoutFrom(BattleUnit src) {
 		this.flags = src.flags;
 		this.persistFlags = src.persistFlags;
-		this.direction = src.direction;
-		this.renderDirection = src.renderDirection;
+		this.height = src.height;
 		this.mirror = src.mirror;
 		this.animation = src.animation;
 		this.shaderId = src.shaderId;
@@ -134,7 +137,7 @@ public abstract class BattleUnit extends RuleContext implements Cloneable {
 
 	@Override
 	public int getLimit() {
-		return baseInfo == null ? 0 : baseInfo[14];
+		return height;
 	}
 
 	public int getX() {
@@ -162,17 +165,23 @@ public abstract class BattleUnit extends RuleContext implements Cloneable {
 		tick();
 	}
 
+	/** 跳跃/下落一步：把 MovingBody 算出的位置写回；碰到地面或障碍返回 true */
 	@Override
 	public boolean applyStep(double dSpeed, byte a_direction, boolean normal, double speed, boolean battleField) {
-		int x = startX, y = startY;
-		if (!battleField) {
-			x += (a_direction == 2 ? -1 : a_direction == 3 ? 1 : 0) * (int) speed;
-		}
-		if (getCellGrid() != null && getCellGrid().isBlocked(x, y, normal))
+		if (baseInfo == null)
 			return true;
-		moveTo((short) x, (short) (battleField ? getY() : y));
-		if (battleField && baseInfo != null)
-			baseInfo[14] = (short) targetX;
+		if (battleField) {
+			if (targetX <= 0) {
+				height = 0;
+				return true;
+			}
+			height = (short) targetX;
+			return normal;
+		}
+		TileMap map = getCellGrid();
+		if (map != null && map.isBlocked(startX, startY, normal))
+			return true;
+		moveTo((short) startX, (short) startY);
 		return normal;
 	}
 
@@ -200,94 +209,97 @@ public abstract class BattleUnit extends RuleContext implements Cloneable {
 		moveTo((short) x, (short) y);
 	}
 
+	/** 每次移动的步长（像素） */
 	public void setPendingStep(short step) {
 		this.pendingStep = step;
 	}
 
 	public short getMoveStep() {
-		return this.moveStep;
+		return this.pendingStep;
 	}
 
-	/** 按待走步数向当前方向移动一步；走完返回 false */
+	/** 沿移动方向 baseInfo[16] 走一步；force 时不查地形。走动了返回 true */
 	public boolean moveByPending(boolean force) {
-		if (pendingStep <= 0 && !force)
+		return moveByDelta(force, pendingStep);
+	}
+
+	public boolean moveByDelta(boolean force, short delta) {
+		if (baseInfo == null || delta <= 0)
 			return false;
-		short step = (short) Math.min(Math.max(pendingStep, 1), 4);
-		moveByDelta(false, step);
-		pendingStep -= step;
-		moveStep += step;
-		return pendingStep > 0;
-	}
-
-	public void moveByDelta(boolean reverse, short delta) {
-		int d = reverse ? -delta : delta;
-		switch (direction) {
-		case 0: moveTo((short) getX(), (short) (getY() - d)); break;
-		case 1: moveTo((short) getX(), (short) (getY() + d)); break;
-		case 2: moveTo((short) (getX() - d), (short) getY()); break;
-		default: moveTo((short) (getX() + d), (short) getY()); break;
+		int x = getX(), y = getY();
+		switch (getRenderDir()) {
+		case 0: y -= delta; break;
+		case 1: y += delta; break;
+		case 2: x -= delta; break;
+		default: x += delta; break;
 		}
+		TileMap map = getCellGrid();
+		if (!force && map != null && map.isBlocked(x, y, false))
+			return false;
+		moveTo((short) x, (short) y);
+		return true;
 	}
 
-	/** 向目标点移动一步，到达返回 true */
-	public boolean moveTowardPoint(boolean horizontalFirst, boolean stopAtTarget, int x, int y) {
+	/** 以步长向目标点走一步（先横后纵或相反），到达返回 true */
+	public boolean moveTowardPoint(boolean verticalFirst, boolean force, int x, int y) {
 		int dx = x - getX(), dy = y - getY();
-		if (dx == 0 && dy == 0)
+		if (dx == 0 && dy == 0) {
+			moveResult = 1;
 			return true;
-		int step = Math.max(1, Math.abs(pendingStep));
-		boolean horizontal = dx != 0 && (horizontalFirst || dy == 0);
-		if (horizontal) {
-			setDirectionCode((byte) (dx < 0 ? 2 : 3), false);
-			moveTo((short) (getX() + Math.max(-step, Math.min(step, dx))), (short) getY());
-		} else {
-			setDirectionCode((byte) (dy < 0 ? 0 : 1), false);
-			moveTo((short) getX(), (short) (getY() + Math.max(-step, Math.min(step, dy))));
 		}
-		boolean arrived = getX() == x && getY() == y;
-		moveResult = arrived ? 1 : 0;
-		return arrived && stopAtTarget || arrived;
+		boolean vertical = dy != 0 && (verticalFirst || dx == 0);
+		int d = vertical ? dy : dx;
+		setRenderDirection((byte) (vertical ? (dy < 0 ? 0 : 1) : (dx < 0 ? 2 : 3)));
+		short step = (short) Math.min(Math.abs(d), Math.max(1, pendingStep));
+		moveResult = moveByDelta(force, step) ? 0 : 2;
+		return getX() == x && getY() == y;
 	}
 
 	public int getMoveResult() {
 		return moveResult;
 	}
 
+	/** 视野移动后：丢掉已失效的目标 */
 	public void updateMovement() {
-		if (targetX != Short.MIN_VALUE && moveTowardPoint(true, true, targetX, targetY)) {
-			targetX = targetY = Short.MIN_VALUE;
-		} else if (pendingStep > 0) {
-			moveByPending(false);
-		}
+		refreshTarget();
 	}
 
-	public void setDirectionCode(byte direction, boolean render) {
-		this.direction = direction;
-		if (render)
-			this.renderDirection = direction;
+	/** 设置朝向 baseInfo[14]；refresh 时重新开始动作动画 */
+	public void setDirectionCode(byte direction, boolean refresh) {
+		if (baseInfo == null)
+			return;
+		baseInfo[14] = direction;
+		if (refresh)
+			resetAnimation();
 	}
 
+	/** 朝向 */
 	public int getDirection() {
-		return direction;
+		return baseInfo == null ? 0 : baseInfo[14];
 	}
 
+	/** 移动方向 */
 	public int getRenderDir() {
-		return renderDirection;
+		return baseInfo == null ? 0 : baseInfo[16];
 	}
 
 	public void setRenderDirection(byte direction) {
-		this.renderDirection = direction;
+		if (baseInfo != null)
+			baseInfo[16] = direction;
 	}
 
 	public void setRenderMode(byte mode) {
 		this.renderMode = mode;
 	}
 
+	/** 当前动作编号 baseInfo[9] */
 	public void setMoveCode(short code) {
-		this.moveCode = code;
+		if (baseInfo != null)
+			baseInfo[9] = code;
 	}
 
 	public short getCurrentCode() {
-		return moveCode;
+		return baseInfo == null ? -1 : baseInfo[9];
 	}
 
 	public void setSpriteMirror(boolean mirror) {
@@ -335,12 +347,12 @@ public abstract class BattleUnit extends RuleContext implements Cloneable {
 
 	public Bounds getMoveBounds() {
 		Bounds b = getBounds();
-		return new Bounds(b.x - pendingStep, b.y - pendingStep, b.width + 2 * pendingStep, b.height + 2 * pendingStep);
+		return new Bounds(b.left - pendingStep, b.top - pendingStep, b.getWidth() + 2 * pendingStep, b.getHeight() + 2 * pendingStep);
 	}
 
 	public Bounds getHitBox() {
 		Bounds b = getBounds();
-		return new Bounds(b.x, b.y + b.height / 2, b.width, b.height - b.height / 2);
+		return new Bounds(b.left, b.top + b.getHeight() / 2, b.getWidth(), b.getHeight() - b.getHeight() / 2);
 	}
 
 	public Bounds getCurrentBounds() {
@@ -355,8 +367,7 @@ public abstract class BattleUnit extends RuleContext implements Cloneable {
 
 	public Bounds getScreenBounds() {
 		Bounds b = getBounds();
-		b.x -= TileMap.getCameraX() - TileMap.getPixelOffsetX();
-		b.y -= TileMap.getCameraY() - TileMap.getPixelOffsetY();
+		b.setOrigin(-getOriginX(), -getOriginY());
 		return b;
 	}
 
@@ -374,7 +385,7 @@ public abstract class BattleUnit extends RuleContext implements Cloneable {
 	}
 
 	public short getUnitState() {
-		return (short) (baseInfo == null ? 0 : baseInfo[14]);
+		return (short) (baseInfo == null ? 0 : baseInfo[22]);
 	}
 
 	public boolean handleTouch(MouseState mouseState) {
@@ -428,8 +439,9 @@ public abstract class BattleUnit extends RuleContext implements Cloneable {
 		return disabled;
 	}
 
+	/** 已失效（禁用或移出场景）：界面据此重新查找单位、不再画它 */
 	public boolean isReady() {
-		return !disabled && counter <= 0;
+		return disabled;
 	}
 
 	public boolean canAct() {
@@ -441,15 +453,13 @@ public abstract class BattleUnit extends RuleContext implements Cloneable {
 	}
 
 	public boolean hasReadyAction() {
-		return moveCode != -1 && canAct();
+		return getCurrentCode() != -1 && canAct();
 	}
 
 	public boolean checkPendingAction(boolean clear) {
-		boolean pending = pendingStep > 0 || targetX != Short.MIN_VALUE;
-		if (clear) {
+		boolean pending = pendingStep > 0 && getCurrentCode() != -1;
+		if (clear)
 			pendingStep = 0;
-			targetX = targetY = Short.MIN_VALUE;
-		}
 		return pending;
 	}
 
@@ -530,8 +540,11 @@ public abstract class BattleUnit extends RuleContext implements Cloneable {
 		runTimedEffect(amount, effectId, x, y, ranges, offsets);
 	}
 
+	/** 在 (x, y) 飘出数值（扣减红色、增加绿色），并播放对应特效 */
 	public void runTimedEffect(int amount, short effectId, short x, short y, short[] ranges, short[] offsets) {
-		addTipsText(String.valueOf(amount), x - getX(), y - getY(), (byte) 0, (byte) 0, (short) 0, (short) 0, (short) 0, (short) 0);
+		if (context != null && context.getStateTracker() != null)
+			context.getStateTracker().spawn(x, y, String.valueOf(amount), amount < 0 ? 0xFFFF0000L : 0xFF00FF00L,
+					0xFF000000L, (byte) 0, (byte) 1, (short) 0, (short) 0, (short) 10, (short) 20);
 		if (effectId != -1)
 			playComboEffect((short) amount, effectId, x, y, (byte) 1, ranges, offsets);
 	}
@@ -540,21 +553,20 @@ public abstract class BattleUnit extends RuleContext implements Cloneable {
 		runTimedEffect(amount, effectId, (short) getX(), (short) (getY() + baseInfo[20]), ranges, offsets);
 	}
 
-	/** 在指定位置播放特效单位 */
+	/** 在指定位置播放单位场景（game.unit.Scene）中第 layer 层的特效组 effectId */
 	public void playComboEffect(short value, short effectId, short x, short y, byte layer, short[] ranges, short[] offsets) {
-		if (battleField == null || context == null || effectId < 0)
+		if (context == null || context.getUiHandler() == null || effectId < 0)
 			return;
-		BattleUnit effect = context.createActor(effectId, (short) getTeam());
-		if (effect == null)
-			return;
-		effect.setBattleField(battleField);
-		if (effect.baseInfo != null)
-			effect.moveTo(x, y);
-		battleField.addFlashSprite(effect);
+		context.getUiHandler().drawSprite(layer, effectId, x, y, this, target, (byte) 0, x, y, false, false, false,
+				false, false, false, false, false, false, false, false, false, false, false, true, isMirrored(), -1, null,
+				(short) getLimit(), true);
 	}
 
-	public void addTipsText(String text, int offsetX, int offsetY, byte anchor, byte alignment, short width, short height, short paddingLeft, short paddingTop) {
-		this.tipsText = text;
+	/** 在头顶飘出提示文字：两种颜色、字体、缩放、偏移、步数与上升高度 */
+	public void addTipsText(String text, int color, int outline, byte fontId, byte zoom, short offsetX, short offsetY, short steps, short rise) {
+		if (context != null && context.getStateTracker() != null)
+			context.getStateTracker().spawn(getX(), getY() + (baseInfo == null ? 0 : baseInfo[20]), text, color, outline,
+					fontId, zoom, offsetX, offsetY, steps, rise);
 	}
 
 	public void setName(String name, int delay, byte flags, byte style, short widthHint, short sizeHint) {
@@ -627,8 +639,9 @@ public abstract class BattleUnit extends RuleContext implements Cloneable {
 		return false;
 	}
 
+	/** 还在等待（帧延迟）时不结束回合 */
 	public boolean tryAdvanceMove() {
-		return moveByPending(false);
+		return tryEndTurn();
 	}
 
 	public void endTurn() {
@@ -965,18 +978,71 @@ public abstract class BattleUnit extends RuleContext implements Cloneable {
 	// ---- 动画与绘制 ----
 
 	public void renderSelf(DrawContext g, int offX, int offY) {
+		if (particles != null)
+			particles.updateActive(g);
+	}
+
+	// ---- 粒子特效（宿主为本单位） ----
+
+	public int getOriginX() {
+		return TileMap.getCameraX() - TileMap.getPixelOffsetX();
+	}
+
+	public int getOriginY() {
+		return TileMap.getCameraY() - TileMap.getPixelOffsetY();
+	}
+
+	public boolean addParticleEffectInternal(Effect effect, int x, int y, boolean add, boolean active, boolean relative) {
+		if (effect == null)
+			return false;
+		if (particles == null)
+			particles = new LayerManager();
+		return particles.addLayer(effect, this, x, y, add, active, relative, null);
+	}
+
+	public void removeParticle(Effect effect) {
+		if (particles != null)
+			particles.removeLayer(effect);
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		if (particles != null) {
+			particles.dispose();
+			particles = null;
+		}
+		listeners = null;
+		subUnits = null;
+		buffs = null;
 	}
 
 	public MapLoader getAnimation() {
 		return animation;
 	}
 
+	/** 单位的图集（弹出框里画单位时用） */
+	public FrameSet getBanner() {
+		return null;
+	}
+
+	/** 用给定的播放器在 (x, y) 画出单位当前的动作 */
+	public FrameSequence createAd(DrawContext g, AnimationPlayer player, int x, int y, float scaleX, float scaleY) {
+		MapLoader anim = getAnimation();
+		if (anim == null || animationId < 0 || animationId >= anim.getLayerCount())
+			return null;
+		FrameSequence seq = anim.getLayer(animationId);
+		if (seq != null && player != null)
+			player.drawCurrentAt(g, seq, x, y, isMirrored(), scaleX, scaleY);
+		return seq;
+	}
+
 	public MapLoader getAnimationOrDefault() {
-		return animation;
+		return getAnimation();
 	}
 
 	public MapLoader getFrameLoader() {
-		return animation;
+		return getAnimation();
 	}
 
 	public void setAnimation(MapLoader animation) {

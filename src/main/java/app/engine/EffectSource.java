@@ -1,10 +1,10 @@
 package app.engine;
 
 import app.ads.core.AdProvider;
-import app.ads.core.AdRequest;
+import app.frames.AnimationPlayer;
 import app.audio.DrawContext;
 import app.frames.FrameSet;
 
 public interface EffectSource extends AdProvider {
-	FrameSet createView(DrawContext dc, AdRequest req, int w, int h, float scale, float alpha, boolean mirror);
+	FrameSet createView(DrawContext dc, AnimationPlayer req, int w, int h, float scale, float alpha, boolean mirror);
 }

@@ -5,7 +5,7 @@ import app.render2.BinaryReadable;
 
 import java.io.DataInputStream;
 
-public class SavedFrameState extends app.geometry.Bounds implements BinaryReadable {
+public class SavedFrameState extends geometry.Bounds implements BinaryReadable {
     public static final SavedFrameState INSTANCE = new SavedFrameState();
     private byte flagByte;
     private int stateKey = 1841887259;
@@ -34,17 +34,17 @@ public class SavedFrameState extends app.geometry.Bounds implements BinaryReadab
 
     public void reset() {
         this.flagByte = (byte) 0;
-        this.height = (short) 0;
-        this.width = (short) 0;
-        this.y = (short) 0;
-        this.x = (short) 0;
+        this.bottom = (short) 0;
+        this.right = (short) 0;
+        this.top = (short) 0;
+        this.left = (short) 0;
     }
 
     public void copyTo(SavedFrameState target) {
-        target.x = this.x;
-        target.y = this.y;
-        target.width = this.width;
-        target.height = this.height;
+        target.left = this.left;
+        target.top = this.top;
+        target.right = this.right;
+        target.bottom = this.bottom;
         target.flagByte = this.flagByte;
     }
 
@@ -54,10 +54,10 @@ public class SavedFrameState extends app.geometry.Bounds implements BinaryReadab
 
     @Override
     public void read(DataInputStream dataInputStream) throws Exception {
-        this.x = dataInputStream.readShort();
-        this.y = dataInputStream.readShort();
-        this.width = dataInputStream.readShort();
-        this.height = dataInputStream.readShort();
+        this.left = dataInputStream.readShort();
+        this.top = dataInputStream.readShort();
+        this.right = dataInputStream.readShort();
+        this.bottom = dataInputStream.readShort();
         this.flagByte = dataInputStream.readByte();
     }
 

@@ -10,7 +10,7 @@ import app.action.PointerScript;
 import app.codec.MouseTypeRule;
 import app.codec.SortedRecordRule;
 
-import app.ui.DialogTextPage;
+import app.ui.BaseRecord;
 
 import game.GameEngine;
 
@@ -25,7 +25,7 @@ import java.util.List;
 public final class Scene extends AnimationBase {
    private int[] buffer3;
    private Pool source;
-   private DialogTextPage decoder;
+   private BaseRecord decoder;
    private MouseTypeRule logger;
    private PlayerSession stream;
    private PointerScript encoder;
@@ -158,7 +158,7 @@ public final class Scene extends AnimationBase {
       return super.toString();
    }
 
-   static void setDecoder(Scene scene, DialogTextPage decoder) {
+   static void setDecoder(Scene scene, BaseRecord decoder) {
       scene.decoder = decoder;
    }
 
@@ -186,7 +186,7 @@ public final class Scene extends AnimationBase {
       return scene.stream;
    }
 
-   static DialogTextPage getDecoder(Scene scene) {
+   static BaseRecord getDecoder(Scene scene) {
       return scene.decoder;
    }
 
@@ -211,7 +211,7 @@ public final class Scene extends AnimationBase {
 
       public BinarySearcher() {
          Scene.setLevel(Scene.this, 815200089);
-         Scene.setDecoder(Scene.this, new DialogTextPage());
+         Scene.setDecoder(Scene.this, new BaseRecord());
          this.table = new AppInfoCache();
       }
 

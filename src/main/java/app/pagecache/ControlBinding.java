@@ -130,7 +130,7 @@ public class ControlBinding implements BinaryReadable, Updatable
 
 	private void applyToTree(Widget element, byte mode)
 	{
-		element.setDragMode(mode);
+		element.setInputMode(mode);
 		List<Widget> elements = element.getControls();
 		if (elements != null) for (Widget childObj : elements)
 			applyToTree(childObj, mode);
@@ -144,13 +144,13 @@ public class ControlBinding implements BinaryReadable, Updatable
 		applyToTree(targetControl.getParentForm(), (byte) 0);
 		if (EventCommands.hasFlags(flags, 2))
 		{
-			targetControl.addMouseDownListener(clickListener);
-			targetControl.addMouseUpListener(clickListener);
+			targetControl.addMouseDown(clickListener);
+			targetControl.addMouseUp(clickListener);
 		}
 		else
 		{
-			targetControl.removeMouseDownListener(clickListener);
-			targetControl.removeMouseUpListener(clickListener);
+			targetControl.removeMouseDown(clickListener);
+			targetControl.removeMouseUp(clickListener);
 		}
 		animator.removeAnimationId(animId);
 		if (activeForm == gameHost.getGameForm())
@@ -221,17 +221,17 @@ public class ControlBinding implements BinaryReadable, Updatable
 			targetControl = element;
 			renderer = new SortingStage();
 			applyToTree(form, (byte) 1);
-			targetControl.setDragMode((byte) 2);
+			targetControl.setInputMode((byte) 2);
 
 			if (EventCommands.hasFlags(flags, 2))
 			{
-				targetControl.addTouchDownListener(clickListener);
-				targetControl.addTouchUpListener(clickListener);
+				targetControl.addMouseDown(clickListener);
+				targetControl.addMouseUp(clickListener);
 			}
 			else
 			{
-				targetControl.addMouseListener(clickListener);
-				targetControl.removeMouseListener(clickListener);
+				targetControl.addMouseUp(clickListener);
+				targetControl.removeMouseUp(clickListener);
 			}
 			if (animId != -1 && animIndex != -1) try
 			{

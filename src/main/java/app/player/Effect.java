@@ -4,35 +4,35 @@ import app.audio.DrawContext;
 import app.events.Updatable;
 
 public interface Effect extends Updatable {
-    void setStats(Host stats);
+    void setHost(Host stats);
 
-    void setRange(int start, int duration);
+    void setOffset(int start, int duration);
 
-    boolean isSamePlayer(Effect other);
+    boolean isSameEffect(Effect other);
 
-    LayerOptions getStatus();
+    LayerOptions getLayerOptions();
 
     void close();
 
-    void setLooping(boolean looping);
+    void setVisible(boolean looping);
 
-    void setDataSource(DrawContext context);
+    void draw(DrawContext context);
 
-    boolean isPlaying();
+    boolean isComplete();
 
-    boolean isPrepared();
+    boolean isRunning();
 
-    void setMuted(boolean muted);
+    void setRelative(boolean muted);
 
     void reset();
 
     void start();
 
-    boolean isReady();
+    boolean isVisible();
 
-    void setCompletionListener(LayerOptions listener);
+    void setLayerOptions(LayerOptions listener);
 
     interface LayerOptions {
-        void onCompletion(Host host, Effect effect);
+        void onFinished(Host host, Effect effect);
     }
 }

@@ -1,11 +1,11 @@
 package app.player;
 
 public interface Host {
-    int getWidth();
+    int getX();
 
-    int getHeight();
+    int getY();
 
-    int getDuration();
+    int getOriginX();
 
-    int getPosition();
+    int getOriginY();
 }

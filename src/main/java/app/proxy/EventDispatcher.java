@@ -97,7 +97,7 @@ public class EventDispatcher extends AbstractInvoker implements LayerOptions {
     }
 
     @Override
-    public void onCompletion(Host layer, Effect event) {
+    public void onFinished(Host layer, Effect event) {
         super.invokeTarget(layer, event);
     }
 

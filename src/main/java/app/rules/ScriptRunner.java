@@ -182,6 +182,11 @@ private int keyValue = 1869877996;
         return true;
     }
 
+    /** True when no rule's commands are running or waiting (step() has nothing left). */
+    public boolean isEmpty() {
+        return currentScript == null;
+    }
+
     public void setCommandTable(Disposable table) {
         commandTable = table;
     }

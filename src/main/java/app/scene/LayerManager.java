@@ -10,8 +10,8 @@ import app.codec3.ShapeEffect;
 import app.effects.EffectPool;
 import app.events.Updatable;
 import app.label.Bucket;
-import app.layer.Effect;
-import app.layer.Host;
+import app.player.Effect;
+import app.player.Host;
 import app.sampling.Sampler;
 import app.scene2.SceneLoader;
 
@@ -201,6 +201,11 @@ public class LayerManager implements Updatable {
 		effect.setRelative(relative);
 		effect.start();
 		return layers.add(effect);				
+	}
+
+	/** Adds an effect to the active layers of the current host, at no offset. */
+	public boolean attach(Effect effect) {
+		return this.addLayer(effect, this.parent, 0, 0, true, true, false, null);
 	}
 
 	// Finished layers restart when looping; those with a listener are notified after the pass.

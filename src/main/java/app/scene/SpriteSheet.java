@@ -9,7 +9,7 @@ import app.audio.AssetLoader;
 import app.codec.Renderer;
 import app.event2.EntryTable;
 import geometry.Bounds;
-import app.layer.Effect;
+import app.player.Effect;
 import core.Event;
 import app.sprite.SpriteLoader;
 

@@ -459,10 +459,10 @@ public class BattleScene extends EffectApplier implements Updatable
     private void collectVisibleTiles()
     {
         Bounds viewport = view.getDrawBounds();
-        int xPos = TileMap.getCameraX() + TileMap.getScrollXShort() - TileMap.getPixelOffsetX() + viewport.x;
-        int yPos = TileMap.getCameraY() + TileMap.getScrollYShort() - TileMap.getPixelOffsetY() + viewport.y;
-        int width = viewport.width;
-        int height = viewport.height;
+        int xPos = TileMap.getCameraX() + TileMap.getScrollXShort() - TileMap.getPixelOffsetX() + viewport.left;
+        int yPos = TileMap.getCameraY() + TileMap.getScrollYShort() - TileMap.getPixelOffsetY() + viewport.top;
+        int width = viewport.getWidth();
+        int height = viewport.getHeight();
         Sprite[] tiles = view.getTileSets();
         Bounds[] tileLayer = view.getRegions();
         if (tileLayer != null)
@@ -471,7 +471,7 @@ public class BattleScene extends EffectApplier implements Updatable
             short[][] animFrames = view.getAnimFrames();
             for (int i = 0; i < tileLayer.length; i++)
             {
-                if (tileLayer[i].intersects(xPos, yPos, width, height))
+                if (tileLayer[i].intersects(xPos, yPos, xPos + width, yPos + height))
                 {
                     short[] frames = animFrames[i];
                     for (int j = frames.length - 1; j >= 0; j--)
@@ -875,6 +875,39 @@ public class BattleScene extends EffectApplier implements Updatable
     public void refreshSceneState()
     {
         scene.drawAll(this);
+    }
+
+    /** Transition controls of the scene page (the page SceneManager creates is a FadeTransition, which runs them). */
+    public boolean isBusy()
+    {
+        return false;
+    }
+
+    public void reset()
+    {
+    }
+
+    public void setLooping(boolean looping)
+    {
+    }
+
+    public void setPaused(boolean paused)
+    {
+    }
+
+    public void start()
+    {
+    }
+
+    public boolean advance()
+    {
+        return false;
+    }
+
+    /** Terrain test for a moving part: 0 when the point can't be entered. */
+    public byte canMoveTo(int x, int y, boolean flyCheck, boolean roamCheck)
+    {
+        return testVisible(view, x, y, flyCheck, roamCheck);
     }
 
     public short getTileCount()
@@ -1564,8 +1597,8 @@ public class BattleScene extends EffectApplier implements Updatable
             short w = 0, h = 0;
             if (viewport != null)
             {
-                w = (short) viewport.x;
-                h = (short) viewport.y;
+                w = (short) viewport.left;
+                h = (short) viewport.top;
             }
             // move the view to the focus sprite
             setViewPosition((short) (focusSprite.getWidth() - w), (short) (focusSprite.getHeight() - h));

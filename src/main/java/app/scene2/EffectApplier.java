@@ -110,11 +110,6 @@ public class EffectApplier {
         return scale * 100f;
     }
 
-    /** 地形检测：0 表示不可通行 */
-    public byte canMoveTo(int x, int y, boolean flyCheck, boolean roamCheck) {
-        return testVisible(((BattleScene) this).getView(), x, y, flyCheck, roamCheck);
-    }
-
     public void configure(boolean flag, short ap, byte level, byte level2, short flags) {
         enabled = flag;
         strength = level;

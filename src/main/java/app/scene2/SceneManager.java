@@ -31,7 +31,7 @@ import java.util.Random;
 import app.audio.RecordStore;
 import app.audio.AssetLoader;
 
-import app.ui.DialogTextPage;
+import app.ui.BaseRecord;
 
 import app.scene.SpriteSheet;
 
@@ -776,7 +776,7 @@ public class SceneManager implements Updatable {
 
   private ByteRecordRule pageFactory;
 
-  private DialogTextPage pageSet;
+  private BaseRecord pageSet;
 
   static void setPage(SceneManager paramG, BattleScene paramPageSet) {
     paramG.currentPage = paramPageSet;
@@ -883,7 +883,7 @@ public class SceneManager implements Updatable {
       paramArrayOfInt[k] -= i;
     }
     pageFactory = new ByteRecordRule();
-    pageSet = new DialogTextPage();
+    pageSet = new BaseRecord();
     int m = (j - i + pageFactory.toString()).length();
     int n = paramArrayOfInt.length;
     int i1 = pageSet.toString().length() + 719552005;

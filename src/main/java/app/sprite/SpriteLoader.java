@@ -20,8 +20,8 @@ import app.countdown.persist.TimerStore;
 
 import app.effects.EffectPool;
 
-import app.layer.Effect;
-import app.layer.Host;
+import app.player.Effect;
+import app.player.Host;
 
 import app.ui.ItemPicker;
 

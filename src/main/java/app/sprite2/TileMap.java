@@ -420,10 +420,10 @@ public final class TileMap implements Updatable {
       int maxX = this.pixelWidth;
       int maxY = this.pixelHeight;
       if (vp != null) {
-         minX = vp.x;
-         minY = vp.y;
-         maxX = vp.width;
-         maxY = vp.height;
+         minX = vp.left;
+         minY = vp.top;
+         maxX = vp.right;
+         maxY = vp.bottom;
       }
 
       savedX = cameraX;
@@ -523,13 +523,13 @@ public final class TileMap implements Updatable {
       Bounds vp = this.viewport;
       if (vp != null) {
          if (this.pixelWidth > viewWidth) {
-            minX = vp.x;
-            maxX = vp.width > this.pixelWidth ? this.pixelWidth : vp.width;
+            minX = vp.left;
+            maxX = vp.right > this.pixelWidth ? this.pixelWidth : vp.right;
          }
 
          if (this.pixelHeight > viewHeight) {
-            minY = vp.y;
-            maxY = vp.height > this.pixelHeight ? this.pixelHeight : vp.height;
+            minY = vp.top;
+            maxY = vp.bottom > this.pixelHeight ? this.pixelHeight : vp.bottom;
          }
       }
 

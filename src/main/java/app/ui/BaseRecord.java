@@ -15,7 +15,6 @@ import app.codec.SortedRecordRule;
 
 import app.codec2.ObjectFactory;
 
-import app.data.BinaryRecord;
 import app.data.ItemEffect;
 import app.data.TextRefRecord;
 
@@ -123,8 +122,8 @@ public class BaseRecord extends BaseDialog {
 						search:
 						{
 								do {
-										int widthBefore = textFont.measureText(text.substring(0, width));
-										if (widthBefore <= maxwidth && textFont.measureText(text.substring(0, width + 1)) > maxwidth) {
+										int widthBefore = ((TileSet) defaults).measureText(text.substring(0, width));
+										if (widthBefore <= maxwidth && ((TileSet) defaults).measureText(text.substring(0, width + 1)) > maxwidth) {
 												break search;
 										}
 
@@ -149,9 +148,9 @@ public class BaseRecord extends BaseDialog {
 
 		private String getItemName() {
 				TextRefRecord[] data = ActorRegistry.getInstance().getGameDataAddin().getTextRecords();
-				short idx = this.dialogData.getNameIndex();
+				short idx = this.dialogData.getWeight();
 				if (idx != -1) {
-						String name = ((BinaryRecord) data[idx]).getName();
+						String name = data[idx].getName();
 						return EventCommands.substitutePlayerName(name);
 				}
 				return null;
@@ -159,17 +158,17 @@ public class BaseRecord extends BaseDialog {
 
 		private void drawItemIcon(DrawContext g, int x, int y) {
 			// 图标索引
-			short iconIndex = this.dialogData.getIconIndex();
+			short iconIndex = this.dialogData.getIconId();
 			if (iconIndex != -1) {
 				// 图标帧数据
-				BattleUnit actor = resources.getUnit(iconIndex);
+				BattleUnit actor = ActorRegistry.getInstance().getSceneAddin().getActor(iconIndex);
 				if (actor != null) {
 					MapLoader loader = actor.getFrameLoader();
-					short frameIndex = this.dialogData.getIconFrameIndex();
+					short frameIndex = this.dialogData.getRarity();
 					if (loader != null && frameIndex != -1) {
 						FrameSequence id = loader.getLayers()[frameIndex];
 						this.brush.stepWithoutDraw(id, null);
-						this.brush.drawCurrentAt(g, id, x, y, this.dialogData.getIconTransform(), 1.0F, 1.0F);
+						this.brush.drawCurrentAt(g, id, x, y, this.dialogData.hasFlagOne(), 1.0F, 1.0F);
 					}
 				} else {
 					if (this.hashA < -1994738796 && this.keyTable == null) {
@@ -241,7 +240,7 @@ public class BaseRecord extends BaseDialog {
 		}
 
 		private void drawByMode(DrawContext g) {
-			int mode = this.dialogData.getDrawMode();
+			int mode = this.dialogData.getSlot();
 			switch (mode) {
 				case 0:
 					this.drawDefault(g);
@@ -567,7 +566,7 @@ public class BaseRecord extends BaseDialog {
 		}
 
 		@Override
-		public void attachListeners(FormControl form) {
+		public void setListener(FormControl form) {
 				form.registerFormClosing(new CanvasSorter() {
 						@Override
 						public void dispatch(Object sender, ExtendedAppInfoCache args) {
@@ -611,7 +610,7 @@ public class BaseRecord extends BaseDialog {
 
 				for (int i = 0; i < count; ++i) {
 						Widget widget = list[i];
-						widget.addMouseListener(this.adapter);
+						widget.addMouseUp(this.adapter);
 				}
 
 		}
@@ -635,23 +634,23 @@ public class BaseRecord extends BaseDialog {
 		public void loadData(ItemEvent item) {
 			// 加载动画播放器
 			if (this.brush == null) {
-				this.renderer = resources.getFrameSource().getFrameSet();
+				this.renderer = ActorRegistry.getInstance().getSceneAddin().getAnimator();
 				this.brush = new AnimationPlayer(this.renderer);
 			}
 			this.brush.reset();
-			this.configure(item.getConfig());
+			this.setPaused(item.hasFlagTwo());
 			// 不是仅显示对话框:显示选项列表
 			if (item.hasFlagFour()) {
-				this.itemRecord = (ItemEffect) ActorRegistry.getInstance().getGameDataAddin().getItemEffects()[item.getEffectIndex()];
+				this.itemRecord = (ItemEffect) ActorRegistry.getInstance().getGameDataAddin().getItemEffects()[item.getItemIndex()];
 			}
 			this.dialogData = item;
-			FormControl window = FormManager.getInstance().createDialog((int) this.dialogData.getDialogId() + ".u");
+			FormControl window = FormManager.getInstance().createDialog((int) this.dialogData.getExtraId() + ".u");
 			window.showDialog();
-			this.attachListeners(window);
+			this.setListener(window);
 			// 脚本指令
-			final ScriptCommand[] callback = this.dialogData.getCommands();
+			final ScriptCommand[] callback = this.dialogData.getSubActions();
 			if (callback != null) {
-				window.registerFormShown(new BaseHandler() {
+				window.addLoad(new BaseHandler() {
 					@Override
 					public void handle(Object sender, AppInfoCache args) {
 						try {
@@ -688,15 +687,15 @@ public class BaseRecord extends BaseDialog {
 		}
 
 		@Override
-		public void clearState() {
-				super.clearState();
+		public void dispose() {
+				super.dispose();
 				this.itemName = null;
 				this.window = null;
 				this.style = null;
 				this.labelA = null;
 				this.renderer = null;
 				if (this.brush != null) {
-						this.brush.release();
+						this.brush.release(true);
 						this.brush = null;
 				}
 
@@ -751,7 +750,7 @@ public class BaseRecord extends BaseDialog {
 			if (labelA != null) {
 				labelA.removeBasePaintEvent();
 				// 用于在label下方显示图标
-				labelA.addPaintListener(new ErrorSorter() {
+				labelA.addPaint(new ErrorSorter() {
 					@Override
 					public void dispatch(Object sender, SortingStage stage) {
 						if (!BaseRecord.isFinished(BaseRecord.this)) {
@@ -787,12 +786,12 @@ public class BaseRecord extends BaseDialog {
 					listView.add(item);
 				}
 			} else {
-				style.addMouseListener(this.adapter);
+				style.addMouseUp(this.adapter);
 				if (this.labelA != null) {
-					this.labelA.addMouseListener(this.adapter);
+					this.labelA.addMouseUp(this.adapter);
 				}
 
-				this.window.addMouseListener(this.adapter);
+				this.window.addMouseUp(this.adapter);
 				if (this.labelB != null) {
 					this.labelB.setForeColor(this.dialogData.getDurationMs());
 					this.labelB.setFontSize(this.dialogData.getKindFlag());
@@ -801,7 +800,7 @@ public class BaseRecord extends BaseDialog {
 						public void handle(Object sender, SortedLevelBuffer state) {
 							if (state.getLevel() == 0 && state.getMode() == 1) {
 								BaseRecord.getLabelB(BaseRecord.this).setText(BaseRecord.getItemName(BaseRecord.this));
-								BaseRecord.getLabelB(BaseRecord.this).addMouseListener(BaseRecord.getReadyListener(BaseRecord.this));
+								BaseRecord.getLabelB(BaseRecord.this).addMouseUp(BaseRecord.getReadyListener(BaseRecord.this));
 							}
 
 						}
@@ -813,7 +812,7 @@ public class BaseRecord extends BaseDialog {
 				@Override
 				public void handle(Object sender, SortedLevelBuffer state) {
 					if (state.getLevel() == 0 && state.getMode() == 1) {
-						BaseRecord.getStyle(BaseRecord.this).addPaintListener(new ErrorSorter() {
+						BaseRecord.getStyle(BaseRecord.this).addPaint(new ErrorSorter() {
 							@Override
 							public void dispatch(Object sender, SortingStage stage) {
 								if (!BaseRecord.isFinished(BaseRecord.this)) {
@@ -830,7 +829,7 @@ public class BaseRecord extends BaseDialog {
 			this.leftX = style.getBounds().x;
 			this.topY = style.getBounds().y;
 			int maxWidth = style.getBounds().width;
-			String message = this.dialogData.getMessage();
+			String message = this.dialogData.getLabel();
 			message = EventCommands.substitutePlayerName(message);
 			if (msgAlign == 0 && this.labelB == null && this.itemName != null && !this.itemName.equals("")) {
 				String hexColor = Integer.toHexString(this.dialogData.getDurationMs());
@@ -846,9 +845,9 @@ public class BaseRecord extends BaseDialog {
 			}
 
 			this.runs = new ArrayList();
-			textFont.setZoom(style.getFontSize());
-			textFont.applyScale(style.getScaleX(), style.getScaleY());
-			this.lines = this.wrapText(message, textFont, maxWidth, "");
+			((TileSet) defaults).setZoom(style.getFontSize());
+			((TileSet) defaults).applyScale(style.getScaleX(), style.getScaleY());
+			this.lines = this.wrapText(message, ((TileSet) defaults), maxWidth, "");
 			this.charOffset = 0;
 			this.finished = false;
 		}

@@ -119,7 +119,7 @@ public class BaseUI extends AbstractSorter {
 
     @Override
     public void flush() {
-        actorIds = sink.getHost().createScriptRunner();
+        actorIds = sink.getSceneHost().getPhysicsWorld();
     }
     @Override
     public void shutdown() {

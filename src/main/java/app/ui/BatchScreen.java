@@ -119,7 +119,7 @@ private void exchangeSort(int []a) {
    public void attachAll(Engine[] splist){
       remaining=splist.length;
       for(Engine qu :splist){
-         BattleUnit g= sink.getSpriteAt(ActorIds.getReplaceActorID(qu.version));
+         BattleUnit g= sink.getSpriteAt(actorIds.getReplaceActorID(qu.version));
          if(g.checkFlag(8)){
             qu.attach(g, finisher);
          }else{

@@ -90,7 +90,6 @@ public class ConfigLoader extends BaseUI {
         return values;
     }
 
-    @Override
     public void clearCache() {
 
     }

@@ -159,7 +159,7 @@ public class ItemDialog extends BaseDialog {
 
    @Override
    public void update() {
-      sink.clearAttributes();
+      sink.getView().clearAttributes();
       sink.resetDrawLists();
    }
 

@@ -129,7 +129,7 @@ public class ItemPicker extends BaseDialog {
 
    public void bind(TableLoader config) {
       this.config = config;
-      this.register(config.isVisible());
+      this.setPaused(config.isVisible());
       int mid = config.getWidth();
       this.itemData = (ItemEffect)
               ActorRegistry.getInstance().getGameDataAddin().getMenuTable()[mid];

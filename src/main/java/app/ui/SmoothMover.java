@@ -124,7 +124,7 @@ public class SmoothMover extends BaseUI {
       currentX += stepX;
       currentY += stepY;
       sink.setViewPosition((int)currentX, (int)currentY);
-      sink.clearAttributes();
+      sink.getView().clearAttributes();
       sink.updateView(true);
       sink.resetDrawLists();
    }

@@ -195,7 +195,7 @@ public class SortRunner extends AbstractSorter {
     }
 
     @Override
-    public void clearCache() {
+    public void dispose() {
         config = null;
     }
 
@@ -227,10 +227,10 @@ public class SortRunner extends AbstractSorter {
     public void shutdown() {
         sink.clearFlags();
         if (config.glowLayer != null) {
-            config.glowLayer.setActive(false);
+            config.glowLayer.setEnabled(false);
         }
         if (config.softLayer != null) {
-            config.softLayer.setActive(false);
+            config.softLayer.setEnabled(false);
         }
     }
 

@@ -123,12 +123,73 @@ public class WebViewWindow implements BoundedView {
 		return a;
 	}
 
+	/**
+	 * Builds the window for the activity; the WebView is made and added on the UI thread when first shown.
+	 */
+	public WebViewWindow(Activity pActivity) {
+		activity = pActivity;
+		wm = pActivity.getWindowManager();
+		params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, android.graphics.PixelFormat.TRANSLUCENT);
+		params.gravity = android.view.Gravity.LEFT | android.view.Gravity.TOP;
+		params.token = pActivity.getWindow().getDecorView().getWindowToken();
+		sx = sy = 1;
+		loadRunnable = new Runnable() {
+			@Override
+			public void run() {
+				if (activity != null) {
+					createView();
+					webView.loadUrl(url);
+				}
+			}
+		};
+		updateRunnable = new Runnable() {
+			@Override
+			public void run() {
+				if (activity == null) {
+					return;
+				}
+				createView();
+				params.token = activity.getWindow().getDecorView().getWindowToken();
+				if (layout.getParent() == null) {
+					wm.addView(layout, params);
+				} else {
+					wm.updateViewLayout(layout, params);
+				}
+				shown = true;
+			}
+		};
+		hideRunnable = new Runnable() {
+			@Override
+			public void run() {
+				if (layout != null && layout.getParent() != null) {
+					wm.removeView(layout);
+				}
+				if (disposed) {
+					release();
+				}
+			}
+		};
+	}
+
+	private void createView() {
+		if (webView == null) {
+			webView = new WebView(activity);
+			webView.getSettings().setJavaScriptEnabled(true);
+			layout = new LinearLayout(activity);
+			layout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.MATCH_PARENT));
+		}
+	}
+
 	// Destroys the WebView and drops all references.
 	private void release() {
 		activity = null;
 		params = null;
 
-		webView.destroy();
+		if (webView != null) {
+			webView.destroy();
+		}
 		webView = null;
 		layout = null;
 		wm = null;

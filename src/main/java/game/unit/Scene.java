@@ -381,8 +381,8 @@ public class Scene extends AnimationBase {
 			final Bounds bounds = unit.getBounds();
 			if (bounds.isEmpty())
 				return 0;
-			posX = (short) (bounds.x + (bounds.width >> 1));
-			posY = (short) (bounds.y + (bounds.height >> 1));
+			posX = (short) (bounds.left + (bounds.getWidth() >> 1));
+			posY = (short) (bounds.top + (bounds.getHeight() >> 1));
 			relative = false;
 			offsetX = 0;
 			offsetY = 0;

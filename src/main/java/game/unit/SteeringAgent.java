@@ -996,8 +996,8 @@ public class SteeringAgent extends EventRouter
 						Bounds tb = this.owner.getBoundsWith(trg);
 						if (!tb.isEmpty())
 						{
-							short px = (short) (tb.left + (tb.width >> 1));
-							short py = (short) (tb.top + (tb.height >> 1));
+							short px = (short) (tb.left + (tb.getWidth() >> 1));
+							short py = (short) (tb.top + (tb.getHeight() >> 1));
 
 							posX = (px + motion.getHeight());
 							posY = (py + motion.getWidth());

@@ -1,7 +1,7 @@
 package app.ads.core;
 
 import app.action.AnimationSorter;
-import app.frames.FrameAction;
+import app.frames.FrameSequence;
 import app.frames.Sprite;
 
 public class ActionFrame extends AppInfoCache {
@@ -10,10 +10,10 @@ public class ActionFrame extends AppInfoCache {
     private int offsetA = 124300053;
     private int offsetB = 262890098;
 
-    private FrameAction action;
+    private FrameSequence action;
     private Sprite frame;
     private short frameFlag;
-    private FrameAction checkedAction;
+    private FrameSequence checkedAction;
     private AnimationSorter buffer;
     private QuickSortTask helper;
 
@@ -52,15 +52,15 @@ public class ActionFrame extends AppInfoCache {
         }
     }
 
-    public void setAction(FrameAction action) {
+    public void setAction(FrameSequence action) {
         this.action = action;
     }
 
-    public boolean matchesAction(FrameAction a, short flag) {
+    public boolean matchesAction(FrameSequence a, short flag) {
         return this.action == a && frameFlag == flag;
     }
 
-    public FrameAction getAction() {
+    public FrameSequence getAction() {
         return action;
     }
 
@@ -72,7 +72,7 @@ public class ActionFrame extends AppInfoCache {
         return frameFlag;
     }
 
-    public FrameAction getFrameFlagCheckedAction() {
+    public FrameSequence getFrameFlagCheckedAction() {
         return checkedAction;
     }
 
@@ -84,7 +84,7 @@ public class ActionFrame extends AppInfoCache {
         this.frame = frame;
     }
 
-    public void setCheckedAction(FrameAction action) {
+    public void setCheckedAction(FrameSequence action) {
         this.checkedAction = action;
     }
 

@@ -1,7 +1,8 @@
 package app.ads.core;
 
 import app.audio.DrawContext;
-import app.frames.FrameAction;
+import app.frames.AnimationPlayer;
+import app.frames.FrameSequence;
 import app.frames.FrameSet;
 
 public interface AdProvider {
@@ -9,7 +10,7 @@ public interface AdProvider {
 
     FrameSet getBanner();
 
-    FrameAction createAd(DrawContext pos, FrameSpec cfift, int type,
+    FrameSequence createAd(DrawContext pos, AnimationPlayer cfift, int type,
                          int resId, float resId2, float idIndex);
 
 }

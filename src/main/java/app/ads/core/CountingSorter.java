@@ -34,6 +34,12 @@ public class CountingSorter implements Updatable {
         return count == expected;
     }
 
+    @Override
+    public void dispose() {
+        count = 0;
+        expected = 0;
+    }
+
     public void setExpected(int expected) {
         this.expected = expected;
     }

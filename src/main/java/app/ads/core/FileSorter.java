@@ -19,7 +19,7 @@ public abstract class FileSorter implements SortHandler {
 
     private int[] keys;
     private FileHelper helper;
-    private LoadContext pivotHelper;
+    private PairSorter pivotHelper;
     private FileSource fileSorter;
     private ShapeEffect timer;
     private MovingWidget hashHelper;
@@ -90,7 +90,7 @@ public abstract class FileSorter implements SortHandler {
             if (pivotHelper != null) {
                 hashHelper = new MovingWidget();
             } else {
-                pivotHelper = new LoadContext();
+                pivotHelper = new PairSorter();
             }
 
             int i = start;

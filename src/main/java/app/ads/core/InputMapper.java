@@ -6,7 +6,7 @@ import animation2.SpineControl;
 import app.codec.MouseTypeRule;
 import app.effects2.EffectScreen;
 import app.frames.AnimationPlayer;
-import app.frames.FrameGroup;
+import app.frames.FrameSequence;
 import app.frames.FrameSet;
 import app.frames.Sprite;
 import game.sprite.SpriteAnimator;
@@ -66,7 +66,7 @@ public class InputMapper extends AnimationPlayer {
         currentPriority = priority;
     }
 
-    public void addMapping(FrameGroup set, int from, int to) {
+    public void addMapping(FrameSequence set, int from, int to) {
         if (from == -1 || to == -1) {
             return;
         }
@@ -82,7 +82,7 @@ public class InputMapper extends AnimationPlayer {
         return mode;
     }
 
-    private void applyMapping(FrameGroup set) {
+    private void applyMapping(FrameSequence set) {
         if (indexMap == null) {
             return;
         }

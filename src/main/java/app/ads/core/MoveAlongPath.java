@@ -23,17 +23,17 @@ class MoveAlongPath extends ErrorSorter
         short[] keys = this.path.getKeys();
         short[] values = this.path.getValues();
         // advance to the next path point; finish once the path is exhausted
-        Widget.paint(this.widget, Widget.getIndex(this.widget) + 1);
-        if (Widget.getIndex(widget) >= keys.length)
+        Widget.setPathIndex(this.widget, Widget.pathIndexOf(this.widget) + 1);
+        if (Widget.pathIndexOf(widget) >= keys.length)
         {
-            this.widget.removeTarget(Widget.digitalText(this.widget));
-            Widget.responseClientRect(this.widget, null);
+            this.widget.removePaint(Widget.pendingActionOf(this.widget));
+            Widget.setPendingAction(this.widget, null);
             FormManager.getInstance().queueRunnable(new MoveFinishedTask(this));
         }
         else
         {
-            int left = (int)(this.widget.getLeft() + keys[Widget.getIndex(this.widget)] * Widget.flipped(this.widget));
-            int top = (int)(this.widget.getTop() + values[Widget.getIndex(this.widget)] * Widget.visible(this.widget));
+            int left = (int)(this.widget.getLeft() + keys[Widget.pathIndexOf(this.widget)] * Widget.scaleXOf(this.widget));
+            int top = (int)(this.widget.getTop() + values[Widget.pathIndexOf(this.widget)] * Widget.scaleYOf(this.widget));
             this.widget.setLeft(left);
             this.widget.setTop(top);
         }

@@ -12,7 +12,7 @@ class MoveFinishedTask implements Runnable
     @Override
     public void run()
     {
-        owner.widget.finishMove(AppInfoCache.instance);
+        owner.widget.firePathFinished(AppInfoCache.instance);
         if (owner.handler != null)
         {
             owner.widget.getEventBus().removeListener(Widget.getPathFinishedKey(), owner.handler);

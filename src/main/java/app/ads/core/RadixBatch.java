@@ -4,7 +4,7 @@ import app.action.PropertyUpdater;
 import app.codec2.ServiceGraph;
 import app.event2.EntryTable;
 import app.events.Updatable;
-import app.frames.FrameGroup;
+import app.frames.FrameSequence;
 import app.math.SortHandler;
 import helpers.Counter;
 import sparse.Partitioner;
@@ -128,7 +128,7 @@ public abstract class RadixBatch implements SortHandler, Updatable {
         }
     }
 
-    public void addEntry(FrameGroup checkedAction, short flag) {
+    public void addEntry(FrameSequence checkedAction, short flag) {
         for (ActionFrame entry: this.entries) {
             if (entry.matchesAction(checkedAction, flag)) {
                 return;

@@ -5,11 +5,11 @@ import animation2.FormManager;
 class RemoveOnComplete extends ErrorSorter
 {
     final BaseHandler handler;
-    final LoadContext context;
+    final PairSorter context;
     final int expectedIndex;
     final Widget widget;
 
-    RemoveOnComplete(Widget widget, LoadContext context,
+    RemoveOnComplete(Widget widget, PairSorter context,
                      int expectedIndex, BaseHandler handler)
     {
         super();
@@ -25,9 +25,9 @@ class RemoveOnComplete extends ErrorSorter
         // the cleanup runs only once the context reaches the expected index
         if (this.context.index == this.expectedIndex)
         {
-            widget.removeTarget(this.context.target);
-            this.context.release();
-            Widget.enabled(widget).remove(handler);
+            widget.removePaint(this.context.target);
+            this.context.dispose();
+            Widget.scaleActionsOf(widget).remove(handler);
             FormManager.getInstance().queueRunnable(new RemoveOnCompleteTask(this));
         }
         this.context.index += 1;

@@ -12,11 +12,11 @@ class RemoveOnCompleteTask implements Runnable
     @Override
     public void run()
     {
-        owner.widget.notifyState(AppInfoCache.instance);
+        owner.widget.fireTimer(AppInfoCache.instance);
         BaseHandler handler = owner.handler;
         if (handler != null)
         {
-            owner.widget.removeHandler(handler);
+            owner.widget.removeTimer(handler);
         }
     }
 }

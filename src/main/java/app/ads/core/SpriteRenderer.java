@@ -8,7 +8,7 @@ import app.audio.DrawContext;
 import app.codec2.ObjectFactory;
 import app.codec2.ServiceRegistry;
 import app.events.Updatable;
-import app.frames.FrameTable;
+import app.frames.FrameSequence;
 import app.render.RenderHandle;
 
 import animation2.DirectionalTrack;
@@ -21,13 +21,13 @@ import java.security.spec.InvalidKeySpecException;
 
 public class SpriteRenderer implements Updatable {
     // 动画控制器（帧管理、优先级）
-    private RenderState animator;
+    private ActionPlayer animator;
 
     // Image渲染方式
     private RenderHandle drawable;
 
     // 图像来源
-    private FrameTable imageSource;
+    private FrameSequence imageSource;
 
     // 渲染尺寸配置
     private int width, height, scaleX, scaleY;
@@ -75,14 +75,14 @@ public class SpriteRenderer implements Updatable {
      * @param blendMode
      *            混合模式
      */
-    public SpriteRenderer(FrameTable imageSource, int priority, int width, int height, int scaleX, int scaleY,
+    public SpriteRenderer(FrameSequence imageSource, int priority, int width, int height, int scaleX, int scaleY,
                           boolean tiled, boolean mirrored, BaseHandler blendMode) {
         this(width, height, scaleX, scaleY, tiled, mirrored, blendMode);
         this.imageSource = imageSource;
         if (priority < 1) {
             priority = 1;
         }
-        animator = new RenderState(imageSource.getOwner());
+        animator = new ActionPlayer(imageSource.getOwner());
         animator.setState(priority, true, null);
     }
 
@@ -104,9 +104,9 @@ public class SpriteRenderer implements Updatable {
                           int scaleX, int scaleY, boolean tiled, boolean mirrored, BaseHandler blendMode) {
         this(width, height, scaleX, scaleY, tiled, mirrored, blendMode);
         this.drawable = drawable;
-        animator = new RenderState(null);
+        animator = new ActionPlayer(null);
         animator.setState(priority, true, null);
-        animator.bindRenderHandle(drawable);
+        animator.bindTrack(drawable);
         animator.setLayer(layer, false);
         if (frameIndex > -1) {
             animator.setFrameIndex(frameIndex);
@@ -221,20 +221,20 @@ public class SpriteRenderer implements Updatable {
     }
 
     public void detach(Widget sprite) {
-        sprite.alphaActions(this.drawListener);
+        sprite.addPaint(this.drawListener);
     }
 
     private void drawFrame(DrawContext context, Widget sprite) {
         int w = this.width;
         int h = this.height;
-        float x = this.scaleX * sprite.getScaleX() * sprite.percentX / 100f;
-        float y = this.scaleY * sprite.getScaleY() * sprite.percentY / 100f;
+        float x = this.scaleX * sprite.getScaleX() * sprite.actionScaleX / 100f;
+        float y = this.scaleY * sprite.getScaleY() * sprite.actionScaleY / 100f;
         if (sprite.getScaleX() != 1f && sprite.getScaleY() != 1f) {
             w = (int) (w * sprite.getScaleX());
             h = (int) (h * sprite.getScaleY());
         }
         if (this.imageSource != null) {
-            sprite.paintUIAction(context, this.animator, this.imageSource, w, h,
+            sprite.drawUIAction(context, this.animator, this.imageSource, w, h,
                     sprite.isFlipX() ? !this.mirrored : this.mirrored, x, y, this.tiled);
         } else if (this.drawable != null) {
             sprite.paintPainter(context, this.animator, this.drawable, w, h,
@@ -245,10 +245,10 @@ public class SpriteRenderer implements Updatable {
                 return;
             }
             // The drawable path only counts down when the image source did not already do so
-            if (this.imageSource == null || !this.animator.hasFrames()
+            if (this.imageSource == null || this.animator.getFrameState() == null
                     || this.animator.currentPriority <= 0
                     || (this.animator.currentPriority -= 1) < 0) {
-                if (this.drawable != null && this.animator.tryAdvance(false)
+                if (this.drawable != null && this.animator.tryPlay(false)
                         && this.animator.currentPriority > 0) {
                     this.animator.currentPriority -= 1;
                 }
@@ -269,10 +269,10 @@ public class SpriteRenderer implements Updatable {
     private boolean finishIfDone(Widget sprite) {
         if (this.animator.currentPriority == 0) {
             if (this.blendMode != null) {
-                sprite.setFlags(AppInfoCache.instance);
-                sprite.setBlend(this.blendMode);
+                sprite.fireUIActionFinished(AppInfoCache.instance);
+                sprite.removeUIActionFinishedHandler(this.blendMode);
             }
-            sprite.removeDrawListener(this.drawListener);
+            sprite.removePaint(this.drawListener);
             dispose();
             return true;
         }

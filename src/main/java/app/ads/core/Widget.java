@@ -1,26 +1,21 @@
 package app.ads.core;
 
-import anim.ActionState;
-import anim.Frame;
 import anim.SpriteAnimation;
-import anim.UIAction;
+import app.frames.FrameSequence;
 import animation2.FormManager;
-import app.ui.DialogTextPage;
-import digits.DigitFont;
+import app.ui.BaseRecord;
 import app.data.NumberRenderer;
-import game.Game;
+import game.GameEngine;
 import geom.Bounds;
 import geom.Hasher2;
 import geom.Shape;
 import app.audio.DrawContext;
-import media.FontCache;
-import media.SoundPlayer;
 import app.audio.TileSet;
 import painters.FlippablePainter;
-import paths.Path;
-import paths.PathModule;
+import app.event2.EntryTable;
+import app.event2.SectionLoader;
+import app.contract.BoundedView;
 import app.frames.Sprite;
-import web.WebViewClient;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -68,6 +63,12 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   private static final Object timerKey = new Object();
   private static final Object moveFinishedKey = new Object();
   private static final Object uiActionFinishedKey = new Object();
+  private static final Object keyDownKey = new Object();
+  private static final Object keyUpKey = new Object();
+  private static final Object loadKey = new Object();
+  private static final Object loseFocusKey = new Object();
+  private static final Object invalidatedKey = new Object();
+  private static final Object runnableKey = new Object();
 
   private NumberRenderer digitalText;
   private boolean responseClientRect;
@@ -75,16 +76,16 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   private Hasher2 pathPoint;
   private int[] textColors;
   private Widget parent;
-  private HashMap<BaseHandler, ScaleStepper> scaleActions;
+  private HashMap<BaseHandler, PairSorter> scaleActions;
   private List<Widget> removedControls;
   private Hasher2[] shapePoints;
   private String name;
   private int offsetBottom;
-  private WebViewClient webView;
+  private BoundedView webView;
   private float scrollSpeed;
   private Widget parentForm;
   private int mouseDownY;
-  private DialogTextPage exceptionInfo;
+  private BaseRecord exceptionInfo;
   private short scrollLimit;
   private String[] runTexts;
   private boolean checked;
@@ -157,8 +158,8 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   private Bounds baseRect = new Bounds();
 
   private List<Widget> controls;
-  private HashMap<UIPainter, ActionPlayer> painterActions;
-  private HashMap<UIPainter, ErrorSorter> painterHandlers;
+  private HashMap<AdProvider, ActionPlayer> painterActions;
+  private HashMap<AdProvider, ErrorSorter> painterHandlers;
   private HashMap<Object, ActionPlayer> uiActions;
   private HashMap<Object, ErrorSorter> uiHandlers;
   private BaseHandler baseHandler;
@@ -179,22 +180,22 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     uiHandlers = new HashMap<>();
     baseHandler = new BaseHandler() {
       @Override
-      public void onEvent(Object sender, AppInfoCache info) {
+      public void handle(Object sender, AppInfoCache info) {
         ((Widget) sender).clearHandlers();
       }
     };
-    addDisposeHandler(baseHandler);
+    register(baseHandler);
     basePaintHandler = new ErrorSorter() {
       @Override
       public void dispatch(Object sender, SortingStage e) {
         Widget widget = (Widget) sender;
-        widget.paintBase(e);
+        widget.drawContent(e);
         if (widget.webView != null) {
-          widget.webView.invalidate();
+          widget.webView.show();
         }
       }
     };
-    addPaintHandler(basePaintHandler);
+    addPaint(basePaintHandler);
   }
 
   protected Widget(int left, int top, int width, int height) {
@@ -273,7 +274,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     ErrorSorter handler = uiHandlers.get(key);
     if (handler != null) {
       uiHandlers.remove(key);
-      removeUIHandler(handler);
+      removePaint(handler);
     }
 
     ActionPlayer player = uiActions.get(key);
@@ -492,7 +493,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
 
   private void clearScaleActions() {
     if (scaleActions != null) {
-      Iterator<Map.Entry<BaseHandler, ScaleStepper>> it = scaleActions.entrySet()
+      Iterator<Map.Entry<BaseHandler, PairSorter>> it = scaleActions.entrySet()
         .iterator();
       while (it.hasNext()) {
         it.next().getValue()
@@ -510,7 +511,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     uiHandlers.clear();
     uiHandlers = null;
 
-    Iterator<Map.Entry<UIPainter, ActionPlayer>> it = painterActions.entrySet()
+    Iterator<Map.Entry<AdProvider, ActionPlayer>> it = painterActions.entrySet()
             .iterator();
     while (it.hasNext()) {
       it.next().getValue()
@@ -562,7 +563,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   private TileSet createTextPaint() {
-    TileSet result = FontCache.get(fontType);
+    TileSet result = (TileSet) TileSet.get(fontType);
     result.setZoom(fontSize);
     result.applyScale(scaleX, scaleY);
     return result;
@@ -583,11 +584,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
 
   private void reportError(int[] is) {
     if (is == null) {
-      exceptionInfo = new DialogTextPage();
+      exceptionInfo = new BaseRecord();
       throw null;
     }
     if (is.length < 346968014) {
-      DialogTextPage page = exceptionInfo;
+      BaseRecord page = exceptionInfo;
       if (page != null) {
         guard = page.hashCode();
       }
@@ -608,7 +609,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   private void addShape(int x, int y, int w, int h, int arc1, int arc2, int texture) {
     if (shapes == null) {
       shapes = new ArrayList<Shape>();
-      addPaintHandler(paintShapesHandler);
+      addPaint(paintShapesHandler);
     }
 
     Shape shape = Shape.shared;
@@ -743,15 +744,15 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     }
   }
 
-  private ScaleStepper getScaleAction(BaseHandler key) {
+  private PairSorter getScaleAction(BaseHandler key) {
     if (scaleActions == null) {
-      scaleActions = new HashMap<BaseHandler, ScaleStepper>();
+      scaleActions = new HashMap<BaseHandler, PairSorter>();
     }
 
-    ScaleStepper stepper = scaleActions.get(key);
+    PairSorter stepper = scaleActions.get(key);
 
     if (stepper == null) {
-      stepper = new ScaleStepper();
+      stepper = new PairSorter();
       scaleActions.put(key, stepper);
     }
 
@@ -763,7 +764,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
       return flipX;
   }
 
-  public void removeAttachHandler(BaseHandler handler) {
+  public void removeActivated(BaseHandler handler) {
     getEventBus().removeListener(attachKey, handler);
   }
 
@@ -771,11 +772,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     return focusable;
   }
 
-  public void removeMouseDownHandler(MouseHandler handler) {
+  public void removeMouseDown(BaseAdAdapter handler) {
     getEventBus().removeListener(mouseDownKey, handler);
   }
 
-  public void removeMouseMoveHandler(MouseHandler handler) {
+  public void removeMouseMove(BaseAdAdapter handler) {
     getEventBus().removeListener(mouseMoveKey, handler);
   }
 
@@ -803,7 +804,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     return false;
   }
 
-  public void removeMouseUpHandler(MouseHandler handler) {
+  public void removeMouseUp(BaseAdAdapter handler) {
     getEventBus().removeListener(mouseUpKey, handler);
   }
 
@@ -823,11 +824,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     return false;
   }
 
-  public void removeMovedHandler(BaseHandler handler) {
+  public void removeMove(BaseHandler handler) {
     getEventBus().removeListener(movedKey, handler);
   }
 
-  public void addPaintHandler(ErrorSorter handler) {
+  public void addPaint(ErrorSorter handler) {
     getEventBus().subscribe(paintKey, handler);
   }
 
@@ -860,15 +861,15 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     return false;
   }
 
-  public void removeUIHandler(ErrorSorter handler) {
+  public void removePaint(ErrorSorter handler) {
     getEventBus().removeListener(paintKey, handler);
   }
 
-  public void addBackColorHandler(BaseHandler handler) {
+  public void addBackColorChanged(BaseHandler handler) {
     getEventBus().subscribe(backColorKey, handler);
   }
 
-  public void addFormJoinedHandler(ControlHandler handler) {
+  public void addFormJoinedHandler(EventDispatcher handler) {
     getEventBus().subscribe(formJoinedKey, handler);
   }
 
@@ -929,7 +930,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     return flag;
   }
 
-  public void removeParentChangedHandler(BaseHandler handler) {
+  public void removeParentChanged(BaseHandler handler) {
     getEventBus().removeListener(parentChangedKey, handler);
   }
 
@@ -941,7 +942,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   public void stopPath() {
     ErrorSorter pendingAction = this.pendingAction;
     if (pendingAction != null) {
-      removeUIHandler(pendingAction);
+      removePaint(pendingAction);
       this.pendingAction = null;
     }
     getEventBus().unregister(pathFinishedKey);
@@ -951,7 +952,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     fireEvent(stateKey, e);
   }
 
-  public void removeFocusHandler(BaseHandler handler) {
+  public void removeGotFocus(BaseHandler handler) {
     getEventBus().removeListener(focusKey, handler);
   }
 
@@ -959,7 +960,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     fireEvent(backColorKey, e);
   }
 
-  public void removePrePaintHandler(PrePaintHandler handler) {
+  public void removePrePaintHandler(ErrorSorter handler) {
     getEventBus().removeListener(prePaintKey, handler);
   }
 
@@ -971,7 +972,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     fireEvent(controlAddedKey, event);
   }
 
-  public void removeResizedHandler(BaseHandler handler) {
+  public void removeResize(BaseHandler handler) {
     getEventBus().removeListener(resizedKey, handler);
   }
 
@@ -979,12 +980,12 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     fireEvent(controlRemovedKey, event);
   }
 
-  public void setOnScaleChanged(BaseHandler newHandler) {
+  public void removeTimer(BaseHandler newHandler) {
     if (scaleActions != null) {
-      ScaleStepper stepper = scaleActions.get(newHandler);
+      PairSorter stepper = scaleActions.get(newHandler);
 
       if (stepper != null) {
-        removeUIHandler(stepper.cancel);
+        removePaint(stepper.target);
         stepper.dispose();
         scaleActions.remove(newHandler);
       }
@@ -993,15 +994,15 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     getEventBus().removeListener(timerKey, newHandler);
   }
 
-  public void addMouseDownHandler(MouseHandler handler) {
+  public void addMouseDown(BaseAdAdapter handler) {
     getEventBus().subscribe(mouseDownKey, handler);
   }
 
-  public void addDisabledMouseMoveHandler(MouseHandler handler) {
+  public void addDisabledMouseMove(BaseAdAdapter handler) {
     getEventBus().subscribe(disabledMouseMoveKey, handler);
   }
 
-  public void addAttachHandler(BaseHandler handler) {
+  public void addActivated(BaseHandler handler) {
     getEventBus().subscribe(attachKey, handler);
   }
 
@@ -1009,7 +1010,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     fireEvent(enabledKey, e);
   }
 
-  public void addCustomHandler(CustomHandler handler) {
+  public void addCustomHandler(BaseHandler handler) {
     getEventBus().subscribe(customKey, handler);
   }
 
@@ -1018,14 +1019,14 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     if (pendingAction != null) {
       return;
     }
-    PathModule module = (PathModule) Game.getInstance().getModule(8);
+    SectionLoader module = (SectionLoader) GameEngine.getEngine().getComponent(8);
     if (handler != null) {
       getEventBus().subscribe(pathFinishedKey, handler);
     }
     pathIndex = 0;
-    Path path = module.getPaths(group)[index];
+    EntryTable path = module.getSection(group)[index];
     if (path != null) {
-      addPaintHandler(pendingAction = new MoveAlongPath(this, path, handler));
+      addPaint(pendingAction = new MoveAlongPath(this, path, handler));
     }
   }
 
@@ -1034,10 +1035,10 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeSpriteAction(SpriteAnimation animation, int actionIndex) {
-    removeUIActionFor(animation.getSprite().getAction(actionIndex));
+    removeUIActionFor(animation.getAction(actionIndex));
   }
 
-  public void addCustomDoneHandler(CustomHandler handler) {
+  public void addCustomDoneHandler(BaseHandler handler) {
     getEventBus().subscribe(customDoneKey, handler);
   }
 
@@ -1049,11 +1050,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     fireEvent(moveFinishedKey, e);
   }
 
-  public void removeVisibleHandler(BaseHandler handler) {
+  public void removeVisibleChanged(BaseHandler handler) {
     getEventBus().removeListener(visibleKey, handler);
   }
 
-  public void addEnabledHandler(BaseHandler handler) {
+  public void addEnabledChanged(BaseHandler handler) {
     getEventBus().subscribe(enabledKey, handler);
   }
 
@@ -1076,27 +1077,27 @@ public abstract class Widget extends ComponentHost implements Cloneable {
         if (fireEvent(mouseDownKey, e)) {
           short clickSound = this.clickSound;
           if (clickSound > 0) {
-            SoundPlayer.play(clickSound);
+            GameEngine.getEngine().getGameDataAddin().getSoundPlayer(clickSound, 0).start();
           }
         }
       } else if (fireEvent(disabledMouseDownKey, e)) {
         short clickSound = this.clickSound;
         if (clickSound > 0) {
-          SoundPlayer.play(clickSound);
+          GameEngine.getEngine().getGameDataAddin().getSoundPlayer(clickSound, 0).start();
         }
       }
     }
   }
 
   /** Registers a handler that runs every {@code interval} frames until stopped. */
-  public void startTimer(int interval, BaseHandler handler) {
+  public void addTimer(int interval, BaseHandler handler) {
     if (interval >= 0) {
-      ScaleStepper stepper = getScaleAction(handler);
-      if (stepper.cancel != null) {
+      PairSorter stepper = getScaleAction(handler);
+      if (stepper.target != null) {
         return;
       }
       getEventBus().subscribe(timerKey, handler);
-      addPaintHandler(stepper.cancel = new RemoveOnComplete(this, stepper, interval, handler));
+      addPaint(stepper.target = new RemoveOnComplete(this, stepper, interval, handler));
     }
   }
 
@@ -1152,11 +1153,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     scrollLimit = y;
   }
 
-  public void addPrePaintHandler(PrePaintHandler handler) {
+  public void addPrePaintHandler(ErrorSorter handler) {
     getEventBus().subscribe(prePaintKey, handler);
   }
 
-  protected void firePrePaint(PrePaintEvent event) {
+  protected void firePrePaint(SortingStage event) {
     fireEvent(prePaintKey, event);
   }
 
@@ -1170,7 +1171,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
       if (parent != null) {
         offsetBottom = parent.height - top - value;
       }
-      WebViewClient client = webView;
+      BoundedView client = webView;
       if (client != null) {
         client.setHeight(value);
       }
@@ -1227,7 +1228,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     setTop(top + dy);
   }
 
-  public void addUIAction(UIAction action, int x, int y) {
+  public void addUIAction(FrameSequence action, int x, int y) {
     addUIAction(action, x, y, true);
   }
 
@@ -1257,7 +1258,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
       if (parent != null) {
         offsetRight = parent.width - value - width;
       }
-      WebViewClient client = webView;
+      BoundedView client = webView;
       if (client != null) {
         client.setLeft(getLeftToScreen());
       }
@@ -1305,7 +1306,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     }
     uiActions.clear();
     for (Map.Entry<Object, ErrorSorter> entry : uiHandlers.entrySet()) {
-      removeUIHandler(entry.getValue());
+      removePaint(entry.getValue());
     }
     uiHandlers.clear();
     getEventBus().unregister(uiActionFinishedKey);
@@ -1322,13 +1323,13 @@ public abstract class Widget extends ComponentHost implements Cloneable {
 
   public void clearUIPainter() {
     synchronized (painterActions) {
-      for (Map.Entry<UIPainter, ActionPlayer> entry : painterActions.entrySet()) {
+      for (Map.Entry<AdProvider, ActionPlayer> entry : painterActions.entrySet()) {
         entry.getValue().dispose();
       }
       painterActions.clear();
     }
-    for (Map.Entry<UIPainter, ErrorSorter> entry : painterHandlers.entrySet()) {
-      removeUIHandler(entry.getValue());
+    for (Map.Entry<AdProvider, ErrorSorter> entry : painterHandlers.entrySet()) {
+      removePaint(entry.getValue());
     }
     painterHandlers.clear();
   }
@@ -1342,8 +1343,8 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     }
   }
 
-  public WebViewClient createWebViewClient() {
-    WebViewClient client = Game.getInstance().createWebViewClient();
+  public BoundedView createWebViewClient() {
+    BoundedView client = GameEngine.getEngine().createWebViewClient();
     webView = client;
     if (client != null) {
       client.setBounds(getLeftToScreen(), getTopToScreen(), width, height);
@@ -1360,28 +1361,28 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   /** Notifies touch actions whose frame flag matches the current frame of the action. */
-  protected void checkFrameTriggers(ActionState state, UIAction action) {
+  protected void checkFrameTriggers(app.frames.AnimationPlayer state, FrameSequence action) {
     List<RadixBatch> touchActions = this.touchActions;
     if (touchActions != null) {
       for (RadixBatch batch : touchActions) {
-        List<FrameTrigger> triggers = batch.triggers;
+        List<ActionFrame> triggers = batch.entries;
         if (triggers != null) {
-          for (FrameTrigger trigger : triggers) {
+          for (ActionFrame trigger : triggers) {
             if (trigger.getFrameFlagCheckedAction() == null) {
-              Frame frame = state.getCurrentFrame(action);
-              if (frame.getFlag() == trigger.getFrameFlag()) {
+              Sprite frame = state.getCurrentFrame(action);
+              if (frame.getFlags() == trigger.getFrameFlag()) {
                 trigger.setCheckedAction(action);
                 trigger.setFrame(frame);
-                batch.onTrigger(this, trigger);
+                batch.process(this, trigger);
               }
               continue;
             }
             if (trigger.getFrameFlagCheckedAction() == action) {
-              Frame frame = state.getCurrentFrame(action);
-              if (frame.getFlag() == trigger.getFrameFlag()) {
+              Sprite frame = state.getCurrentFrame(action);
+              if (frame.getFlags() == trigger.getFrameFlag()) {
                 trigger.setCheckedAction(action);
                 trigger.setFrame(frame);
-                batch.onTrigger(this, trigger);
+                batch.process(this, trigger);
               }
             }
           }
@@ -1390,10 +1391,39 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     }
   }
 
+  /** Paints the visible children that lie in this widget's rectangle. */
+  public void paintChildren(SortingStage e) {
+    Bounds rectangle = getRectangle();
+    for (int index = 0; index < controls.size(); index++) {
+      Widget child = controls.get(index);
+      if (child.visible && child.paint && rectangle.intersects(child.getBounds())) {
+        child.paint(e);
+      }
+    }
+  }
+
+  /** The form was opened: its load handlers run. */
+  public void fireLoad(AppInfoCache e) {
+    fireEvent(loadKey, e);
+  }
+
+  /** The form became the active one. */
+  public void fireActivated(AppInfoCache e) {
+    fireEvent(attachKey, e);
+  }
+
+  protected void onKeyDown(AppInfoCache e) {
+    fireEvent(keyDownKey, e);
+  }
+
+  protected void onKeyUp(AppInfoCache e) {
+    fireEvent(keyUpKey, e);
+  }
+
   /** Paints this widget clipped to the visible area, then its visible children. */
   public void paint(SortingStage e) {
     DrawContext graphics = e.getGraphics();
-    Bounds clip = e.getClip();
+    geometry.Bounds clip = e.getState();
     int left = this.left;
     int top = this.top;
     graphics.translate(left, top);
@@ -1401,14 +1431,14 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     int originY = graphics.getTranslateY();
     int parentX = originX - left;
     int parentY = originY - top;
-    int clipX = clip.x;
+    int clipX = clip.left;
     if (clipX > 0) {
       int overflowX = clipX - left;
       if (overflowX > 0) {
         originX -= overflowX;
       }
     }
-    int clipY = clip.y;
+    int clipY = clip.top;
     if (clipY > 0) {
       int overflowY = clipY - top;
       if (overflowY > 0) {
@@ -1427,14 +1457,14 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     } else {
       startY = originY;
     }
-    int clipWidth = clip.width;
+    int clipWidth = clip.right;
     int endX = parentX + clipWidth;
     int width = this.width;
     int maxX = originX + width;
     if (endX > maxX) {
       endX = maxX;
     }
-    int clipHeight = clip.height;
+    int clipHeight = clip.bottom;
     int endY = parentY + clipHeight;
     int height = this.height;
     int maxY = originY + height;
@@ -1494,7 +1524,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
         graphics.setShader(shader);
       }
       paintEvent.setGraphics(graphics);
-      paintEvent.setClip(areaX, areaY, areaWidth, areaHeight);
+      paintEvent.updateState(areaX, areaY, areaWidth, areaHeight);
       firePaint(paintEvent);
       if (this.shader != -1) {
         graphics.setShader(-1);
@@ -1503,13 +1533,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
       graphics.restoreClip();
     }
     if (controls != null) {
-      Bounds rectangle = getRectangle();
-      for (; index < controls.size(); index++) {
-        Widget child = controls.get(index);
-        if (child.visible && child.paint && rectangle.intersects(child.getBounds())) {
-          child.paint(paintEvent);
-        }
-      }
+      paintChildren(paintEvent);
     }
     graphics.translate(-left, -top);
     updatePositionAction();
@@ -1525,7 +1549,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     return clientRect;
   }
 
-  public void playUIAction(UIAction action, int x, int y, int scaleXPercent, int scaleYPercent, int repeat,
+  public void playUIAction(FrameSequence action, int x, int y, int scaleXPercent, int scaleYPercent, int repeat,
       boolean flip, boolean clipped, BaseHandler handler) {
     UIActionTask task = new UIActionTask(action, x, y, scaleXPercent, scaleYPercent, repeat, flip, clipped,
         handler);
@@ -1539,7 +1563,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     this.name = name;
   }
 
-  public void addControlAddedHandler(ControlHandler handler) {
+  public void addControlAdded(EventDispatcher handler) {
     getEventBus().subscribe(controlAddedKey, handler);
   }
 
@@ -1559,7 +1583,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   public void playSpriteAction(SpriteAnimation animation, int actionIndex, int x, int y, int scaleXPercent,
       int scaleYPercent, int repeat, int delay, boolean flip, boolean clipped, BaseHandler handler) {
     Sprite sprite = animation.getSprite();
-    UIActionTask task = new UIActionTask(sprite, actionIndex, x, y, scaleXPercent, scaleYPercent, repeat, delay,
+    UIActionTask task = new UIActionTask(animation, actionIndex, x, y, scaleXPercent, scaleYPercent, repeat, delay,
         flip, clipped, handler);
     if (handler != null) {
       getEventBus().subscribe(uiActionFinishedKey, handler);
@@ -1818,7 +1842,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     graphics.drawBorderedRect(0, 0, width, height);
   }
 
-  public void removeBackColorHandler(BaseHandler handler) {
+  public void removeBackColorChanged(BaseHandler handler) {
     getEventBus().removeListener(backColorKey, handler);
   }
 
@@ -1857,7 +1881,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
       if (parent != null) {
         offsetBottom = parent.height - value - height;
       }
-      WebViewClient client = webView;
+      BoundedView client = webView;
       if (client != null) {
         client.setTop(getTopToScreen());
       }
@@ -1866,11 +1890,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     }
   }
 
-  public void addMouseUpHandler(MouseHandler handler) {
+  public void addMouseUp(BaseAdAdapter handler) {
     getEventBus().subscribe(mouseUpKey, handler);
   }
 
-  public void addTouchAction(UIAction action, short index, RadixBatch batch) {
+  public void addTouchAction(FrameSequence action, short index, RadixBatch batch) {
     if (batch != null) {
       if (touchActions == null) {
         touchActions = new ArrayList<>();
@@ -1878,7 +1902,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
       if (!touchActions.contains(batch)) {
         touchActions.add(batch);
       }
-      batch.attach(action, index);
+      batch.addEntry(action, index);
     }
   }
 
@@ -1886,11 +1910,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     return tagLevel;
   }
 
-  public void removeControlAddedHandler(ControlHandler handler) {
+  public void removeControlAdded(EventDispatcher handler) {
     getEventBus().removeListener(controlAddedKey, handler);
   }
 
-  public void setUIActionRepeat(UIAction action, int repeat, boolean autoRemove, BaseHandler handler) {
+  public void setUIActionRepeat(FrameSequence action, int repeat, boolean autoRemove, BaseHandler handler) {
     ActionPlayer player = uiActions.get(action);
     if (player != null) {
       player.setRepeat(repeat, autoRemove, handler);
@@ -1909,18 +1933,18 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     return left;
   }
 
-  public void removeControlRemovedHandler(ControlHandler handler) {
+  public void removeControlRemoved(EventDispatcher handler) {
     getEventBus().removeListener(controlRemovedKey, handler);
   }
 
-  public void setUIPainterRepeat(UIPainter painter, int repeat, boolean autoRemove, BaseHandler handler) {
+  public void setUIPainterRepeat(AdProvider painter, int repeat, boolean autoRemove, BaseHandler handler) {
     ActionPlayer player = painterActions.get(painter);
     if (player != null) {
       player.setRepeat(repeat, autoRemove, handler);
     }
   }
 
-  public void addLocationChangedHandler(BaseHandler handler) {
+  public void addLocationChanged(BaseHandler handler) {
     getEventBus().subscribe(locationChangedKey, handler);
   }
 
@@ -1928,13 +1952,13 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     return inputMode;
   }
 
-  public void removeDisabledMouseDownHandler(MouseHandler handler) {
+  public void removeDisabledMouseDown(BaseAdAdapter handler) {
     getEventBus().removeListener(disabledMouseDownKey, handler);
   }
 
   public void setSpriteActionRepeat(SpriteAnimation animation, int actionIndex, int repeat, boolean autoRemove,
       BaseHandler handler) {
-    Object key = animation.getSprite().getAction(actionIndex);
+    Object key = animation.getAction(actionIndex);
     ActionPlayer player = uiActions.get(key);
     if (player != null) {
       player.setRepeat(repeat, autoRemove, handler);
@@ -1944,7 +1968,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     }
   }
 
-  public void addMovedHandler(BaseHandler handler) {
+  public void addMove(BaseHandler handler) {
     getEventBus().subscribe(movedKey, handler);
   }
 
@@ -1953,12 +1977,12 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     return name == null ? super.toString() : name;
   }
 
-  public void removeDisabledMouseMoveHandler(MouseHandler handler) {
+  public void removeDisabledMouseMove(BaseAdAdapter handler) {
     getEventBus().removeListener(disabledMouseMoveKey, handler);
   }
 
   public void setSpriteActionSpeed(SpriteAnimation animation, int actionIndex, float speed) {
-    Object key = animation.getSprite().getAction(actionIndex);
+    Object key = animation.getAction(actionIndex);
     ActionPlayer player = uiActions.get(key);
     if (player != null) {
       player.setSpeed(speed);
@@ -1976,13 +2000,13 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     positionActions.add(action);
   }
 
-  public void removeDisabledMouseUpHandler(MouseHandler handler) {
+  public void removeDisabledMouseUp(BaseAdAdapter handler) {
     getEventBus().removeListener(disabledMouseUpKey, handler);
   }
 
   public void setSpriteActionFrame(SpriteAnimation animation, int actionIndex, int frame) {
-    Object key = animation.getSprite().getAction(actionIndex);
-    ActionState state = uiActions.get(key);
+    Object key = animation.getAction(actionIndex);
+    ActionPlayer state = uiActions.get(key);
     if (state != null) {
       state.setFrame(frame);
     }
@@ -1992,7 +2016,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     addColorAnimation((byte) 0, start, end, frames, recursive, handler);
   }
 
-  public void removeEnabledHandler(BaseHandler handler) {
+  public void removeEnabledChanged(BaseHandler handler) {
     getEventBus().removeListener(enabledKey, handler);
   }
 
@@ -2006,7 +2030,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
       if (parent != null) {
         offsetRight = parent.width - left - value;
       }
-      WebViewClient client = webView;
+      BoundedView client = webView;
       if (client != null) {
         client.setWidth(value);
       }
@@ -2016,7 +2040,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     }
   }
 
-  public void addParentChangedHandler(BaseHandler handler) {
+  public void addParentChanged(BaseHandler handler) {
     getEventBus().subscribe(parentChangedKey, handler);
   }
 
@@ -2027,7 +2051,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeBasePaintEvent() {
-    removeUIHandler(basePaintHandler);
+    removePaint(basePaintHandler);
   }
 
   public void removeControl(Widget control) {
@@ -2042,15 +2066,15 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     removeShapeAt(0, x1, y1, x2, y2, thickness, (int) color);
   }
 
-  public void removeUIAction(UIAction action) {
+  public void removeUIAction(FrameSequence action) {
     removeUIActionFor(action);
   }
 
-  public void removeUIPainter(UIPainter painter) {
+  public void removeUIPainter(AdProvider painter) {
     ErrorSorter handler = painterHandlers.get(painter);
     if (handler != null) {
       painterHandlers.remove(painter);
-      removeUIHandler(handler);
+      removePaint(handler);
     }
     ActionPlayer player = painterActions.get(painter);
     if (player != null) {
@@ -2059,7 +2083,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     }
   }
 
-  public void replaceUIActionMLG(UIAction action, int from, int to) {
+  public void replaceUIActionMLG(FrameSequence action, int from, int to) {
     ActionPlayer player = uiActions.get(action);
     if (player != null) {
       player.replace(action, from, to);
@@ -2067,7 +2091,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void resetAsc() {
-    for (Map.Entry<UIPainter, ActionPlayer> entry : painterActions.entrySet()) {
+    for (Map.Entry<AdProvider, ActionPlayer> entry : painterActions.entrySet()) {
       entry.getValue().reset();
     }
     for (Map.Entry<Object, ActionPlayer> entry : uiActions.entrySet()) {
@@ -2079,7 +2103,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   public void addSpriteAction(final SpriteAnimation animation, final int actionIndex, final int x, final int y,
       final int scaleXPercent, final int scaleYPercent, final boolean clipped, final boolean flip) {
     final Sprite sprite = animation.getSprite();
-    Object key = sprite.getAction(actionIndex);
+    Object key = animation.getAction(actionIndex);
     if (uiHandlers.get(key) == null) {
       final ActionPlayer player = new ActionPlayer(null);
       uiActions.put(key, player);
@@ -2122,7 +2146,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
         }
       };
       uiHandlers.put(key, handler);
-      addPaintHandler(handler);
+      addPaint(handler);
     }
   }
 
@@ -2211,10 +2235,9 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     }
     text = String.valueOf(value);
     digitalMode = true;
-    DigitFont font = (DigitFont) Game.getInstance().getGameDataAddin().getDigitFonts()[fontIndex];
-    digitalText.clear();
+    digitalText.resetCursors();
     digitalText.reset();
-    digitalText.setNumber(value, font.getGlyphs());
+    digitalText.setValue(value, fontIndex);
     refresh();
     fireTextChanged(AppInfoCache.instance);
   }
@@ -2390,7 +2413,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     setTopRaw(value);
   }
 
-  public void setUIPainterAction(UIPainter painter, short index) {
+  public void setUIPainterAction(AdProvider painter, short index) {
     ActionPlayer player = painterActions.get(painter);
     if (player != null) {
       player.reset();
@@ -2415,7 +2438,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     setWidthRaw(value);
   }
 
-  public void addControlRemovedHandler(ControlHandler handler) {
+  public void addControlRemoved(EventDispatcher handler) {
     getEventBus().subscribe(controlRemovedKey, handler);
   }
 
@@ -2431,7 +2454,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   protected void paintText(DrawContext graphics) {
     String text = this.text;
     if (text != null && !text.equals("")) {
-      TileSet font = FontCache.get(fontType);
+      TileSet font = (TileSet) TileSet.get(fontType);
       graphics.setFontHandle(font);
       font.setZoom(fontSize);
       font.applyScale(scaleX, scaleY);
@@ -2529,16 +2552,16 @@ public abstract class Widget extends ComponentHost implements Cloneable {
               }
             } else {
               graphics.setArgbColor(foreBorderColor);
-              graphics.drawAlignedString(text, x - 1, y, this.clientRect.width, this.clientRect.height,
+              graphics.drawStringAligned(text, x - 1, y, this.clientRect.width, this.clientRect.height,
                   this.textAlign);
-              graphics.drawAlignedString(text, x + 1, y, this.clientRect.width, this.clientRect.height,
+              graphics.drawStringAligned(text, x + 1, y, this.clientRect.width, this.clientRect.height,
                   this.textAlign);
-              graphics.drawAlignedString(text, x, y - 1, this.clientRect.width, this.clientRect.height,
+              graphics.drawStringAligned(text, x, y - 1, this.clientRect.width, this.clientRect.height,
                   this.textAlign);
-              graphics.drawAlignedString(text, x, y + 1, this.clientRect.width, this.clientRect.height,
+              graphics.drawStringAligned(text, x, y + 1, this.clientRect.width, this.clientRect.height,
                   this.textAlign);
               graphics.setArgbColor(foreColor);
-              graphics.drawAlignedString(text, x, y, this.clientRect.width, this.clientRect.height,
+              graphics.drawStringAligned(text, x, y, this.clientRect.width, this.clientRect.height,
                   this.textAlign);
             }
             return;
@@ -2563,7 +2586,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
             x += font.measureText(runTexts[index]);
           }
         } else {
-          int textWidth = font.stringWidth(this.text);
+          int textWidth = font.measureText(this.text);
           Bounds rect = this.clientRect;
           int overflow = textWidth - rect.width;
           float speed = scrollSpeed;
@@ -2618,7 +2641,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
           }
         }
       } else {
-        digitalText.draw(graphics, x, y, anchor, false, scaleX, scaleY);
+        digitalText.drawAligned(graphics, x, y, anchor, false, scaleX, scaleY);
       }
     }
   }
@@ -2639,12 +2662,19 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     return scaleY;
   }
 
-  public void removeExtraHandler(ExtraHandler handler) {
+  public void removeExtraHandler(BaseHandler handler) {
     getEventBus().removeListener(extraKey, handler);
   }
 
   /** Draws a UI action; unless {@code clipped}, the clip is lifted to the whole screen meanwhile. */
-  protected void drawUIAction(DrawContext graphics, ActionPlayer player, UIAction action, int x, int y,
+  /** Advances and draws an animated drawable (skeleton) at (x, y) with the player's state. */
+  protected void paintPainter(DrawContext graphics, ActionPlayer player, app.render.RenderHandle handle, int x, int y,
+      boolean flip, float scaleW, float scaleH, boolean clipped) {
+    player.updateAnimation(handle, false);
+    player.drawOverlay(graphics, handle, x, y, flip, scaleW, scaleH, 0F, (byte) -1);
+  }
+
+  protected void drawUIAction(DrawContext graphics, ActionPlayer player, FrameSequence action, int x, int y,
       boolean flip, float scaleW, float scaleH, boolean clipped) {
     if (action.getFrames() != null) {
       player.prepare(action, null);
@@ -2743,11 +2773,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     digitalMode = source.digitalMode;
   }
 
-  public void addExtraHandler(ExtraHandler handler) {
+  public void addExtraHandler(BaseHandler handler) {
     getEventBus().subscribe(extraKey, handler);
   }
 
-  public void removeCustomDoneHandler(CustomHandler handler) {
+  public void removeCustomDoneHandler(BaseHandler handler) {
     getEventBus().removeListener(customDoneKey, handler);
   }
 
@@ -2824,15 +2854,15 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     return top;
   }
 
-  public void removeCustomHandler(CustomHandler handler) {
+  public void removeCustomHandler(BaseHandler handler) {
     getEventBus().removeListener(customKey, handler);
   }
 
-  public void addVisibleHandler(BaseHandler handler) {
+  public void addVisibleChanged(BaseHandler handler) {
     getEventBus().subscribe(visibleKey, handler);
   }
 
-  public void addResizedHandler(BaseHandler handler) {
+  public void addResize(BaseHandler handler) {
     getEventBus().subscribe(resizedKey, handler);
   }
 
@@ -2869,7 +2899,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
         x += stepX;
         y += stepY;
       }
-      addPaintHandler(moveHandle = new ErrorSorter() {
+      addPaint(moveHandle = new ErrorSorter() {
         @Override
         public void dispatch(Object sender, SortingStage e) {
           if (pathIndex == steps) {
@@ -2901,7 +2931,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public float getSpriteActionSpeed(SpriteAnimation animation, int actionIndex) {
-    Object key = animation.getSprite().getAction(actionIndex);
+    Object key = animation.getAction(actionIndex);
     ActionPlayer player = uiActions.get(key);
     if (player != null) {
       return player.getSpeed();
@@ -2913,14 +2943,14 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   public void stopMove() {
     ErrorSorter moveHandle = this.moveHandle;
     if (moveHandle != null) {
-      removeUIHandler(moveHandle);
+      removePaint(moveHandle);
       this.moveHandle = null;
     }
     clearShapeArray();
     getEventBus().unregister(moveFinishedKey);
   }
 
-  public void addMouseMoveHandler(MouseHandler handler) {
+  public void addMouseMove(BaseAdAdapter handler) {
     getEventBus().subscribe(mouseMoveKey, handler);
   }
 
@@ -2932,7 +2962,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     getEventBus().removeListener(selectKey, handler);
   }
 
-  public void addDisabledMouseUpHandler(MouseHandler handler) {
+  public void addDisabledMouseUp(BaseAdAdapter handler) {
     getEventBus().subscribe(disabledMouseUpKey, handler);
   }
 
@@ -2946,26 +2976,26 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     baseRect.height = clientRect.height;
   }
 
-  public void removeLocationChangedHandler(BaseHandler handler) {
+  public void removeLocationChanged(BaseHandler handler) {
     getEventBus().removeListener(locationChangedKey, handler);
   }
 
-  public void addDisabledMouseDownHandler(MouseHandler handler) {
+  public void addDisabledMouseDown(BaseAdAdapter handler) {
     getEventBus().subscribe(disabledMouseDownKey, handler);
   }
 
-  public void addFocusHandler(BaseHandler handler) {
+  public void addGotFocus(BaseHandler handler) {
     getEventBus().subscribe(focusKey, handler);
   }
 
-  public void addUIAction(UIAction action, int x, int y, int scaleXPercent, int scaleYPercent) {
+  public void addUIAction(FrameSequence action, int x, int y, int scaleXPercent, int scaleYPercent) {
     addUIAction(action, x, y, scaleXPercent, scaleYPercent, true, false);
   }
 
   public void addUIPainter(final FlippablePainter painter, final int x, final int y, final int scaleXPercent,
       final int scaleYPercent, final boolean flip) {
     if (painterHandlers.get(painter) == null) {
-      final ActionPlayer player = new ActionPlayer(painter.getSource());
+      final ActionPlayer player = new ActionPlayer(painter.getBanner());
       painterActions.put(painter, player);
       ErrorSorter handler = new ErrorSorter() {
         @Override
@@ -2978,14 +3008,14 @@ public abstract class Widget extends ComponentHost implements Cloneable {
             drawX = (int) (drawX * scaleX);
             drawY = (int) (drawY * scaleY);
           }
-          UIAction action = painter.paintFlipped(e.getGraphics(), player, drawX, drawY, scaleW, scaleH, flip);
+          FrameSequence action = painter.paintFlipped(e.getGraphics(), player, drawX, drawY, scaleW, scaleH, flip);
           if (action != null) {
             checkFrameTriggers(player, action);
           }
         }
       };
       painterHandlers.put(painter, handler);
-      addPaintHandler(handler);
+      addPaint(handler);
     }
   }
 
@@ -3019,19 +3049,19 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     }
   }
 
-  public void addUIAction(UIAction action, int x, int y, int scaleXPercent, int scaleYPercent, boolean flip) {
+  public void addUIAction(FrameSequence action, int x, int y, int scaleXPercent, int scaleYPercent, boolean flip) {
     addUIAction(action, x, y, scaleXPercent, scaleYPercent, true, flip);
   }
 
-  public void addUIAction(UIAction action, int x, int y, boolean clipped) {
+  public void addUIAction(FrameSequence action, int x, int y, boolean clipped) {
     addUIAction(action, x, y, 100, 100, clipped, false);
   }
 
   /** Plays a UI action on every paint of this widget. */
-  public void addUIAction(final UIAction action, final int x, final int y, final int scaleXPercent,
+  public void addUIAction(final FrameSequence action, final int x, final int y, final int scaleXPercent,
       final int scaleYPercent, final boolean clipped, final boolean flip) {
     if (uiHandlers.get(action) == null) {
-      final ActionPlayer player = new ActionPlayer(action.getSource());
+      final ActionPlayer player = new ActionPlayer(action.getOwner());
       uiActions.put(action, player);
       ErrorSorter handler = new ErrorSorter() {
         @Override
@@ -3079,7 +3109,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
         }
       };
       uiHandlers.put(action, handler);
-      addPaintHandler(handler);
+      addPaint(handler);
     }
   }
 
@@ -3092,14 +3122,14 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     }
   }
 
-  public void addUIPainter(UIPainter painter, int x, int y) {
+  public void addUIPainter(AdProvider painter, int x, int y) {
     addUIPainter(painter, x, y, 100, 100);
   }
 
-  public void addUIPainter(final UIPainter painter, final int x, final int y, final int scaleXPercent,
+  public void addUIPainter(final AdProvider painter, final int x, final int y, final int scaleXPercent,
       final int scaleYPercent) {
     if (painterHandlers.get(painter) == null) {
-      final ActionPlayer player = new ActionPlayer(painter.getSource());
+      final ActionPlayer player = new ActionPlayer(painter.getBanner());
       painterActions.put(painter, player);
       ErrorSorter handler = new ErrorSorter() {
         @Override
@@ -3112,14 +3142,14 @@ public abstract class Widget extends ComponentHost implements Cloneable {
             drawX = (int) (drawX * scaleX);
             drawY = (int) (drawY * scaleY);
           }
-          UIAction action = painter.paint(e.getGraphics(), player, drawX, drawY, scaleW, scaleH);
+          FrameSequence action = painter.createAd(e.getGraphics(), player, drawX, drawY, scaleW, scaleH);
           if (action != null) {
             checkFrameTriggers(player, action);
           }
         }
       };
       painterHandlers.put(painter, handler);
-      addPaintHandler(handler);
+      addPaint(handler);
     }
   }
 
@@ -3129,12 +3159,196 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     }
     this.text = text;
     digitalMode = true;
-    DigitFont font = (DigitFont) Game.getInstance().getGameDataAddin().getDigitFonts()[fontIndex];
-    digitalText.clear();
+    digitalText.resetCursors();
     digitalText.reset();
-    digitalText.setText(text, font.getGlyphs());
+    digitalText.setText(text, fontIndex);
     refresh();
     fireTextChanged(AppInfoCache.instance);
+  }
+
+  public void addKeyDown(EventSorter handler) {
+    getEventBus().subscribe(keyDownKey, handler);
+  }
+
+  public void removeKeyDown(EventSorter handler) {
+    getEventBus().removeListener(keyDownKey, handler);
+  }
+
+  public void addKeyUp(EventSorter handler) {
+    getEventBus().subscribe(keyUpKey, handler);
+  }
+
+  public void removeKeyUp(EventSorter handler) {
+    getEventBus().removeListener(keyUpKey, handler);
+  }
+
+  public void addLoad(BaseHandler handler) {
+    getEventBus().subscribe(loadKey, handler);
+  }
+
+  public void removeLoad(BaseHandler handler) {
+    getEventBus().removeListener(loadKey, handler);
+  }
+
+  public void addLoseFocus(BaseHandler handler) {
+    getEventBus().subscribe(loseFocusKey, handler);
+  }
+
+  public void removeLoseFocus(BaseHandler handler) {
+    getEventBus().removeListener(loseFocusKey, handler);
+  }
+
+  public void addInvalidated(FileSorter handler) {
+    getEventBus().subscribe(invalidatedKey, handler);
+  }
+
+  public void removeInvalidated(FileSorter handler) {
+    getEventBus().removeListener(invalidatedKey, handler);
+  }
+
+  public void addRunnable(IntentRadixSorter handler) {
+    getEventBus().subscribe(runnableKey, handler);
+  }
+
+  public void removeRunnable(IntentRadixSorter handler) {
+    getEventBus().removeListener(runnableKey, handler);
+  }
+
+  // ---- skeleton (spine) actions: layer 'index' of a skeleton entry, stepped and drawn on each paint
+
+  private HashMap<Object, Float> spineRotations;
+
+  private static Object spineKey(app.frames.MapLoader loader, int index) {
+    FrameSequence layer = loader.getLayer(index);
+    return layer != null ? layer : loader;
+  }
+
+  public void addSpineAction(final app.frames.MapLoader loader, final int index, int start, int stop, final int x,
+      final int y, boolean protect, final boolean loop) {
+    startSpineAction(loader, index, start, stop, x, y, 100, 100, loop, false, null);
+  }
+
+  public void startSpineAction(final app.frames.MapLoader loader, final int index, int track, int stop, final int x,
+      final int y, final int scaleXPercent, final int scaleYPercent, final boolean loop, final boolean flip,
+      BaseHandler handler) {
+    final Object key = spineKey(loader, index);
+    if (loader == null || uiHandlers.get(key) != null) {
+      return;
+    }
+    final ActionPlayer player = new ActionPlayer(null);
+    if (track > -1) {
+      player.setFrameIndex(track);
+    }
+    player.setRepeat(loop ? -1 : 1, !loop, handler);
+    if (handler != null) {
+      getEventBus().subscribe(uiActionFinishedKey, handler);
+    }
+    uiActions.put(key, player);
+    ErrorSorter paintHandler = new ErrorSorter() {
+      @Override
+      public void dispatch(Object sender, SortingStage e) {
+        player.stepNode(loader, index, null, loop);
+        Float rotation = spineRotations == null ? null : spineRotations.get(key);
+        player.drawNode(e.getGraphics(), loader, index, x, y, flipX ? !flip : flip,
+            scaleXPercent * scaleX * actionScaleX / 100.0F, scaleYPercent * scaleY * actionScaleY / 100.0F,
+            rotation == null ? 0F : rotation, (byte) -1);
+        if (!loop && player.isDone()) {
+          fireUIActionFinished(AppInfoCache.instance);
+          if (player.isAutoRemove()) {
+            removeSpineAction(loader, index);
+          }
+        }
+      }
+    };
+    uiHandlers.put(key, paintHandler);
+    addPaint(paintHandler);
+  }
+
+  public void removeSpineAction(app.frames.MapLoader loader, int index) {
+    Object key = spineKey(loader, index);
+    removeUIActionFor(key);
+    if (spineRotations != null) {
+      spineRotations.remove(key);
+    }
+  }
+
+  public float getSpineRotation(app.frames.MapLoader loader, int index) {
+    Float rotation = spineRotations == null ? null : spineRotations.get(spineKey(loader, index));
+    return rotation == null ? 0F : rotation;
+  }
+
+  public void setSpineRotation(app.frames.MapLoader loader, int index, float rotation) {
+    if (spineRotations == null) {
+      spineRotations = new HashMap<Object, Float>();
+    }
+    spineRotations.put(spineKey(loader, index), rotation);
+  }
+
+  public void setSpineLoopCount(app.frames.MapLoader loader, int index, int loopCount, boolean autoRemove,
+      BaseHandler handler) {
+    ActionPlayer player = uiActions.get(spineKey(loader, index));
+    if (player != null) {
+      player.setRepeat(loopCount, autoRemove, handler);
+      if (handler != null) {
+        getEventBus().subscribe(uiActionFinishedKey, handler);
+      }
+    }
+  }
+
+  public void setSpineSkin(app.frames.MapLoader loader, int index, int skin) {
+    ActionPlayer player = uiActions.get(spineKey(loader, index));
+    if (player != null) {
+      player.setLayer(skin, false);
+    }
+  }
+
+  // ---- form header properties
+
+  private boolean selectable;
+  private boolean clipChildren = true;
+  private byte borderStyle;
+  private short textOffset;
+  private float rotation;
+  private final geometry.Bounds padding = new geometry.Bounds();
+
+  public void setSelectable(boolean selectable) {
+    this.selectable = selectable;
+  }
+
+  public geometry.Bounds getPadding() {
+    return padding;
+  }
+
+  /** The client rectangle is the control less its padding. */
+  protected void applyPadding() {
+    setClientRectangle(padding.left, padding.top, width - padding.left - padding.right,
+        height - padding.top - padding.bottom);
+  }
+
+  public void setClipChildren(boolean clipChildren) {
+    this.clipChildren = clipChildren;
+  }
+
+  /** Whether the control draws inside the clip of its parent (else it may draw over it). */
+  public boolean isUnclipped() {
+    return clipChildren;
+  }
+
+  public void setBorderStyle(byte borderStyle) {
+    this.borderStyle = borderStyle;
+  }
+
+  /** The header's style byte: 2 draws nothing of the control's own content. */
+  public byte getPaintMode() {
+    return borderStyle;
+  }
+
+  public void setTextOffset(short textOffset) {
+    this.textOffset = textOffset;
+  }
+
+  public void setRotation(float rotation) {
+    this.rotation = rotation;
   }
 
   static ErrorSorter pendingActionOf(Widget widget) {
@@ -3145,7 +3359,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     widget.pendingAction = pendingAction;
   }
 
-  static WebViewClient webViewOf(Widget widget) {
+  static BoundedView webViewOf(Widget widget) {
     return widget.webView;
   }
 
@@ -3203,7 +3417,10 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   @Override
   public abstract Object clone();
 
-  public abstract void render(SortingStage e);
+  /** Paints the control itself (background, content, text); subclasses add to it. */
+  protected void drawContent(SortingStage e) {
+    paintBase(e);
+  }
 
   public boolean isContainer() {
     return true;

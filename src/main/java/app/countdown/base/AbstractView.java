@@ -134,9 +134,9 @@ public abstract class AbstractView implements Updatable {
 	}
 
 	public BattleUnit findChild(BattleUnit unit, short keyCode) {
-		if (keyCode != -1 && unit.states[10] != keyCode) {
+		if (keyCode != -1 && unit.baseInfo[10] != keyCode) {
 			for (BattleUnit u : unit.getBattleField().getSprites()) {
-				if (u.states[10] == keyCode) {
+				if (u.baseInfo[10] == keyCode) {
 					return u;
 				}
 			}

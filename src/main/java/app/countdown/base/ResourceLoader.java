@@ -7,6 +7,7 @@ import app.action.TableLoader;
 import app.audio.AssetLoader;
 import app.codec.CountingSortRecord;
 import app.codec.ItemIndexRule;
+import app.codec2.ServiceRegistry;
 import app.label.Bounds2;
 import app.ads.core.AppInfoCache;
 
@@ -124,7 +125,8 @@ public final class ResourceLoader extends AnimationBase {
 
 	@Override
 	public void attach(GameEngine game) {
-		bindTo(ResourceLoader.this);
+		setParent(new ServiceRegistry());
+		register(ResourceLoader.this);
 		if (length < -1019760784 && root != null) {
 			(new StatusReport()).describe();
 		}

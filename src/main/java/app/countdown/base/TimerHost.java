@@ -52,7 +52,7 @@ public abstract class TimerHost extends BaseEntry {
   @Override
   public boolean matches(BattleUnit sender) {
 
-    prepare(sender);
+    onChildAdded(sender);
 
     // ── Step 1: Resolve base items ───────────────────────────
     BattleUnit baseTarget = sender.getUnitById(primaryIndex);

@@ -1092,6 +1092,17 @@ public abstract class GameActivity extends AndroidApplication implements Updatab
 		releaseResources();
 	}
 
+	/**
+	 * 创建网页视图,替换旧的
+	 */
+	public WebViewWindow createWebView() {
+		if (viewport != null) {
+			viewport.dispose();
+		}
+		viewport = new WebViewWindow(this);
+		return viewport;
+	}
+
 	public BoundedView getViewport() {
 		return viewport;
 	}

@@ -1,5 +1,5 @@
-package m9;
+package g9;
 
 /** Helper object of the obfuscated build: the code only creates it (no member of its own is called). */
-public class Hasher2 {
+public class IndexCounter {
 }

@@ -1,0 +1,38 @@
+// The game's script (run once at start by JavaScriptEngine; functions are called by name from Java).
+var taps = 0;
+var guideShown = 0;
+
+// Engine callbacks (game.GameEngine.callScript)
+function onTap(x, y, count) {
+    taps++;
+    return taps;
+}
+
+// Forms: FormManager calls "<form title>_onLoad"(form, args) when a form loads.
+// The message box (engine state 9) pages its text into the form's panel and label.
+function MsgBox_onLoad(form, args) {
+    var box = Packages.game.ActorRegistry.getInstance().getStateHandler(9);
+    box.showWithLabel(0, form, form.getControl("panel"), form.getControl("label"));
+}
+
+// The item picker (engine state 10) lists the choices of its menu into the form's list.
+function Picker_onLoad(form, args) {
+    var picker = Packages.game.ActorRegistry.getInstance().getStateHandler(10);
+    picker.showPicker(form, form.getControl("label"), form.getControl("list"));
+}
+
+// The shop (engine state 11) fills its goods and equipment pages.
+function Shop_onLoad(form, args) {
+    var shop = Packages.game.ActorRegistry.getInstance().getStateHandler(11);
+    shop.fillPages(form.getControl("goods"), form.getControl("equips"), 0, 0);
+}
+
+// Guide guard (PageLoader/ControlBinding): the control is highlighted when this returns true.
+function guide_canShow(control) {
+    guideShown++;
+    return true;
+}
+
+function add(a, b) {
+    return a + b;
+}

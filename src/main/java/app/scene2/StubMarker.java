@@ -1,0 +1,5 @@
+package app.scene2;
+
+/** Helper object of the obfuscated build: the code only creates it (no member of its own is called). */
+public class StubMarker {
+}
