@@ -9,6 +9,7 @@ import app.audio.AssetLoader;
 import app.audio.DrawContext;
 import app.contract.BoundedView;
 import app.codec2.ServiceGraph;
+import app.countdown.persist.ConfigurationSorterBase;
 import app.data.GameDataManager;
 import app.effects2.EffectScreen;
 import app.engine.BattleUnit;
@@ -33,6 +34,8 @@ import app.ui.SortStage;
 import app.ui.SortingUI;
 import app.webview.WebViewWindow;
 
+import callbacks.Progress;
+
 import com.zalleVan.smw_1uuSxYCEbw9roScdp.smw_45caxrIcy.GameActivity;
 
 import input.AttributeWriter;
@@ -55,7 +58,7 @@ import savedata.SavedRecord;
  * Events that the engine itself does not handle (gestures, draw/dispatch requests of the scripts, unit flag
  * changes) go to the game's JavaScript under the same names.
  */
-public class GameEngine {
+public class GameEngine implements Progress {
     public static final int STATE_COUNT = 12;
     /** Record id under which the global (system) variables are saved. */
     public static final short SYSTEM_RECORD_ID = 0;
@@ -74,6 +77,8 @@ public class GameEngine {
     private int virtualWidth, virtualHeight;
     private byte fps = 30;
     private long lastFrame;
+    /** Game time in ms, from the view's clock (see onProgress). */
+    private long time;
     private boolean paused;
     private double heading = -1;
     private short archiveId = 1;
@@ -471,12 +476,25 @@ public class GameEngine {
 
     // ---- frame
 
+    /** The view (re)starts its clock: the next frame runs at once. */
+    @Override
+    public void onStart() {
+        lastFrame = -1;
+    }
+
+    /** The view's clock, in seconds since the game started; set before each frame. */
+    @Override
+    public void onProgress(float seconds) {
+        time = (long) (seconds * 1000);
+    }
+
     public void onSceneReady(DrawContext context) {
-        long now = System.currentTimeMillis();
-        if (modules == null || fps > 0 && now - lastFrame < 1000 / fps) {
+        long now = time;
+        if (modules == null || fps > 0 && lastFrame >= 0 && now - lastFrame < 1000 / fps) {
             drawState(context);
             return;
         }
+        float delta = lastFrame >= 0 ? (now - lastFrame) / 1000f : 0;
         lastFrame = now;
         if (!paused) {
             frameCount++;
@@ -484,6 +502,14 @@ public class GameEngine {
             if (screen != null) {
                 screen.update();
             }
+            Object timers = getComponent(15);
+            if (timers instanceof ConfigurationSorterBase) {
+                ((ConfigurationSorterBase) timers).update();
+            }
+        }
+        EffectScreen effects = getEffectScreen();
+        if (effects != null) {
+            effects.onUpdate(delta);
         }
         drawState(context);
         AttributeWriter.updateAll();

@@ -1251,6 +1251,7 @@ public abstract class GameActivity extends AndroidApplication implements Updatab
 		RecordStore.init(this);
 		AssetLoader.init(this);
 		loadOrientationConfig();
+		screen.setAnimator(ActorRegistry.getInstance());
 		sensorFeed = new SensorFeed(this);
 		sessionTask = new ViewBridge(this);
 		setCurrentDisplay(initializeForView(screen));
