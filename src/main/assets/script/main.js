@@ -8,6 +8,12 @@ function onTap(x, y, count) {
     return taps;
 }
 
+// Scene loads (GameEngine.loadGameArchive hands the scene an app.proxy.UploadTask): load progress
+var loading = -1;
+function onLoading(progress) {
+    loading = progress;
+}
+
 // Forms: FormManager calls "<form title>_onLoad"(form, args) when a form loads.
 // The message box (engine state 9) pages its text into the form's panel and label.
 function MsgBox_onLoad(form, args) {
@@ -27,6 +33,10 @@ function Shop_onLoad(form, args) {
     shop.fillPages(form.getControl("goods"), form.getControl("equips"), 0, 0);
 }
 
+// The on-screen controls (form/3.u) act as keys by themselves.
+function Pad_onLoad(form, args) {
+}
+
 // Guide guard (PageLoader/ControlBinding): the control is highlighted when this returns true.
 function guide_canShow(control) {
     guideShown++;
@@ -35,4 +45,14 @@ function guide_canShow(control) {
 
 function add(a, b) {
     return a + b;
+}
+
+// Facebook login (FacebookLoginPlugin, action "facebook_login", callback ActorRegistry.createCallbackListener("onLogin")):
+// 1 logged in, 0 cancelled, -1 error.
+var loginResult = null;
+function onLogin(result) {
+    loginResult = result;
+}
+function getLoginResult() {
+    return loginResult;
 }

@@ -14,6 +14,7 @@ import app.data.GameDataManager;
 import app.effects2.EffectScreen;
 import app.engine.BattleUnit;
 import app.pagecache.PageLoader;
+import app.proxy.UploadTask;
 import app.rules.ScriptRunner;
 import app.scene2.BattleScene;
 import app.scene2.SceneLoader;
@@ -451,7 +452,7 @@ public class GameEngine implements Progress {
 
     public void loadGameArchive(int sceneId, short x, short y, byte mode) {
         SceneLoader loader = getSceneAddin();
-        BattleScene scene = loader.createScene(sceneId, null, x, y);
+        BattleScene scene = loader.createScene(sceneId, new UploadTask(getJavaScriptEngine(), "onLoading", "onBind", "onRelease"), x, y);
         if (scene != null) {
             postRunnable(new Runnable() {
                 @Override

@@ -101,6 +101,13 @@ public final class AttributeWriter {
     }
 
     public static void init() {
+        Path.setKeyLookup(new KeyLookup() {
+            @Override
+            public int lookup(int code) {
+                byte index = toIndex(code);
+                return index == 43 ? 0 : toBitMask(index);
+            }
+        });
         for (int i = 0; i < 4; i++) {
             slots[i] = new Path();
             slots[i].reset();

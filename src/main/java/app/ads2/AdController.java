@@ -393,6 +393,7 @@ public class AdController extends AdHandler {
 
     private void updateBannerVisibility() {
         if (bannerAdView != null) {
+            bannerContainer.setVisibility(bannerVisible ? View.VISIBLE : View.GONE);
             if (bannerVisible) {
                 bannerAdView.setVisibility(View.VISIBLE);
                 bannerAdView.startAutoRefresh();

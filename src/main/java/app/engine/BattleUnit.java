@@ -6,16 +6,20 @@ import java.util.List;
 import app.ads.core.AdProvider;
 import app.ads.core.MouseState;
 import app.audio.DrawContext;
+import app.countdown.base.EntryTable;
 import app.data.ItemDetail;
 import app.data.NumberRenderer;
 import app.frames.AnimationPlayer;
 import app.frames.FrameSequence;
 import app.frames.FrameSet;
 import app.frames.MapLoader;
+import app.math.MathUtil;
 import app.player.Effect;
 import app.player.Host;
 import app.rules.Engine;
 import app.rules.RuleContext;
+import app.rules.RuleSet;
+import app.rules.ScriptRunner;
 import app.scene.LayerManager;
 import app.scene2.BattleScene;
 import app.scene2.SceneLoader;
@@ -92,6 +96,8 @@ public abstract class BattleUnit extends RuleContext implements Cloneable, Host,
 	private IntCallback damageListener;
 	private MapLoader animation;
 	private LayerManager particles;
+	/** 行为程序（unit/<编号>.bin） */
+	private EntryTable program;
 	private String name;
 
 	public BattleUnit(SceneLoader context) {
@@ -618,6 +624,8 @@ public abstract class BattleUnit extends RuleContext implements Cloneable, Host,
 		this.customData = custom == null ? null : custom.clone();
 		this.unifiedCustomData = unified == null ? null : unified.clone();
 		bindingId = this.baseInfo.length > 1 ? this.baseInfo[1] : -1;
+		// 标志：[2] 低 16 位, [3] 高 16 位
+		flags = MathUtil.packShorts(this.baseInfo[2], this.baseInfo[3]);
 	}
 
 	public void setUpAttributes() {
@@ -653,6 +661,14 @@ public abstract class BattleUnit extends RuleContext implements Cloneable, Host,
 					buffs.remove(i);
 			}
 		}
+		if (program != null)
+			program.process(this, false);
+		// 事件脚本：没有挂起的命令时试触发本单位的规则，再执行已开始的命令
+		ScriptRunner runner = context.getPhysicsWorld();
+		if (getRuleSet() != null && !isDone() && runner.isEmpty())
+			accept(runner);
+		if (isDone())
+			runner.step();
 	}
 
 	public void decrementCounter() {
@@ -871,6 +887,12 @@ public abstract class BattleUnit extends RuleContext implements Cloneable, Host,
 
 	public void flushEffects() {
 		savedFlags = flags;
+		// 场景的第 [1] 号规则集与按编号 [10] 的行为程序
+		RuleSet[] ruleSets = battleField.getEffectSprites();
+		setRuleSet(ruleSets != null && baseInfo[1] >= 0 && baseInfo[1] < ruleSets.length ? ruleSets[baseInfo[1]] : null);
+		program = context.getCameraController().loadResource(baseInfo[10]);
+		if (program != null)
+			program.applyAll(this);
 		if (buffs != null)
 			for (int i = buffs.size() - 1; i >= 0; i--)
 				if (buffs.get(i)[3] == 0)

@@ -22,6 +22,8 @@ import app.event.EventCommands;
 import app.events.Updatable;
 import app.flags2.FlagHolder;
 import app.frames.MapLoader;
+import app.rules.Predicate;
+import app.rules.RuleContext;
 import app.rules.RuleSet;
 import app.sprite2.Sprite;
 import app.sprite2.SpriteLoader;
@@ -38,7 +40,7 @@ import java.util.List;
 import shader.ShaderPlayer;
 import android.util.SparseArray;
 
-public class BattleScene extends EffectApplier implements Updatable
+public class BattleScene extends EffectApplier implements Updatable, Predicate
 {
     private ArrayList<Short> renderIndices;
     private ObjectList<BattleUnit> drawList;
@@ -1755,6 +1757,13 @@ public class BattleScene extends EffectApplier implements Updatable
     {
         Bounds bounds = unit.getBounds();
         return bounds.contains(currentSprite.getWidth(), currentSprite.getHeight());
+    }
+
+    /** Trigger test of the event rules (ScriptRunner.setParent): trigger 0 fires each frame; other codes are not known. */
+    @Override
+    public boolean test(int code, RuleContext context)
+    {
+        return code == 0;
     }
 
     public RuleSet[] getEffectSprites()

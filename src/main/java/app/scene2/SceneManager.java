@@ -56,6 +56,7 @@ import app.engine.SkillInstance;
 
 import app.sprite2.TileMap;
 
+import app.rules.Disposable;
 import app.rules.RuleSet;
 
 import game.ActorRegistry;
@@ -171,6 +172,7 @@ public class SceneManager implements Updatable {
     float loadStart = (dur1 + totalTime);
     try {
       TileMap tileMap = this.host.getSceneRoot().getTile(this.currentSlot, true);
+      tileMap.setupViewport(ActorRegistry.getGameEngine().getVirtualWidth(), ActorRegistry.getGameEngine().getVirtualHeight(), 0, 0);
       timeline.seek((int) (loadStart));
       StringBuilder extension = new StringBuilder();
       extension = AssetLoader.appendPrefix(extension, this.currentSlot);
@@ -179,6 +181,12 @@ public class SceneManager implements Updatable {
       BattleScene page = new FadeTransition(host, this);
       page.setView(tileMap);
       page.setEffects(particles);
+      this.host.getPhysicsWorld().setParent(page);
+      this.host.getPhysicsWorld().setCommandTable(new Disposable() {
+        @Override
+        public void dispose() {
+        }
+      });
       extension.delete(0, extension.length());
       page.loadScene(AssetLoader.appendSuffix(extension, this.currentSlot).toString());
       return page;

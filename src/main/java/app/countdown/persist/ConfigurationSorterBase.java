@@ -22,6 +22,7 @@ public class ConfigurationSorterBase extends AnimationBase {
 
 	private Map<Integer, CountdownTimer> timers = new LinkedHashMap<Integer, CountdownTimer>();
 	private JavaScriptEngine script;
+	private TimerStore store;
 
 	public ConfigurationSorterBase() {
 		instance = this;
@@ -38,6 +39,7 @@ public class ConfigurationSorterBase extends AnimationBase {
 	public void attach(GameEngine engine) {
 		instance = this;
 		super.register(this);
+		store = new TimerStore();
 	}
 
 	@Override
@@ -57,6 +59,9 @@ public class ConfigurationSorterBase extends AnimationBase {
 		if (old != null) {
 			old.dispose();
 		}
+		if (store != null) {
+			store.save();
+		}
 		return timer;
 	}
 
@@ -69,6 +74,7 @@ public class ConfigurationSorterBase extends AnimationBase {
 		for (CountdownTimer timer : timers.values().toArray(new CountdownTimer[0])) {
 			if (!timer.isStopped() && timer.tick() != 0) {
 				timer.notifyListener();
+				store.save();
 			}
 		}
 	}
@@ -85,6 +91,7 @@ public class ConfigurationSorterBase extends AnimationBase {
 	public void dispose() {
 		reset();
 		script = null;
+		store = null;
 		if (instance == this) {
 			instance = null;
 		}

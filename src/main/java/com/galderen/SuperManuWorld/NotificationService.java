@@ -21,6 +21,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
+import androidx.work.WorkerParameters;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -75,7 +76,7 @@ public class NotificationService extends FirebaseMessagingService {
     private void saveToken(String token) {
     }
 
-    private class MyWorker extends Worker {
+    public static class MyWorker extends Worker {
         private int counter;
         private int flagN;
         private byte[] keyBytes;
@@ -105,8 +106,8 @@ public class NotificationService extends FirebaseMessagingService {
             }
         }
 
-        protected MyWorker() {
-            super(null, null);
+        public MyWorker(Context context, WorkerParameters params) {
+            super(context, params);
         }
 
         @NonNull

@@ -1,0 +1,102 @@
+package app.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import app.text.StringTable;
+
+import com.android.billingclient.api.BillingClient;
+import com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Purchases (issue 14, job 10): the game's purchase calls reach BillingScreen, which connects through the billing
+ * stand-in; a store purchase ends unpaid. (The rewarded-ad way of a purchase request: see app.ads2.AdsJobTest.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseJobTest {
+    private final List<Integer> results = new ArrayList<>();
+
+    static PluginActivity startGame() {
+        PluginActivity game = Robolectric.buildActivity(PluginActivity.class).setup().get();
+        runFrames(10);
+        return game;
+    }
+
+    static void runFrames(int n) {
+        for (int i = 0; i < n; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static boolean tracked(String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            if (item.msg.startsWith(event + " ")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The game's purchase listener: type (0 paid, 1 failed, 2 pending) * 100 + request code. */
+    private void onResult(int type, int code, Object extra) {
+        results.add(type * 100 + code);
+    }
+
+    @Test
+    public void billingConnectsAndAStorePurchaseEndsUnpaid() throws Exception {
+        PluginActivity game = startGame();
+        BillingScreen billing = (BillingScreen) game.getService(BillingScreen.class);
+        Field client = BillingScreen.class.getDeclaredField("billingClient");
+        client.setAccessible(true);
+        assertTrue(((BillingClient) client.get(billing)).isReady());
+
+        game.notifyLayout("Coins", "Buy 100 coins?", "coins", this::onResult, 9, "extra", false);
+        runFrames(3);
+        assertEquals(Arrays.asList(109), results);
+        assertFalse(tracked(StringTable.strings[47]));
+    }
+
+    @Test
+    public void aPurchaseRequestWaitsForTheRewardedAdAndTheDialogCanBeDeclined() {
+        PluginActivity game = startGame();
+        List<Integer> types = new ArrayList<>();
+        assertTrue(game.canRun());
+        assertTrue(game.onNativeCall("coins", 7, null, (type, code, extra) -> types.add(type)));
+        assertFalse(game.canRun());
+        assertFalse(game.onNativeCall("coins", 8, null, (type, code, extra) -> types.add(type)));
+        runFrames(3);
+        assertEquals(Arrays.asList(2, 0), types);
+        assertTrue(game.canRun());
+
+        game.notifyLayout("Coins", "Buy 100 coins?", "coins", this::onResult, 5, null, true);
+        runFrames(2);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        runFrames(2);
+        assertEquals(Arrays.asList(105), results);
+    }
+}

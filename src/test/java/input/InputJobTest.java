@@ -1,0 +1,118 @@
+package input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import animation2.FormControl;
+import animation2.FormManager;
+
+import app.codec2.ObjectFactory;
+import app.rules.ActionScript;
+
+import com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivity;
+
+import game.ActorRegistry;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 3: keys, touches and the on-screen joystick of form/3.u reach the engine's key state that the scripts test. */
+@RunWith(RobolectricTestRunner.class)
+public class InputJobTest {
+    private ActivityController<PluginActivity> launcher;
+    private ActorRegistry engine;
+    private View game;
+    private long touchTime;
+
+    /** Runs the main looper until the engine has run n more frames. */
+    static void frames(ActorRegistry engine, int n) {
+        int end = engine.frameCount + n;
+        for (int i = 0; i < 1000 && engine.frameCount < end; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    @Before
+    public void start() {
+        launcher = Robolectric.buildActivity(PluginActivity.class).setup();
+        engine = ActorRegistry.getInstance();
+        frames(engine, 2);
+        game = launcher.get().getWindow().getDecorView().findFocus();
+    }
+
+    @After
+    public void stop() {
+        launcher.pause().stop().destroy();
+    }
+
+    /** The event-script condition "key held" (ObjectFactory condition 10: byte mode 2, byte key index, bool true). */
+    private static boolean held(int keyIndex) throws Exception {
+        ActionScript condition = new ObjectFactory().getAction(10);
+        condition.read(new DataInputStream(new ByteArrayInputStream(new byte[] {2, (byte) keyIndex, 1})));
+        return condition.execute(null);
+    }
+
+    /** A touch in designed (virtual) coordinates, sent to the game view in device pixels. */
+    private void touch(int action, int x, int y) {
+        float sx = engine.getDeviceWidth() / (float) engine.getVirtualWidth();
+        float sy = engine.getDeviceHeight() / (float) engine.getVirtualHeight();
+        touchTime += 20;
+        game.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + touchTime,
+                action, x * sx, y * sy, 0));
+        frames(engine, 2);
+    }
+
+    private FormControl openPad() {
+        FormManager forms = FormManager.getInstance();
+        forms.loadAnimation((short) 0);
+        FormControl pad = forms.createDialog("3.u");
+        pad.showDialog();
+        frames(engine, 2);
+        assertEquals(pad, forms.getActiveForm());
+        return pad;
+    }
+
+    @Test
+    public void keysTouchesAndJoystickReachTheEngine() throws Exception {
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        frames(engine, 2);
+        assertTrue(held(3));
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        frames(engine, 2);
+        assertFalse(held(3));
+
+        openPad();
+        touch(MotionEvent.ACTION_DOWN, 100, 380);      // the stick's centre (form at 0,280; stick 200x200)
+        touch(MotionEvent.ACTION_MOVE, 180, 380);      // pushed right
+        assertTrue(held(3));
+        assertFalse(held(2));
+        touch(MotionEvent.ACTION_UP, 180, 380);
+        assertFalse(held(3));
+
+        touch(MotionEvent.ACTION_DOWN, 720, 400);      // the jump button: ENTER while touched
+        assertTrue(held(4));
+        touch(MotionEvent.ACTION_UP, 720, 400);
+        assertFalse(held(4));
+    }
+}
