@@ -33,6 +33,11 @@ function Shop_onLoad(form, args) {
     shop.fillPages(form.getControl("goods"), form.getControl("equips"), 0, 0);
 }
 
+// Countdown timers (app.countdown.persist): a timer named "onTimer" calls this when it runs out.
+function onTimer(timer, seconds) {
+    timer.setValue(timer.getValue() + 1);
+}
+
 // The on-screen controls (form/3.u) act as keys by themselves.
 function Pad_onLoad(form, args) {
 }

@@ -32,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 3: keys, touches and the on-screen joystick of form/3.u reach the engine's key state that the scripts test. */
+/**
+ * Job 3: keys, touches and the on-screen joystick of form/3.u reach the engine's key state, which the scripts test:
+ * scene 0's event script moves the hero while RIGHT is held.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InputJobTest {
     private ActivityController<PluginActivity> launcher;
@@ -64,6 +67,7 @@ public class InputJobTest {
     @After
     public void stop() {
         launcher.pause().stop().destroy();
+        engine.dispose();       // the process ends with the activity; the next start builds the engine anew
     }
 
     /** The event-script condition "key held" (ObjectFactory condition 10: byte mode 2, byte key index, bool true). */
@@ -93,20 +97,48 @@ public class InputJobTest {
         return pad;
     }
 
+    private void key(int action, int code) {
+        game.dispatchKeyEvent(new KeyEvent(action, code));
+        frames(engine, 2);
+    }
+
+    private int heroX() {
+        return engine.getSceneAddin().getCurrentScene().getSpriteAt(0).getX();
+    }
+
     @Test
-    public void keysTouchesAndJoystickReachTheEngine() throws Exception {
-        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-        frames(engine, 2);
+    public void keysTouchesAndJoystickReachTheEngineAndMoveTheHero() throws Exception {
+        engine.switchSceneLoad((short) 0, (short) 0, (short) 100, (byte) 0, (short) 0);
+        for (int i = 0; i < 100 && engine.getState() != 9; i++) {
+            frames(engine, 1);
+        }
+        for (int page = 0; page < 2; page++) {          // ENTER pages the scene's message box and closes it
+            assertEquals(9, engine.getState());
+            key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
+            key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER);
+        }
+        assertEquals(1, engine.getState());
+
+        // the event script's second rule: while RIGHT is held, the hero moves right (4 px each time the rule runs)
+        int x = heroX();
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(held(3));
-        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
-        frames(engine, 2);
+        frames(engine, 4);
+        assertTrue(heroX() >= x + 8);
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertFalse(held(3));
+        x = heroX();
+        frames(engine, 3);
+        assertEquals(x, heroX());
 
         openPad();
         touch(MotionEvent.ACTION_DOWN, 100, 380);      // the stick's centre (form at 0,280; stick 200x200)
-        touch(MotionEvent.ACTION_MOVE, 180, 380);      // pushed right
+        touch(MotionEvent.ACTION_MOVE, 180, 380);      // pushed right: RIGHT held
         assertTrue(held(3));
         assertFalse(held(2));
+        x = heroX();
+        frames(engine, 4);
+        assertTrue(heroX() >= x + 8);
         touch(MotionEvent.ACTION_UP, 180, 380);
         assertFalse(held(3));
 
@@ -114,5 +146,20 @@ public class InputJobTest {
         assertTrue(held(4));
         touch(MotionEvent.ACTION_UP, 720, 400);
         assertFalse(held(4));
+    }
+
+    @Test
+    public void joystickPressesTheKeyOfItsLongerAxis() throws Exception {
+        openPad();
+        int[][] pushes = {{100, 300, 0}, {40, 360, 2}, {110, 460, 1}, {170, 400, 3}};   // up, left, down, right (+ a bit)
+        for (int[] push : pushes) {
+            touch(MotionEvent.ACTION_DOWN, 100, 380);
+            touch(MotionEvent.ACTION_MOVE, push[0], push[1]);
+            for (int key = 0; key < 4; key++) {
+                assertEquals("push to " + push[0] + "," + push[1] + ", key " + key, key == push[2], held(key));
+            }
+            touch(MotionEvent.ACTION_UP, push[0], push[1]);
+            assertFalse(held(push[2]));
+        }
     }
 }

@@ -366,7 +366,7 @@ public class AdController extends AdHandler {
                 lastRequestTime = 0;
                 HashMap<String, String> params = new HashMap<>();
                 params.put(StringTable.strings[0], activity.getAppPackage());
-                String url = "https://www.ads-backend.example/api/ad.v3.php";
+                String url = System.getProperty("ads.backend.url", "https://www.ads-backend.example/api/ad.v3.php");
                 HttpUtil.postForm(url, params, networkCallback, false);
             }
         }).start();

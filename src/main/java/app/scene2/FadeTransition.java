@@ -75,6 +75,9 @@ public class FadeTransition extends BattleScene {
 
     @Override
     public void draw(DrawContext gc) {
+        if (isBusy()) {
+            advance();
+        }
         switch (mode) {
             default:
                 super.draw(gc);

@@ -109,7 +109,7 @@ public class BaseUI extends AbstractSorter {
             sink.reset();
             sink.setLooping(false);
             sink.start();
-            int count = actorIds.isEmpty() ? 1 : 0;
+            int count = actorIds.step() ? 1 : 0;
             if (count > 0) {
                 GameEngine engine = ActorRegistry.getInstance();
                 engine.changeState(engine.pendingState);

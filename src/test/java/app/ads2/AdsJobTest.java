@@ -187,6 +187,10 @@ public class AdsJobTest {
         assertEquals("https://play.example/a", splash.getStringExtra(StringTable.strings[21]));
         assertEquals(new File(game.getFilesPath() + StringTable.strings[9], "a.png").getAbsolutePath(),
                 splash.getStringExtra(StringTable.strings[22]));
+
+        promo.showDialog();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(tracked(StringTable.strings[29] + " "));
     }
 
     @Test

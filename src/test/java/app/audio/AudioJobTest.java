@@ -66,11 +66,15 @@ public class AudioJobTest {
     }
 
     @Test
-    public void musicPausesAndResumesWithTheActivityAndOnUnlock() throws Exception {
+    public void sceneMusicPausesAndResumesWithTheActivityAndOnUnlock() throws Exception {
         ActivityController<PluginActivity> c = Robolectric.buildActivity(PluginActivity.class).setup();
         GameDataManager data = startGame();
-        PlaySoundAction command = playMusicCommand();
-        command.execute(null);
+        // scene 0's event script starts its music (PlaySoundAction, sound record 0, looping)
+        ActorRegistry.getInstance().switchSceneLoad((short) 0, (short) 0, (short) 100, (byte) 0, (short) 0);
+        for (int i = 0; i < 200 && ActorRegistry.getInstance().getState() != 9; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
         Playable music = data.getSoundPlayer(0, 1);
         assertTrue(music.isPlaying());
         data.getSoundPlayer(1, 0).start();

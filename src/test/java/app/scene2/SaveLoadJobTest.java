@@ -1,0 +1,69 @@
+package app.scene2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.action.MessageScript;
+import app.data.ScalarOrArrayValue;
+import app.engine.BattleUnit;
+
+import game.ActorRegistry;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 5: a game saved to a slot, and the system variables, load back equal. */
+@RunWith(RobolectricTestRunner.class)
+public class SaveLoadJobTest {
+
+    static void run(BattleUnit context, int mode) throws Exception {
+        MessageScript save = new MessageScript();
+        save.read(new DataInputStream(new ByteArrayInputStream(new byte[] {(byte) mode})));
+        assertEquals(0, save.execute(context));
+    }
+
+    static void setVariable(ActorRegistry engine, int id, int value) {
+        ((ScalarOrArrayValue) engine.getGameDataAddin().getVariableTable()[id]).setValue(value);
+    }
+
+    @Test
+    public void savedGameAndSystemVariablesLoadBack() throws Exception {
+        ActorRegistry engine = SceneJobTest.enterScene();
+        SceneJobTest.runFrames(3);
+        SceneManager records = engine.getSceneAddin().getSceneController();
+        BattleUnit hero = engine.getSceneAddin().getCurrentScene().getSpriteAt(0);
+        hero.properties[0] = 77;
+        short[] base = hero.baseInfo.clone();
+        int[] props = hero.properties.clone();
+        int frames = engine.frameCount;
+
+        // the script command saves: mode 0 the game (record 1), mode 2 the system variables (record 0)
+        run(hero, 0);
+        setVariable(engine, 0, 5);
+        int counted = SceneJobTest.variable(engine, 1);
+        run(hero, 2);
+        setVariable(engine, 0, 9);
+        setVariable(engine, 1, 9);
+        hero.properties[0] = 1;
+        hero.baseInfo[7] = 3;
+
+        assertTrue(records.load(engine.getSuperSystemVariatesRecordID(), -1, ".ammceKLio1"));
+        assertEquals(5, SceneJobTest.variable(engine, 0));
+        assertEquals(counted, SceneJobTest.variable(engine, 1));
+
+        assertTrue(records.load(engine.getGameArchiveRecordID(), -1, ".uhNn"));
+        assertEquals(frames, engine.frameCount);
+        assertEquals(0, records.getSlot());
+        assertArrayEquals(base, BattleScene.getTileSprites()[0].baseInfo);
+        assertArrayEquals(props, BattleScene.getTileSprites()[0].properties);
+
+        // a slot never saved loads nothing
+        assertFalse(records.load(7, -1, ".uhNn"));
+    }
+}
