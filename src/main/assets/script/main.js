@@ -1,5 +1,7 @@
 // The game's script (run once at start by JavaScriptEngine; functions are called by name from Java).
 var taps = 0;
+// A key pressed again within 8 frames counts as tapped (AttributeWriter.checkKey mode 1).
+Packages.input.Path.setHoldFrames(8);
 var guideShown = 0;
 
 // Engine callbacks (game.GameEngine.callScript)
@@ -31,6 +33,17 @@ function Picker_onLoad(form, args) {
 function Shop_onLoad(form, args) {
     var shop = Packages.game.ActorRegistry.getInstance().getStateHandler(11);
     shop.fillPages(form.getControl("goods"), form.getControl("equips"), 0, 0);
+    form.getControl("goods").addSelectedIndexChanged("Shop_onChoose");
+}
+
+// A good chosen in the shop (its slot's tag is the good's record): the choice is kept and the shop closes.
+var shopChoice = null;
+function Shop_onChoose(list, entry) {
+    shopChoice = entry.getListItem().getTag().getName();
+    list.getParentForm().close();
+}
+function getShopChoice() {
+    return shopChoice;
 }
 
 // Countdown timers (app.countdown.persist): a timer named "onTimer" calls this when it runs out.

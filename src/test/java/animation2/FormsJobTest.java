@@ -68,6 +68,7 @@ public class FormsJobTest {
     /** Starts the launcher and enters scene 0, whose event script shows the message box (engine state 9). */
     @Before
     public void start() {
+        ActorRegistry.getInstance().dispose();    // an engine left by an earlier start in this JVM
         launcher = Robolectric.buildActivity(PluginActivity.class).setup();
         engine = ActorRegistry.getInstance();
         frames(2);
@@ -145,6 +146,9 @@ public class FormsJobTest {
         FormControl shop = forms.getActiveForm();
         assertEquals("Shop", shop.getTitle());
         assertEquals("Potion\n10", text(shop.getControl("goods"), 0));
+        tap((Widget) shop.getControl("goods").getControls().get(0));           // the script takes the chosen good
+        assertEquals("Potion", engine.getJavaScriptEngine().invoke("getShopChoice"));
+        assertTrue(forms.getOpenForms().isEmpty());
     }
 
     @Test

@@ -58,6 +58,7 @@ public class InputJobTest {
 
     @Before
     public void start() {
+        ActorRegistry.getInstance().dispose();    // an engine left by an earlier start in this JVM
         launcher = Robolectric.buildActivity(PluginActivity.class).setup();
         engine = ActorRegistry.getInstance();
         frames(engine, 2);
@@ -87,6 +88,7 @@ public class InputJobTest {
         frames(engine, 2);
     }
 
+    /** Opens the on-screen controls (form/3.u) as the game's script would: the knob's frames first. */
     private FormControl openPad() {
         FormManager forms = FormManager.getInstance();
         forms.loadAnimation((short) 0);

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InputRulesTest {
     private static final byte UP = 0, LEFT = 2, RIGHT = 3;
-    private static final byte PRESSED = 0, HELD = 2, NONE_PRESSED = 3;
+    private static final byte PRESSED = 0, TAPPED = 1, HELD = 2, NONE_PRESSED = 3;
     private ActorRegistry engine;
 
     @Before
@@ -69,5 +69,35 @@ public class InputRulesTest {
         assertTrue(held[1]);        // held for two frames,
         assertTrue(held[2]);
         assertFalse(held[3]);       // then released
+    }
+
+    /** Presses and releases a key: one frame down, one frame up. */
+    private void press(int keyCode) {
+        engine.onKeyDown(keyCode);
+        AttributeWriter.updateAll();
+        engine.onKeyUp(keyCode);
+        AttributeWriter.updateAll();
+    }
+
+    @Test
+    public void keyPressedAgainWithinTheHoldFramesIsTapped() {
+        Path.setHoldFrames(8);                          // as the game's script sets it
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        assertFalse(AttributeWriter.checkKey(UP, TAPPED, true));
+        engine.onKeyDown(KeyEvent.KEYCODE_DPAD_UP);
+        AttributeWriter.updateAll();
+        assertTrue(AttributeWriter.checkKey(UP, TAPPED, true));
+        AttributeWriter.updateAll();
+        assertFalse(AttributeWriter.checkKey(UP, TAPPED, true));   // for one frame only
+        engine.onKeyUp(KeyEvent.KEYCODE_DPAD_UP);
+
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        for (int frame = 0; frame < 8; frame++) {
+            AttributeWriter.updateAll();
+        }
+        engine.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT);   // too late: a new first press
+        AttributeWriter.updateAll();
+        assertTrue(AttributeWriter.checkKey(LEFT, PRESSED, true));
+        assertFalse(AttributeWriter.checkKey(LEFT, TAPPED, true));
     }
 }
