@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivityTest.runFrames;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,7 +30,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.Deflater;
 
 import org.json.JSONObject;
@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Ads (issue 14, job 9): the game's ad calls reach the ad plugins, their stand-in ads pay AdRevenueTracker. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,16 +52,6 @@ public class AdsJobTest {
         return game;
     }
 
-    static void runFrames(int n) {
-        for (int i = 0; i < n; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 
     /** Whether the tracker logged an analytics event whose text holds all the parts. */
     static boolean tracked(String... parts) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivityTest.runFrames;
 
 import app.action.MessageScript;
 import app.data.ScalarOrArrayValue;
@@ -35,7 +36,7 @@ public class SaveLoadJobTest {
     @Test
     public void savedGameAndSystemVariablesLoadBack() throws Exception {
         ActorRegistry engine = SceneJobTest.enterScene();
-        SceneJobTest.runFrames(3);
+        runFrames(3);
         SceneManager records = engine.getSceneAddin().getSceneController();
         BattleUnit hero = engine.getSceneAddin().getCurrentScene().getSpriteAt(0);
         hero.properties[0] = 77;

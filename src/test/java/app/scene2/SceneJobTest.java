@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivityTest.runFrames;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,27 +19,18 @@ import com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivity;
 
 import game.ActorRegistry;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 2: the game data loads, scene 0 is entered, its event script and a unit's behaviour program run. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneJobTest {
 
     static ActivityController<PluginActivity> launcher;
-
-    static void runFrames(int n) throws InterruptedException {
-        for (int i = 0; i < n; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
-    }
 
     /**
      * Starts the launcher on a new engine (the singleton outlives a test, as the app's process would not), then

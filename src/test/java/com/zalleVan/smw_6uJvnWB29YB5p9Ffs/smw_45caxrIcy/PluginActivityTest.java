@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class PluginActivityTest {
 
-    static void runFrames(int n) {
+    /** Lets the engine run n frames on the main looper (the title waits 500 ms of wall-clock time). */
+    public static void runFrames(int n) {
         for (int i = 0; i < n; i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             try {
