@@ -25,12 +25,13 @@ import com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivity;
 
 import game.ActorRegistry;
 
+import input.InputJobTest;
+
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 4: forms. Scene 0's event script opens the message box (form/0.u); the item picker, the shop and the guide
@@ -54,15 +54,7 @@ public class FormsJobTest {
     private long touchTime;
 
     private void frames(int n) {
-        int end = engine.frameCount + n;
-        for (int i = 0; i < 1000 && engine.frameCount < end; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        InputJobTest.frames(engine, n);
     }
 
     /** Starts the launcher and enters scene 0, whose event script shows the message box (engine state 9). */

@@ -44,7 +44,7 @@ public class InputJobTest {
     private long touchTime;
 
     /** Runs the main looper until the engine has run n more frames. */
-    static void frames(ActorRegistry engine, int n) {
+    public static void frames(ActorRegistry engine, int n) {
         int end = engine.frameCount + n;
         for (int i = 0; i < 1000 && engine.frameCount < end; i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
