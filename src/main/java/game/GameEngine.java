@@ -17,7 +17,10 @@ import app.pagecache.PageLoader;
 import app.proxy.UploadTask;
 import app.rules.ScriptRunner;
 import app.scene2.BattleScene;
+import app.scene2.FadeTransition;
 import app.scene2.SceneLoader;
+import app.scene2.SceneManager;
+import app.sprite2.TileMap;
 import app.scripting.JavaScriptEngine;
 import app.scripting.ModuleRegistry;
 import app.ui.AbstractSorter;
@@ -83,6 +86,7 @@ public class GameEngine implements Progress {
     private boolean paused;
     private double heading = -1;
     private short archiveId = 1;
+    private short fadeTime;
     private String[] texts;
     private final List<SavedRecord> records = new ArrayList<SavedRecord>();
     private final MouseState mouseState = new MouseState();
@@ -231,6 +235,20 @@ public class GameEngine implements Progress {
         states[10] = new ItemPicker();
         states[11] = new ItemDialog();
         changeState(0);
+        startGame();
+    }
+
+    /**
+     * Applies the scene header, loads the saved system variables, then continues the saved game in the scene that
+     * it holds, or begins a new game at the start scene of the header.
+     */
+    protected void startGame() {
+        SceneLoader loader = getSceneAddin();
+        loader.applyHeaderSettings();
+        SceneManager saves = loader.getSceneController();
+        saves.load(SYSTEM_RECORD_ID, -1, ".ammceKLio1");
+        short sceneId = saves.load(archiveId, -1, ".uhNn") ? (short) saves.getSlot() : loader.getSceneId();
+        switchSceneLoad(sceneId, (short) -1, (short) -1, (byte) 0, (short) 0);
     }
 
     /** Text table: int count, then the UTF strings; text ids index it. */
@@ -445,19 +463,36 @@ public class GameEngine implements Progress {
 
     // ---- scenes and saves
 
-    /** Loads a scene on a thread; the fade parameters go with it. */
+    /**
+     * Loads a scene on a thread and places the current hero at x, y (negative: where the scene or the save has it);
+     * the scene is entered with the fade of the mode over fadeTime frames (mode 0: at once).
+     */
     public void switchSceneLoad(short sceneId, short x, short y, byte fadeMode, short fadeTime) {
+        this.fadeTime = fadeTime;
         new ThreadedHandler(this, sceneId, x, y, fadeMode).handle(this, null);
     }
 
-    public void loadGameArchive(int sceneId, short x, short y, byte mode) {
+    public void loadGameArchive(int sceneId, short x, short y, final byte mode) {
         SceneLoader loader = getSceneAddin();
-        BattleScene scene = loader.createScene(sceneId, new UploadTask(getJavaScriptEngine(), "onLoading", "onBind", "onRelease"), x, y);
+        final BattleScene scene = loader.createScene(sceneId, new UploadTask(getJavaScriptEngine(), "onLoading", "onBind", "onRelease"), 0, 100);
         if (scene != null) {
+            loader.setCurHero(BattleScene.getCurrentIndex());
+            if (x >= 0 && y >= 0) {
+                BattleScene.getCurrentSprite().moveTo(x, y);
+            }
             postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    changeState(1);
+                    if (mode == 0) {
+                        changeState(1);
+                        return;
+                    }
+                    // the fade's step per frame, to reach its end (half the view's height, or full black) in fadeTime frames
+                    int extent = mode == 3 || mode == 4 ? TileMap.getViewHeight() >> 1 : 0xFF;
+                    short step = (short) Math.max(1, extent / Math.max(1, (int) fadeTime));
+                    ((QuickSortScreen) getScene(4)).attach((FadeTransition) scene, mode, step, fadeTime);
+                    pendingState = 1;
+                    changeState(4);
                 }
             });
         }
@@ -473,6 +508,13 @@ public class GameEngine implements Progress {
 
     public void register(SavedRecord record) {
         records.add(record);
+    }
+
+    /** The records that save themselves (guide progress, update version, timers) are saved with the game. */
+    public void saveRecords() {
+        for (SavedRecord record : records) {
+            record.save();
+        }
     }
 
     // ---- frame

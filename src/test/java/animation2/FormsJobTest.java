@@ -66,8 +66,7 @@ public class FormsJobTest {
         frames(2);
         game = launcher.get().getWindow().getDecorView().findFocus();
         forms = FormManager.getInstance();
-        engine.switchSceneLoad((short) 0, (short) 0, (short) 100, (byte) 0, (short) 0);
-        for (int i = 0; i < 100 && engine.getState() != 9; i++) {
+        for (int i = 0; i < 300 && engine.getState() != 9; i++) {
             frames(1);
         }
     }

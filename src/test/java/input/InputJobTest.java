@@ -108,10 +108,9 @@ public class InputJobTest {
         return engine.getSceneAddin().getCurrentScene().getSpriteAt(0).getX();
     }
 
-    @Test
-    public void keysTouchesAndJoystickReachTheEngineAndMoveTheHero() throws Exception {
-        engine.switchSceneLoad((short) 0, (short) 0, (short) 100, (byte) 0, (short) 0);
-        for (int i = 0; i < 100 && engine.getState() != 9; i++) {
+    /** Waits for the message box of scene 0 (entered by the start) and closes it: the game runs. */
+    private void play() {
+        for (int i = 0; i < 300 && engine.getState() != 9; i++) {
             frames(engine, 1);
         }
         for (int page = 0; page < 2; page++) {          // ENTER pages the scene's message box and closes it
@@ -120,6 +119,11 @@ public class InputJobTest {
             key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER);
         }
         assertEquals(1, engine.getState());
+    }
+
+    @Test
+    public void keysTouchesAndJoystickReachTheEngineAndMoveTheHero() throws Exception {
+        play();
 
         // the event script's second rule: while RIGHT is held, the hero moves right (4 px each time the rule runs)
         int x = heroX();
@@ -152,6 +156,7 @@ public class InputJobTest {
 
     @Test
     public void joystickPressesTheKeyOfItsLongerAxis() throws Exception {
+        play();
         openPad();
         int[][] pushes = {{100, 300, 0}, {40, 360, 2}, {110, 460, 1}, {170, 400, 3}};   // up, left, down, right (+ a bit)
         for (int[] push : pushes) {

@@ -291,6 +291,7 @@ public class SceneManager implements Updatable {
       if (ext.equals(".uhNn")) {
         this.save(slot, layerId, ".sjoeruai7d0");
         this.writeState(dataOutputStream, layerId);
+        ActorRegistry.getGameEngine().saveRecords();
       } else if (ext.equals(".ammceKLio1")) {
         this.writeRecords(dataOutputStream, (byte) 0);
       } else if (ext.equals(".sjoeruai7d0")) {

@@ -69,8 +69,7 @@ public class AudioJobTest {
     public void sceneMusicPausesAndResumesWithTheActivityAndOnUnlock() throws Exception {
         ActivityController<PluginActivity> c = Robolectric.buildActivity(PluginActivity.class).setup();
         GameDataManager data = startGame();
-        // scene 0's event script starts its music (PlaySoundAction, sound record 0, looping)
-        ActorRegistry.getInstance().switchSceneLoad((short) 0, (short) 0, (short) 100, (byte) 0, (short) 0);
+        // scene 0 (entered by the start) has its event script start its music (PlaySoundAction, sound record 0, looping)
         for (int i = 0; i < 200 && ActorRegistry.getInstance().getState() != 9; i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             Thread.sleep(5);

@@ -16,13 +16,13 @@ import app.engine.PlayerUnit;
 import app.engine.PlayerUnitAlt;
 
 import com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivity;
+import com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivityTest;
 
 import game.ActorRegistry;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,22 +32,10 @@ public class SceneJobTest {
 
     static ActivityController<PluginActivity> launcher;
 
-    /**
-     * Starts the launcher on a new engine (the singleton outlives a test, as the app's process would not), then
-     * switches to scene 0 as the script command does, and waits until the scene runs.
-     */
-    static ActorRegistry enterScene() throws InterruptedException {
-        ActorRegistry.getInstance().dispose();
-        launcher = Robolectric.buildActivity(PluginActivity.class).setup();
-        ActorRegistry engine = ActorRegistry.getInstance();
-        for (int i = 0; i < 300 && engine.getState() != 0; i++) {
-            runFrames(1);
-        }
-        engine.switchSceneLoad((short) 0, (short) 0, (short) 100, (byte) 0, (short) 0);
-        for (int i = 0; i < 300 && engine.getState() == 0; i++) {
-            runFrames(1);
-        }
-        return engine;
+    /** Starts the launcher, which enters scene 0 by itself, and waits until the scene runs. */
+    static ActorRegistry enterScene() {
+        launcher = PluginActivityTest.start();
+        return ActorRegistry.getInstance();
     }
 
     static int variable(ActorRegistry engine, int id) {

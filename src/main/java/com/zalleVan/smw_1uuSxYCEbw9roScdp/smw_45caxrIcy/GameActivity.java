@@ -1252,6 +1252,7 @@ public abstract class GameActivity extends AndroidApplication implements Updatab
 		AssetLoader.init(this);
 		loadOrientationConfig();
 		screen.setAnimator(ActorRegistry.getInstance());
+		screen.showIntro();
 		sensorFeed = new SensorFeed(this);
 		sessionTask = new ViewBridge(this);
 		setCurrentDisplay(initializeForView(screen));

@@ -10,14 +10,15 @@ import game.ActorRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The program's start in Robolectric, the Android host here (README: "Starting the program"): creates the application,
- * launches the launcher activity, lets it run frames, sends a touch and the Back key, and prints what happens.
+ * launches the launcher activity, which shows the title and enters the first scene (or continues a saved game),
+ * sends a touch and the Back key, and prints what happens.
  * Run: mvn -B -ntp test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,12 +26,14 @@ public class StartExample {
 
     @Test
     public void start() {
-        ActivityController<PluginActivity> c = Robolectric.buildActivity(PluginActivity.class).setup();
+        ActivityController<PluginActivity> c = PluginActivityTest.start();
         System.out.println("started " + c.get().getApplication().getClass().getName() + " / " + c.get().getClass().getName());
-        PluginActivityTest.runFrames(150);
         ActorRegistry engine = ActorRegistry.getInstance();
-        System.out.println("frames " + engine.frameCount + ", state " + engine.getState() + ", screen "
-                + engine.getVirtualWidth() + "x" + engine.getVirtualHeight());
+        Object controller = ReflectionHelpers.getField(c.get(), "screen");
+        System.out.println("title image/title.png shown: " + ReflectionHelpers.getField(controller, "introEnabled")
+                + ", screen " + engine.getVirtualWidth() + "x" + engine.getVirtualHeight());
+        System.out.println("entered scene " + engine.getSceneAddin().getSceneController().getSlot() + " with "
+                + engine.getSceneAddin().getCurrentScene().getSprites().size() + " units");
 
         View game = c.get().getWindow().getDecorView().findFocus();
         long t = SystemClock.uptimeMillis();
@@ -38,7 +41,7 @@ public class StartExample {
         System.out.println("touch down at 100,100 -> engine pointer " + pointer(engine));
         game.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, 100, 0));
         PluginActivityTest.runFrames(20);
-        System.out.println("touch up -> engine pointer " + pointer(engine) + ", frames " + engine.frameCount);
+        System.out.println("touch up -> engine pointer " + pointer(engine));
 
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         PluginActivityTest.runFrames(5);
