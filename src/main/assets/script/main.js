@@ -17,10 +17,11 @@ function onLoading(progress) {
 }
 
 // Forms: FormManager calls "<form title>_onLoad"(form, args) when a form loads.
-// The message box (engine state 9) pages its text into the form's panel and label.
+// The message box (engine state 9) pages its text into the form's panel and label; its OK button pages it too.
 function MsgBox_onLoad(form, args) {
     var box = Packages.game.ActorRegistry.getInstance().getStateHandler(9);
     box.showWithLabel(0, form, form.getControl("panel"), form.getControl("label"));
+    box.addWidgetListeners(form.getControl("ok"));
 }
 
 // The item picker (engine state 10) lists the choices of its menu into the form's list.

@@ -634,7 +634,11 @@ public class GameEngine implements Progress {
         onPointer(0, x, y, pointer);
     }
 
+    /** A fling's speed goes to the forms with a last drag at the point where the gesture ends. */
     public void onTouchUp(int x, int y, int pointer) {
+        if (speedX != 0 || speedY != 0) {
+            onPointer(2, x, y, pointer);
+        }
         onPointer(1, x, y, pointer);
     }
 

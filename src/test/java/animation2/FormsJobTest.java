@@ -113,9 +113,9 @@ public class FormsJobTest {
         assertEquals("MsgBox", forms.getActiveForm().getTitle());
         enter();                                       // the text has three lines: two per page
         assertEquals("MsgBox", forms.getActiveForm().getTitle());
-        enter();
+        tap(forms.getActiveForm().getControl("ok"));   // the OK button pages it too
         assertEquals(1, engine.getState());
-        assertTrue(forms.getOpenForms().isEmpty());
+        onlyThePadIsOpen();
 
         assertEquals(1, run(19, (byte) 0, (byte) 0, (byte) 0, (byte) 1, (byte) 0));   // TableLoader: menu 0, form 1.u
         frames(2);
@@ -129,7 +129,7 @@ public class FormsJobTest {
         tap((Widget) choices.getControls().get(1));
         assertEquals(1, ((ItemEffect) engine.getGameDataAddin().getMenuTable()[0]).getKind());
         assertEquals(1, engine.getState());
-        assertTrue(forms.getOpenForms().isEmpty());
+        onlyThePadIsOpen();
 
         assertEquals(1, run(23, (byte) 0, (byte) 0, (byte) 0, (byte) 2));             // ActorStateEffect: shop 0, form 2.u
         frames(2);
@@ -139,7 +139,42 @@ public class FormsJobTest {
         assertEquals("Potion\n10", text(shop.getControl("goods"), 0));
         tap((Widget) shop.getControl("goods").getControls().get(0));           // the script takes the chosen good
         assertEquals("Potion", engine.getJavaScriptEngine().invoke("getShopChoice"));
-        assertTrue(forms.getOpenForms().isEmpty());
+        onlyThePadIsOpen();
+    }
+
+    /** In play, the on-screen pad that scene 0's event script opens is the one form open. */
+    private void onlyThePadIsOpen() {
+        assertEquals(1, forms.getOpenForms().size());
+        assertEquals("Pad", forms.getActiveForm().getTitle());
+    }
+
+    @Test
+    public void inPlayToastsShowAndAFlungListScrollsOn() throws Exception {
+        enter();
+        enter();
+        onlyThePadIsOpen();
+        List<String> drawn = new ArrayList<String>();
+        PopupManager toasts = PopupManager.getInstance();
+        toasts.show("Saved", (byte) 0, 16, 0xFFFFFF, 0, 128, 0, 100, null, 0);
+        frames(engine.getApplication().getFrameRate() * 2 + 2);   // shown by the frames for its two seconds, then gone
+        toasts.draw(recorder(drawn));
+        assertTrue(drawn.isEmpty());
+
+        run(19, (byte) 0, (byte) 0, (byte) 0, (byte) 1, (byte) 0);                    // the picker's list
+        frames(2);
+        Widget list = forms.getActiveForm().getControl("list");
+        list.setHeight(60);                            // two choices of 40 px: longer than the list
+        Widget first = (Widget) list.getControls().get(0);
+        int top = first.getTop();
+        float x = (list.getLeftToScreen() + list.getWidth() / 2) * engine.getDeviceWidth() / (float) engine.getVirtualWidth();
+        float y = (list.getTopToScreen() + list.getHeight() / 2) * engine.getDeviceHeight() / (float) engine.getVirtualHeight();
+        long t = SystemClock.uptimeMillis();
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        frames(1);
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 30, 0));
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - 30, 0));
+        frames(1);
+        assertTrue(first.getTop() < top);              // flung up: the list scrolls on by itself
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import animation2.FormControl;
 import animation2.FormManager;
 
 import app.codec2.ObjectFactory;
@@ -33,8 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 3: keys, touches and the on-screen joystick of form/3.u reach the engine's key state, which the scripts test:
- * scene 0's event script moves the hero while RIGHT is held.
+ * Job 3: keys and touches reach the engine's key state, which the scripts test (scene 0's event script moves the
+ * hero while RIGHT is held); the analog stick of the pad (form/3.u) gives the heading that the hero's program follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InputJobTest {
@@ -88,15 +87,9 @@ public class InputJobTest {
         frames(engine, 2);
     }
 
-    /** Opens the on-screen controls (form/3.u) as the game's script would: the knob's frames first. */
-    private FormControl openPad() {
-        FormManager forms = FormManager.getInstance();
-        forms.loadAnimation((short) 0);
-        FormControl pad = forms.createDialog("3.u");
-        pad.showDialog();
-        frames(engine, 2);
-        assertEquals(pad, forms.getActiveForm());
-        return pad;
+    /** The on-screen controls (form/3.u), which scene 0's event script opens when play starts. */
+    private void padIsOpen() {
+        assertEquals("Pad", FormManager.getInstance().getActiveForm().getTitle());
     }
 
     private void key(int action, int code) {
@@ -137,16 +130,15 @@ public class InputJobTest {
         frames(engine, 3);
         assertEquals(x, heroX());
 
-        openPad();
+        padIsOpen();
         touch(MotionEvent.ACTION_DOWN, 100, 380);      // the stick's centre (form at 0,280; stick 200x200)
-        touch(MotionEvent.ACTION_MOVE, 180, 380);      // pushed right: RIGHT held
-        assertTrue(held(3));
-        assertFalse(held(2));
+        touch(MotionEvent.ACTION_MOVE, 180, 380);      // pushed right: heading 0, the hero walks along it
+        assertEquals(1, Math.cos(engine.getAngle()), 0.001);
         x = heroX();
         frames(engine, 4);
         assertTrue(heroX() >= x + 8);
         touch(MotionEvent.ACTION_UP, 180, 380);
-        assertFalse(held(3));
+        assertEquals(-1, engine.getAngle(), 0);
 
         touch(MotionEvent.ACTION_DOWN, 720, 400);      // the jump button: ENTER while touched
         assertTrue(held(4));
@@ -155,18 +147,21 @@ public class InputJobTest {
     }
 
     @Test
-    public void joystickPressesTheKeyOfItsLongerAxis() throws Exception {
+    public void analogStickGivesTheHeadingOfItsPushAndTheHeroFollowsIt() throws Exception {
         play();
-        openPad();
-        int[][] pushes = {{100, 300, 0}, {40, 360, 2}, {110, 460, 1}, {170, 400, 3}};   // up, left, down, right (+ a bit)
-        for (int[] push : pushes) {
-            touch(MotionEvent.ACTION_DOWN, 100, 380);
-            touch(MotionEvent.ACTION_MOVE, push[0], push[1]);
-            for (int key = 0; key < 4; key++) {
-                assertEquals("push to " + push[0] + "," + push[1] + ", key " + key, key == push[2], held(key));
-            }
-            touch(MotionEvent.ACTION_UP, push[0], push[1]);
-            assertFalse(held(push[2]));
-        }
+        padIsOpen();
+        touch(MotionEvent.ACTION_DOWN, 100, 380);
+        touch(MotionEvent.ACTION_MOVE, 40, 320);       // up and left: not snapped to an axis
+        assertEquals(Math.PI * 5 / 4, engine.getAngle(), 0.02);
+        int x = heroX();
+        int y = engine.getSceneAddin().getCurrentScene().getSpriteAt(0).getY();
+        frames(engine, 4);
+        assertTrue(heroX() < x);
+        assertTrue(engine.getSceneAddin().getCurrentScene().getSpriteAt(0).getY() < y);
+        touch(MotionEvent.ACTION_UP, 40, 320);
+        assertEquals(-1, engine.getAngle(), 0);
+        x = heroX();
+        frames(engine, 3);
+        assertEquals(x, heroX());
     }
 }
