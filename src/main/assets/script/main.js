@@ -74,3 +74,14 @@ function onLogin(result) {
 function getLoginResult() {
     return loginResult;
 }
+
+// QR codes (ActorRegistry.scanQRcode("onScan")): the scanned text, null when nothing was scanned.
+var scans = 0;
+var scanResult = null;
+function onScan(text) {
+    scans++;
+    scanResult = text;
+}
+function getScan() {
+    return scans + ":" + scanResult;
+}

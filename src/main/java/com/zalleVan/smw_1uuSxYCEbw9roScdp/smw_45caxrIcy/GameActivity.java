@@ -2,11 +2,15 @@ package com.zalleVan.smw_1uuSxYCEbw9roScdp.smw_45caxrIcy;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -17,6 +21,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import app.audio.AssetLoader;
 import app.audio.VibrationHelper;
@@ -41,6 +46,11 @@ import app.label.Mixer;
 
 import j7.ViewBridge;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import animation2.ToggleButton;
 
 import java.io.DataInputStream;
@@ -48,6 +58,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.UUID;
@@ -1361,18 +1372,65 @@ public abstract class GameActivity extends AndroidApplication implements Updatab
 		VibrationHelper.setEnabled(enabled);
 	}
 
+	/** 扫码程序的请求码 */
+	private static final int SCAN_REQUEST = 0x51c0;
+
+	private ValueConsumer scanCallback;
+
 	/**
-	 * 扫描二维码:交给处理它的插件,结果交给回调
+	 * 扫描二维码:交给设备上的扫码程序,扫到的文字在 onActivityResult 交给回调;
+	 * 没有扫码程序或取消时回调得到 null
 	 */
 	public void scanQRcode(ValueConsumer callback) {
-		callFunction("scanQRcode", callback);
+		Intent intent = new Intent("com.google.zxing.client.android.SCAN");
+		intent.putExtra("SCAN_MODE", "QR_CODE_MODE");
+		try {
+			scanCallback = callback;
+			startActivityForResult(intent, SCAN_REQUEST);
+		} catch (ActivityNotFoundException e) {
+			scanCallback = null;
+			callback.accept(null);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == SCAN_REQUEST && scanCallback != null) {
+			ValueConsumer callback = scanCallback;
+			scanCallback = null;
+			callback.accept(resultCode == RESULT_OK && data != null ? data.getStringExtra("SCAN_RESULT") : null);
+		}
 	}
 
 	/**
-	 * 显示二维码:交给处理它的插件
+	 * 显示二维码:数据按字节编码,画成图片,在对话框里显示;不能编码时返回 false
 	 */
 	public boolean showQRcode(byte[] data) {
-		return Boolean.TRUE.equals(callFunction("showQRcode", data));
+		BitMatrix matrix;
+		try {
+			matrix = new QRCodeWriter().encode(new String(data, StandardCharsets.ISO_8859_1), BarcodeFormat.QR_CODE, 400, 400);
+		} catch (WriterException e) {
+			e.printStackTrace();
+			return false;
+		}
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
+		int[] pixels = new int[width * height];
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+			}
+		}
+		final Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+		runOnUiThread(new Runnable() {
+			public void run() {
+				ImageView image = new ImageView(GameActivity.this);
+				image.setImageBitmap(bitmap);
+				new AlertDialog.Builder(GameActivity.this).setView(image).show();
+			}
+		});
+		return true;
 	}
 	
 	class ConfigParser {
