@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivityTest.runFrames;
+import static input.InputJobTest.frames;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,7 +55,7 @@ public class SceneJobTest {
         assertEquals(5 * 16, hero.getX());
         boolean waited = false;
         for (int i = 0; i < 30 && engine.getState() != 9; i++) {
-            runFrames(1);
+            frames(engine, 1);
             waited |= engine.getState() == 7;
         }
 
@@ -74,16 +74,16 @@ public class SceneJobTest {
         View game = launcher.get().getWindow().getDecorView().findFocus();
         for (int i = 0; i < 5 && engine.getState() == 9; i++) {
             game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            runFrames(4);
+            frames(engine, 4);
             game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-            runFrames(4);
+            frames(engine, 4);
         }
-        runFrames(2);
+        frames(engine, 2);
         assertEquals(1, engine.getState());
         assertFalse(hero.isDone());
         assertTrue(engine.getScriptAddin().isEmpty());
         int counted = variable(engine, 1);
-        runFrames(10);
+        frames(engine, 10);
         assertEquals(1, engine.getState());
         assertEquals(14 * 16 + 16, enemy.getX());
         assertTrue(variable(engine, 1) > counted);
@@ -91,9 +91,9 @@ public class SceneJobTest {
         // a scene that is not there: the old page is let go, none is made, the state stays
         engine.switchSceneLoad((short) 5, (short) 0, (short) 100, (byte) 0, (short) 0);
         for (int i = 0; i < 100 && engine.getSceneAddin().getCurrentScene() != null; i++) {
-            runFrames(1);
+            frames(engine, 1);
         }
-        runFrames(5);
+        frames(engine, 5);
         assertNull(engine.getSceneAddin().getCurrentScene());
         assertTrue(scene.isFinished());
         assertEquals(1, engine.getState());
