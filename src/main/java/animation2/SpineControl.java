@@ -893,6 +893,7 @@ public class SpineControl extends Widget implements Host {
         }
     }
     
+    @Override
     public void drawContentDirect(SortingStage virtualCanvas) {
         super.drawContent(virtualCanvas);
         
@@ -909,6 +910,7 @@ public class SpineControl extends Widget implements Host {
         }
     }
     
+    @Override
     protected void restoreState() {
         if (isEnabled()) {
             if (isChecked()) {

@@ -850,7 +850,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
 
           if (!rect.contains(child.mouseEvent.getX(), child.mouseEvent.getY())) {
             child.handleRelease(child.mouseEvent);
-            child.onCreated();
+            child.restoreState();
           }
       } else {
           child.handleMove(child.mouseEvent);
@@ -898,7 +898,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
           moveEvent.setInClient(rect.contains(e.getX(), e.getY()));
 
           child.handleRelease(moveEvent);
-          child.onCreated();
+          child.restoreState();
           flag = true;
           break;
         case 0:
@@ -916,7 +916,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
             child.handleRelease(moveEvent);
           }
 
-          child.onCreated();
+          child.restoreState();
           flag = true;
           break;
         default:
@@ -3412,10 +3412,12 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   /** Called after a touch on this widget has been released. */
-  protected void onCreated() {}
+  protected void restoreState() {}
 
   @Override
   public abstract Object clone();
+
+  public abstract void drawContentDirect(SortingStage e);
 
   /** Paints the control itself (background, content, text); subclasses add to it. */
   protected void drawContent(SortingStage e) {
