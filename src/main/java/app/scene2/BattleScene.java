@@ -1385,6 +1385,11 @@ public class BattleScene extends EffectApplier implements Updatable, Predicate
         return sceneLoader;
     }
 
+    public SceneLoader getHost()
+    {
+        return sceneLoader;
+    }
+
     public void reloadSprites(boolean includeOverlay)
     {
         if (!isFinished())

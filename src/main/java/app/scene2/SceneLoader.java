@@ -305,6 +305,11 @@ public final class SceneLoader extends AnimationManager
 		return physicsWorld;
 	}
 
+	/** A runner of its own for a state entered on the scene: it holds no rule until one is begun on it. */
+	public ScriptRunner createScriptRunner(){
+		return new ScriptRunner();
+	}
+
 	public BattleUnit createActor(short actorId, short camp) {
 		if (actorFactory == null) {
 			if (initGate < -603_929_247) {

@@ -98,4 +98,16 @@ public abstract class AbstractSorter implements Updatable {
     public void onShow() {
         flush();
     }
+
+    /** The state lets go of what it holds. */
+    public void dispose() {
+        onExit();
+        clearCache();
+    }
+
+    public void onExit() {
+    }
+
+    public void clearCache() {
+    }
 }

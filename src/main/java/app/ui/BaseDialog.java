@@ -95,8 +95,8 @@ public abstract class BaseDialog extends SortingUI {
     }
 
     @Override
-    public void dispose() {
-        super.dispose();
+    public void onExit() {
+        super.onExit();
         this.defaults = null;
     }
 

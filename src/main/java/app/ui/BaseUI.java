@@ -109,7 +109,7 @@ public class BaseUI extends AbstractSorter {
             sink.reset();
             sink.setLooping(false);
             sink.start();
-            int count = actorIds.step() ? 1 : 0;
+            int count = actorIds.isEmpty() ? 1 : 0;
             if (count > 0) {
                 GameEngine engine = ActorRegistry.getInstance();
                 engine.changeState(engine.pendingState);
@@ -119,14 +119,14 @@ public class BaseUI extends AbstractSorter {
 
     @Override
     public void flush() {
-        actorIds = sink.getSceneHost().getPhysicsWorld();
+        actorIds = sink.getHost().createScriptRunner();
     }
     @Override
     public void shutdown() {
     }
 
     @Override
-    public void dispose() {
+    public void onExit() {
         loader = null;
         actorIds = null;
     }

@@ -150,8 +150,8 @@ private void exchangeSort(int []a) {
    }
 
    @Override
-   public void dispose(){
-      super.dispose();
+   public void onExit(){
+      super.onExit();
       finisher=null;
    }
 

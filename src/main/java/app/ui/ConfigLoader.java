@@ -90,6 +90,7 @@ public class ConfigLoader extends BaseUI {
         return values;
     }
 
+    @Override
     public void clearCache() {
 
     }

@@ -195,7 +195,7 @@ public class SortRunner extends AbstractSorter {
     }
 
     @Override
-    public void dispose() {
+    public void clearCache() {
         config = null;
     }
 

@@ -78,8 +78,9 @@ public class SceneJobTest {
         assertEquals(14 * 16 + 16, enemy.getX());
         assertEquals(9, engine.getState());
         assertEquals("MsgBox", engine.getGameForm().getTitle());
-        // the hero's behaviour program (unit/0.bin: in scene 0, variable 1 += 1) ran in its frame
-        assertEquals(1, variable(engine, 1));
+        // the hero's behaviour program (unit/0.bin: in scene 0, variable 1 += 1) ran in its frames: the one that fired
+        // the rule, and the one where the hero took the rule on after the wait (state 7 returns to the running game)
+        assertEquals(2, variable(engine, 1));
 
         // the message closes (Enter pages it): the game runs again, the rule's commands are done and it fires no more
         assertTrue(hero.isDone());
@@ -90,7 +91,9 @@ public class SceneJobTest {
             game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             runFrames(4);
         }
-        runFrames(2);
+        for (int i = 0; i < 20 && hero.isDone(); i++) {
+            runFrames(1);       // the hero takes the rule on in the game's next frame
+        }
         assertEquals(1, engine.getState());
         assertFalse(hero.isDone());
         assertTrue(engine.getScriptAddin().isEmpty());
