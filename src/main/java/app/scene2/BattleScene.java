@@ -879,7 +879,7 @@ public class BattleScene extends EffectApplier implements Updatable, Predicate
         scene.drawAll(this);
     }
 
-    /** Transition controls of the scene page (the page SceneManager creates is a FadeTransition, which runs them). */
+    /** Called on the scene by the states; the FadeTransition page runs its effect by start and advance. */
     public boolean isBusy()
     {
         return false;

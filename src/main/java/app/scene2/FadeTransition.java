@@ -25,9 +25,6 @@ public class FadeTransition extends BattleScene {
     private SpriteSheet cache;
     private int[] table11;
     private GuideTrigger listener;
-    private boolean running;
-    private boolean looping;
-    private boolean paused;
 
     public FadeTransition(SceneLoader sceneLoader, SceneManager sceneManager) {
         super(sceneLoader, sceneManager);
@@ -75,9 +72,6 @@ public class FadeTransition extends BattleScene {
 
     @Override
     public void draw(DrawContext gc) {
-        if (isBusy()) {
-            advance();
-        }
         switch (mode) {
             default:
                 super.draw(gc);
@@ -117,48 +111,7 @@ public class FadeTransition extends BattleScene {
         }
     }
 
-    @Override
-    public boolean isBusy() {
-        return running;
-    }
-
-    @Override
-    public void reset() {
-        frame = 0;
-        running = false;
-        paused = false;
-    }
-
-    @Override
-    public void setLooping(boolean looping) {
-        this.looping = looping;
-    }
-
-    @Override
-    public void setPaused(boolean paused) {
-        this.paused = paused;
-    }
-
-    /** One frame of the transition; a finished one restarts when looping. True while it runs. */
-    @Override
-    public boolean advance() {
-        if (paused) {
-            return running;
-        }
-        boolean more = step();
-        if (!more) {
-            if (looping) {
-                start();
-            } else {
-                running = false;
-            }
-        }
-        return more;
-    }
-
-    @Override
     public void start() {
-        running = true;
         frame = 0;
         switch (mode) {
             default:
@@ -193,7 +146,7 @@ public class FadeTransition extends BattleScene {
         }
     }
 
-    private boolean step() {
+    public boolean advance() {
         if (!isFinished()) {
             reloadSprites(false);
             frame++;

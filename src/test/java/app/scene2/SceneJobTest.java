@@ -10,15 +10,19 @@ import static com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivityTes
 import android.view.KeyEvent;
 import android.view.View;
 
+import app.codec2.ObjectFactory;
 import app.data.ScalarOrArrayValue;
 import app.engine.BattleUnit;
 import app.engine.PlayerUnit;
 import app.engine.PlayerUnitAlt;
+import app.rules.ScriptCommand;
 
 import com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivity;
 
 import game.ActorRegistry;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +106,18 @@ public class SceneJobTest {
         assertEquals(1, engine.getState());
         assertEquals(14 * 16 + 16, enemy.getX());
         assertTrue(variable(engine, 1) > counted);
+
+        // the fade command (SortTask: to black, 100 a step, 10 frames at most) runs the page's fade in state 4, one
+        // step a frame (100, 200, 255), then the game goes on
+        ScriptCommand fade = new ObjectFactory().getCommand(16);
+        fade.read(new DataInputStream(new ByteArrayInputStream(new byte[] {5, 0, 100, 0, 10})));
+        assertEquals(1, fade.execute(hero));
+        int start = engine.frameCount;
+        for (int i = 0; i < 40 && engine.getState() == 4; i++) {
+            runFrames(1);
+        }
+        assertEquals(1, engine.getState());
+        assertEquals(3, engine.frameCount - start);
 
         // a scene that is not there: the old page is let go, none is made, the state stays
         engine.switchSceneLoad((short) 5, (short) 0, (short) 100, (byte) 0, (short) 0);
