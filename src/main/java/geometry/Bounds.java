@@ -78,8 +78,9 @@ public class Bounds {
 		return contains(x, y);
 	}
 
+	/** Whether this box lies wholly inside the given rectangle (as a point lies in it: MathUtil.inRect). */
 	public boolean containsRect(int x, int y, int width, int height) {
-		return x >= left && y >= top && x + width <= right && y + height <= bottom;
+		return left >= x && top >= y && right <= x + width && bottom <= y + height;
 	}
 
 	/** Overlap with the box of the given edges. */

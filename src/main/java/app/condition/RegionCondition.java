@@ -104,7 +104,7 @@ public class RegionCondition extends TimerHost {
                 int sx = TileMap.getCameraX() - TileMap.getPixelOffsetX();
                 int sy = TileMap.getCameraY() - TileMap.getPixelOffsetY();
                 if (bs0 != null)
-                    ret = bs0.intersects(sx, sy, sx + TileMap.getViewWidth(), sy + TileMap.getViewHeight());
+                    ret = bs0.containsRect(sx, sy, TileMap.getViewWidth(), TileMap.getViewHeight());
                 else
                     ret = me.overlaps(sx, sy, TileMap.getViewWidth(), TileMap.getViewHeight());
                 break;
@@ -123,7 +123,7 @@ public class RegionCondition extends TimerHost {
             case 5: {
                 TileMap map = me.getCellGrid();
                 if (bs0 != null)
-                    ret = bs0.intersects(0, 0, map.getWidth(), map.getHeight());
+                    ret = bs0.containsRect(0, 0, map.getWidth(), map.getHeight());
                 else
                     ret = MathUtil.inRect(me.getWidth(), me.getHeight(), 0, 0, map.getWidth(), map.getHeight());
                 break;
