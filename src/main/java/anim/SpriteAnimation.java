@@ -5,7 +5,4 @@ import app.frames.Sprite;
 /** A sprite whose numbered actions a control can play (Widget's sprite actions). */
 public interface SpriteAnimation {
 	Sprite getSprite();
-
-	/** The key of the action at index, the same object for the same action. */
-	Object getAction(int index);
 }

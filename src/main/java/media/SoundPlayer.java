@@ -11,7 +11,7 @@ public final class SoundPlayer {
     }
 
     public static void play(int soundId) {
-        Playable player = GameEngine.getEngine().getGameDataAddin().getSoundPlayer(soundId, 1);
+        Playable player = GameEngine.getEngine().getGameDataAddin().getSoundPlayer(soundId, 0);
         if (player != null) {
             player.setLoopCount(1);
             if (player.isPlaying()) {

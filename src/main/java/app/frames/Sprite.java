@@ -160,6 +160,11 @@ public class Sprite extends FrameSetBase implements RenderSettings {
       return this.layers;
    }
 
+    /** The action at index (a layer, as ActionPlayer.setAction selects it): the key a control plays it under. */
+    public SpriteAnimator getAction(int index) {
+      return this.layers[index];
+   }
+
     public Bounds acquireScratchD() {
       this.poolD.copyFrom(sharedD);
       return sharedD;

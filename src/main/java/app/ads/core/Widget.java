@@ -10,6 +10,7 @@ import geom.Bounds;
 import geom.Hasher2;
 import geom.Shape;
 import app.audio.DrawContext;
+import media.SoundPlayer;
 import app.audio.TileSet;
 import painters.FlippablePainter;
 import app.event2.EntryTable;
@@ -1035,7 +1036,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void removeSpriteAction(SpriteAnimation animation, int actionIndex) {
-    removeUIActionFor(animation.getAction(actionIndex));
+    removeUIActionFor(animation.getSprite().getAction(actionIndex));
   }
 
   public void addCustomDoneHandler(BaseHandler handler) {
@@ -1077,13 +1078,13 @@ public abstract class Widget extends ComponentHost implements Cloneable {
         if (fireEvent(mouseDownKey, e)) {
           short clickSound = this.clickSound;
           if (clickSound > 0) {
-            GameEngine.getEngine().getGameDataAddin().getSoundPlayer(clickSound, 0).start();
+            SoundPlayer.play(clickSound);
           }
         }
       } else if (fireEvent(disabledMouseDownKey, e)) {
         short clickSound = this.clickSound;
         if (clickSound > 0) {
-          GameEngine.getEngine().getGameDataAddin().getSoundPlayer(clickSound, 0).start();
+          SoundPlayer.play(clickSound);
         }
       }
     }
@@ -1958,7 +1959,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
 
   public void setSpriteActionRepeat(SpriteAnimation animation, int actionIndex, int repeat, boolean autoRemove,
       BaseHandler handler) {
-    Object key = animation.getAction(actionIndex);
+    Object key = animation.getSprite().getAction(actionIndex);
     ActionPlayer player = uiActions.get(key);
     if (player != null) {
       player.setRepeat(repeat, autoRemove, handler);
@@ -1982,7 +1983,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void setSpriteActionSpeed(SpriteAnimation animation, int actionIndex, float speed) {
-    Object key = animation.getAction(actionIndex);
+    Object key = animation.getSprite().getAction(actionIndex);
     ActionPlayer player = uiActions.get(key);
     if (player != null) {
       player.setSpeed(speed);
@@ -2005,7 +2006,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public void setSpriteActionFrame(SpriteAnimation animation, int actionIndex, int frame) {
-    Object key = animation.getAction(actionIndex);
+    Object key = animation.getSprite().getAction(actionIndex);
     ActionPlayer state = uiActions.get(key);
     if (state != null) {
       state.setFrame(frame);
@@ -2103,7 +2104,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   public void addSpriteAction(final SpriteAnimation animation, final int actionIndex, final int x, final int y,
       final int scaleXPercent, final int scaleYPercent, final boolean clipped, final boolean flip) {
     final Sprite sprite = animation.getSprite();
-    Object key = animation.getAction(actionIndex);
+    Object key = sprite.getAction(actionIndex);
     if (uiHandlers.get(key) == null) {
       final ActionPlayer player = new ActionPlayer(null);
       uiActions.put(key, player);
@@ -2931,7 +2932,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   }
 
   public float getSpriteActionSpeed(SpriteAnimation animation, int actionIndex) {
-    Object key = animation.getAction(actionIndex);
+    Object key = animation.getSprite().getAction(actionIndex);
     ActionPlayer player = uiActions.get(key);
     if (player != null) {
       return player.getSpeed();
