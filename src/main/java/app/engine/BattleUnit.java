@@ -1154,6 +1154,16 @@ public abstract class BattleUnit extends RuleContext implements Cloneable, Host,
 		return part == null ? getBounds() : part.createSurface(getX(), getY(), (short) -1);
 	}
 
+	/** 当前动作的当前帧（findTargetUnit 的另一个名字） */
+	public app.frames.Sprite getCurrentFrame(boolean current) {
+		return findTargetUnit(current);
+	}
+
+	/** 帧在本单位位置上的范围（getBoundsWith 的另一个名字） */
+	public Bounds getBounds(app.frames.Sprite frame) {
+		return getBoundsWith(frame);
+	}
+
 	/** 交换两个动画编号 */
 	public void replaceMLG(short from, short to) {
 		if (animationId == from)

@@ -165,6 +165,11 @@ public class Sprite extends FrameSetBase implements RenderSettings {
       return this.layers[index];
    }
 
+    /** Read from its file and not let go yet. */
+    public boolean isLoaded() {
+      return this.layers != null;
+   }
+
     public Bounds acquireScratchD() {
       this.poolD.copyFrom(sharedD);
       return sharedD;

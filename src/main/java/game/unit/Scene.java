@@ -16,7 +16,6 @@ import animation.AnimationBase;
 
 import app.motion.Stepper;
 
-import app.frames.MapLoader;
 import app.frames.FrameSet;
 
 import app.data.ItemDetail;
@@ -375,10 +374,10 @@ public class Scene extends AnimationBase {
 		short offsetX;
 		boolean relative;
 		if (x == Integer.MIN_VALUE || y == Integer.MIN_VALUE) {
-			final MapLoader frame = unit.getAnimation();
-			if (frame == null || !frame.isComplete())
+			final app.frames.Sprite frame = unit.getCurrentFrame(true);
+			if (frame == null || !frame.isLoaded())
 				return 0;
-			final Bounds bounds = unit.getBounds();
+			final Bounds bounds = unit.getBounds(frame);
 			if (bounds.isEmpty())
 				return 0;
 			posX = (short) (bounds.left + (bounds.getWidth() >> 1));
