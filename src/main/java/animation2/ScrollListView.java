@@ -229,7 +229,7 @@ public class ScrollListView extends SortedContainer {
     }
 
     private void attachItem(Widget control) {
-        control.setHitMode((byte) 1);
+        control.setDragMode((byte) 1);
         control.addMouseDown(touchDownListener);
         control.addMouseMove(dragListener);
         control.addMouseUp(clickListener);

@@ -445,7 +445,7 @@ public class SnapScrollLayout extends SpineControl {
 
 	// hooks the scroll listeners into the control and all of its children
 	private void attachListeners(Widget c) {
-		c.setHitMode((byte) 1);
+		c.setDragMode((byte) 1);
 		c.addMouseDown(pressListener);
 		c.addMouseMove(dragListener);
 		c.addMouseUp(releaseListener);

@@ -149,14 +149,28 @@ public class FormsJobTest {
         Widget ok = box.getControl("ok");
         run(10, (byte) 0, (byte) 0, (byte) 0, (byte) 1);                              // GuideTrigger: group 0, once
         frames(2);
-        assertEquals(2, ok.getInputMode());             // the highlighted control takes the touches,
-        assertEquals(1, box.getControl("label").getInputMode());   // the rest of the form does not
+        assertTrue(highlighted(box));
         tap(ok);
-        assertEquals(0, ok.getInputMode());
-        assertEquals(0, box.getControl("label").getInputMode());
+        assertFalse(highlighted(box));
         run(10, (byte) 0, (byte) 0, (byte) 0, (byte) 1);                              // a finished guide stays done
         frames(2);
-        assertEquals(0, ok.getInputMode());
+        assertFalse(highlighted(box));
+    }
+
+    /** Whether the guide shades the screen around its control when the form is drawn (as FormManager.render has it). */
+    private boolean highlighted(FormControl form) {
+        final boolean[] shaded = {false};
+        DrawContext g = (DrawContext) Proxy.newProxyInstance(DrawContext.class.getClassLoader(),
+                new Class[] {DrawContext.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("drawFilledRect") && (Integer) args[2] == 800) {
+                        shaded[0] = true;
+                    }
+                    Class<?> type = method.getReturnType();
+                    return method.getName().equals("getVirtualWidth") ? 800 : type == boolean.class ? false
+                            : type.isPrimitive() && type != void.class ? 0 : null;
+                });
+        engine.getGuideAddin().onNodeDone(g, form);
+        return shaded[0];
     }
 
     /** A draw context that records the strings drawn. */

@@ -130,7 +130,7 @@ public class ControlBinding implements BinaryReadable, Updatable
 
 	private void applyToTree(Widget element, byte mode)
 	{
-		element.setInputMode(mode);
+		element.setDragMode(mode);
 		List<Widget> elements = element.getControls();
 		if (elements != null) for (Widget childObj : elements)
 			applyToTree(childObj, mode);
@@ -221,7 +221,7 @@ public class ControlBinding implements BinaryReadable, Updatable
 			targetControl = element;
 			renderer = new SortingStage();
 			applyToTree(form, (byte) 1);
-			targetControl.setInputMode((byte) 2);
+			targetControl.setDragMode((byte) 2);
 
 			if (EventCommands.hasFlags(flags, 2))
 			{

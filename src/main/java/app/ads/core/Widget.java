@@ -1739,7 +1739,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
     return controls.contains(control);
   }
 
-  public void setHitMode(byte hitMode) {
+  public void setDragMode(byte hitMode) {
     this.hitMode = hitMode;
   }
 
