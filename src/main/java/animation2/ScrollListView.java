@@ -228,6 +228,15 @@ public class ScrollListView extends SortedContainer {
         return (ConfigurationSorter) controlCache.remove(name);
     }
 
+    private AbstractSorter getCachedListener(String name) {
+        SortHandler handler = controlCache.get(name);
+        if (handler == null) {
+            handler = FormManager.getInstance().newTextureResource(name);
+            controlCache.put(name, handler);
+        }
+        return (AbstractSorter) handler;
+    }
+
     private void attachItem(Widget control) {
         control.setDragMode((byte) 1);
         control.addMouseDown(touchDownListener);
@@ -810,7 +819,7 @@ public class ScrollListView extends SortedContainer {
 		moving = true;
 		scrollOffset = distance;
 		if (callbackName != null) {
-			moveCallback = FormManager.getInstance().newTextureResource(callbackName);
+			moveCallback = getCachedListener(callbackName);
 		} else {
 			moveCallback = null;
 		}

@@ -249,7 +249,7 @@ public class SpineControl extends Widget implements Host {
         return (BaseAdAdapter) controlCache.remove(eventName);
     }
     
-    protected EventDispatcher getCachedListener(String eventName) {
+    private EventDispatcher getCachedListener(String eventName) {
         SortHandler cacheObj = controlCache.get(eventName);
         
         if (cacheObj == null) {

@@ -111,7 +111,7 @@ public class MediaSoundCommand extends ScriptCommand {
 	public byte execute(RuleContext field) {
 		BattleUnit actor = resolveActor(((BattleUnit)field).getBattleField(), targetIndex);
 
-		TextRefRecord a = (TextRefRecord) gameDataAddin.getActorTable()[nameIndex];
+		TextRefRecord a = (TextRefRecord) gameDataAddin.getTextRecords()[nameIndex];
 		actor.setName(a.getName(), delay, flags, style, widthHint, sizeHint);
 		
 		return 0;

@@ -124,7 +124,7 @@ public class WebViewWindow implements BoundedView {
 	}
 
 	/**
-	 * Builds the window for the activity; the WebView is made and added on the UI thread when first shown.
+	 * Builds the window and its WebView for the activity; it is added to the window manager when first shown.
 	 */
 	public WebViewWindow(Activity pActivity) {
 		activity = pActivity;
@@ -134,11 +134,15 @@ public class WebViewWindow implements BoundedView {
 		params.gravity = android.view.Gravity.LEFT | android.view.Gravity.TOP;
 		params.token = pActivity.getWindow().getDecorView().getWindowToken();
 		sx = sy = 1;
+		webView = new WebView(pActivity);
+		webView.getSettings().setJavaScriptEnabled(true);
+		layout = new LinearLayout(pActivity);
+		layout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT));
 		loadRunnable = new Runnable() {
 			@Override
 			public void run() {
 				if (activity != null) {
-					createView();
 					webView.loadUrl(url);
 				}
 			}
@@ -149,7 +153,6 @@ public class WebViewWindow implements BoundedView {
 				if (activity == null) {
 					return;
 				}
-				createView();
 				params.token = activity.getWindow().getDecorView().getWindowToken();
 				if (layout.getParent() == null) {
 					wm.addView(layout, params);
@@ -172,24 +175,12 @@ public class WebViewWindow implements BoundedView {
 		};
 	}
 
-	private void createView() {
-		if (webView == null) {
-			webView = new WebView(activity);
-			webView.getSettings().setJavaScriptEnabled(true);
-			layout = new LinearLayout(activity);
-			layout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-					LinearLayout.LayoutParams.MATCH_PARENT));
-		}
-	}
-
 	// Destroys the WebView and drops all references.
 	private void release() {
 		activity = null;
 		params = null;
 
-		if (webView != null) {
-			webView.destroy();
-		}
+		webView.destroy();
 		webView = null;
 		layout = null;
 		wm = null;
