@@ -29,6 +29,11 @@ public final class AppChecks {
         return isInstalled(context, MARKET_PACKAGE);
     }
 
+    /** Whether a store page can open in the Play Store app. */
+    public static boolean isStoreAvailable(Context context) {
+        return hasMarketApp(context);
+    }
+
     public static boolean isExternalStorageReady() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.galderen.SuperManuWorld.R;
+
 // Resource ids.
 public final class ResourceIds {
     public static final int resource1 = 2131165270;
@@ -48,4 +50,7 @@ public final class ResourceIds {
     public static final int resource44 = 2131165277;
     public static final int resource45 = 2131165269;
     public static final int resource46 = 2131165197;
+    public static final int splashLayout = R.layout.splash;
+    public static final int splashImage = R.id.splash_image;
+    public static final int closeButton = R.id.close_button;
 }

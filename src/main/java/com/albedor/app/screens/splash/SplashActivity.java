@@ -21,11 +21,11 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.game.ResourceIds;
+import app.resources.ResourceIds;
 
 import app.text.StringTable;
 
-import util.AppChecks;
+import app.device.AppChecks;
 
 import app.ui.InsertionSortStage;
 
@@ -54,7 +54,7 @@ public class SplashActivity extends Activity {
     }
 
     private void openStorePage(String appId) {
-        if (AppChecks.hasMarketApp(this)) {
+        if (AppChecks.isStoreAvailable(this)) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appId + StringTable.strings[35] + getPackageName()));
                 intent.setClassName(StringTable.strings[36], StringTable.strings[37]);

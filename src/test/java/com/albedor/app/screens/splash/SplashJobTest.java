@@ -14,7 +14,7 @@ import android.view.View;
 
 import app.text.StringTable;
 
-import com.game.ResourceIds;
+import app.resources.ResourceIds;
 
 import java.io.File;
 import java.io.FileOutputStream;
