@@ -487,9 +487,9 @@ public class GameEngine implements Progress {
                         changeState(1);
                         return;
                     }
-                    // the fade's step per frame, to reach its end (half the view's height, or full black) in fadeTime frames
+                    // the fade's step per frame, to pass its end (half the view's height, or full black) in fadeTime frames
                     int extent = mode == 3 || mode == 4 ? TileMap.getViewHeight() >> 1 : 0xFF;
-                    short step = (short) Math.max(1, extent / Math.max(1, (int) fadeTime));
+                    short step = (short) (extent / Math.max(1, (int) fadeTime) + 1);
                     ((QuickSortScreen) getScene(4)).attach((FadeTransition) scene, mode, step, fadeTime);
                     pendingState = 1;
                     changeState(4);

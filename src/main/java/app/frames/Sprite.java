@@ -160,6 +160,16 @@ public class Sprite extends FrameSetBase implements RenderSettings {
       return this.layers;
    }
 
+    /** The action at index (a layer, as ActionPlayer.setAction selects it): the key a control plays it under. */
+    public SpriteAnimator getAction(int index) {
+      return this.layers[index];
+   }
+
+    /** Read from its file and not let go yet. */
+    public boolean isLoaded() {
+      return this.layers != null;
+   }
+
     public Bounds acquireScratchD() {
       this.poolD.copyFrom(sharedD);
       return sharedD;

@@ -10,16 +10,20 @@ import static input.InputJobTest.frames;
 import android.view.KeyEvent;
 import android.view.View;
 
+import app.codec2.ObjectFactory;
 import app.data.ScalarOrArrayValue;
 import app.engine.BattleUnit;
 import app.engine.PlayerUnit;
 import app.engine.PlayerUnitAlt;
+import app.rules.ScriptCommand;
 
 import com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivity;
 import com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivityTest;
 
 import game.ActorRegistry;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,8 +70,9 @@ public class SceneJobTest {
         assertEquals(14 * 16 + 16, enemy.getX());
         assertEquals(9, engine.getState());
         assertEquals("MsgBox", engine.getGameForm().getTitle());
-        // the hero's behaviour program (unit/0.bin: in scene 0, variable 1 += 1) ran in its frame
-        assertEquals(1, variable(engine, 1));
+        // the hero's behaviour program (unit/0.bin: in scene 0, variable 1 += 1) ran in its frames: the one that fired
+        // the rule, and the one where the hero took the rule on after the wait (state 7 returns to the running game)
+        assertEquals(2, variable(engine, 1));
 
         // the message closes (Enter pages it): the game runs again, the rule's commands are done and it fires no more
         assertTrue(hero.isDone());
@@ -78,7 +83,9 @@ public class SceneJobTest {
             game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             frames(engine, 4);
         }
-        frames(engine, 2);
+        for (int i = 0; i < 20 && hero.isDone(); i++) {
+            frames(engine, 1);      // the hero takes the rule on in the game's next frame
+        }
         assertEquals(1, engine.getState());
         assertFalse(hero.isDone());
         assertTrue(engine.getScriptAddin().isEmpty());
@@ -88,6 +95,18 @@ public class SceneJobTest {
         assertEquals(14 * 16 + 16, enemy.getX());
         assertTrue(variable(engine, 1) > counted);
 
+        // the fade command (SortTask: to black, 100 a step, 10 frames at most) runs the page's fade in state 4, one
+        // step a frame (100, 200, 255), then the game goes on
+        ScriptCommand fade = new ObjectFactory().getCommand(16);
+        fade.read(new DataInputStream(new ByteArrayInputStream(new byte[] {5, 0, 100, 0, 10})));
+        assertEquals(1, fade.execute(hero));
+        int start = engine.frameCount;
+        for (int i = 0; i < 40 && engine.getState() == 4; i++) {
+            frames(engine, 1);
+        }
+        assertEquals(1, engine.getState());
+        assertEquals(3, engine.frameCount - start);
+
         // a scene that is not there: the old page is let go, none is made, the state stays
         engine.switchSceneLoad((short) 5, (short) 0, (short) 100, (byte) 0, (short) 0);
         for (int i = 0; i < 100 && engine.getSceneAddin().getCurrentScene() != null; i++) {
@@ -96,6 +115,21 @@ public class SceneJobTest {
         frames(engine, 5);
         assertNull(engine.getSceneAddin().getCurrentScene());
         assertTrue(scene.isFinished());
+        assertEquals(1, engine.getState());
+
+        // command 12's entry (scene, x, y, fade mode, fade time): the hero placed at 320,96, the page faded in from
+        // black (mode 6) in state 4 for its 2 frames, then the game goes on
+        engine.switchSceneLoad((short) 0, (short) 320, (short) 96, (byte) 6, (short) 2);
+        for (int i = 0; i < 100 && engine.getState() != 4; i++) {
+            frames(engine, 1);
+        }
+        assertEquals(320, BattleScene.getCurrentSprite().getX());
+        assertEquals(96, BattleScene.getCurrentSprite().getY());
+        start = engine.frameCount;
+        for (int i = 0; i < 40 && engine.getState() == 4; i++) {
+            frames(engine, 1);
+        }
+        assertTrue(engine.frameCount - start <= 2);
         assertEquals(1, engine.getState());
     }
 }
