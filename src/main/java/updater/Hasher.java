@@ -207,6 +207,8 @@ public final class Hasher extends AnimationBase {
 
             in.close();
 
+            // beside the start: the script is loaded by then, so what comes down is read on the next start
+            new Thread(updateTask).start();
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -100,14 +100,14 @@ public final class AssetLoader {
     // ---- opening
 
     public static InputStream openAsset(String path) throws IOException {
-        return getInstance().open(path);
-    }
-
-    public static InputStream open(String path) throws IOException {
         File file = new File(getStoragePath() + path);
         if (file.isFile()) {
             return new FileInputStream(file);
         }
+        return getInstance().open(path);
+    }
+
+    public static InputStream open(String path) throws IOException {
         return openAsset(path);
     }
 
