@@ -12,8 +12,11 @@ import app.condition.BundleCondition;
 import app.condition.ByteKeyTable;
 import app.condition.ByteRecord;
 import app.condition.CanvasLayer;
+import app.condition.ConditionEntry;
+import app.condition.ConditionNode;
 import app.condition.ConfigRecord;
 import app.condition.ConfigState;
+import app.condition.Counter;
 import app.condition.DateCondition;
 import app.condition.FlagMatchElement;
 import app.condition.FlagRecord;
@@ -42,6 +45,8 @@ import effects.ActionPacket;
 import effects.AttrBoostEffect;
 import effects.BattleSkill;
 import effects.BitShiftEffect;
+import app.effects.BlendEffect;
+import app.effects.BlurEffect;
 import effects.BubbleTask;
 import effects.BucketSortEffect;
 import effects.ChainEffect;
@@ -64,6 +69,7 @@ import effects.PassThroughFilter;
 import effects.PixelFilter;
 import effects.PlacementEffect;
 import effects.PolarMotion;
+import app.effects.PulseEffect;
 import effects.QuickSortRecord;
 import effects.RadixSortFilter;
 import effects.RadixSortRecord;
@@ -73,7 +79,9 @@ import effects.RandomSwapFilter;
 import effects.RangeMaxQuery;
 import effects.RecordParser;
 import effects.RegionFillEffect;
+import app.effects.RippleEffect;
 import effects.ShaderEffect;
+import app.effects.ShakeEffect;
 import effects.ShiftRecord;
 import effects.SkillAreaEffect;
 import effects.SkillCooldownEffect;
@@ -88,8 +96,10 @@ import effects.SoundBehavior;
 import effects.SpriteAnimation;
 import effects.PlayerUnitAlt;
 import effects.TileSnapBehavior;
+import app.effects.TintEffect;
 import effects.ToggleRecord;
 import effects.ToneFilter;
+import app.effects.TrailEffect;
 import effects.TweakBehavior;
 import effects.ValueRecord;
 import app.label.Mixer;
@@ -110,15 +120,14 @@ public class ServiceRegistry implements NodeFactory {
     private int seedB = 1545177830;
     private int seedC = 1765284145;
     private int seedD = 1255343658;
-    // null: an opcode whose class is not in this source; creating it fails and the script does not load
-    private Class[] serviceTypes = {null, RuleReader.class,
-                                        FlagRecord.class, SettingsLoader.class, ByteKeyTable.class, StageController.class, ConfigState.class, RegionCondition.class, FlagMatchElement.class, null, null, SortableRecord.class, ArrayRangeCondition.class, SortedFilter.class, StateTable.class, FrameSorter.class,
+    private Class[] serviceTypes = {Counter.class, RuleReader.class,
+                                        FlagRecord.class, SettingsLoader.class, ByteKeyTable.class, StageController.class, ConfigState.class, RegionCondition.class, FlagMatchElement.class, ConditionEntry.class, ConditionNode.class, SortableRecord.class, ArrayRangeCondition.class, SortedFilter.class, StateTable.class, FrameSorter.class,
                                         ConfigRecord.class, ByteRecord.class, MouseGate.class, ToggleElement.class, KeyedByteCondition.class, ScheduleRule.class, BundleCondition.class, SortedLayer.class, DateCondition.class, AudioCondition.class, SettingsCodec.class, SceneIdCondition.class, PairSorter.class, BaseRecord.class, GameRunCondition.class, CanvasLayer.class, SortingElement.class
     };
     private Class[] providerTypes = {RandomAction.class,
-                                         ClipEffect.class, RecordParser.class, FlagAnimation.class, PlayerUnitAlt.class, ParamsPacket.class, BattleSkill.class, ShiftRecord.class, RadixSortRecord.class, null, ColorMapFilter.class, PassThroughFilter.class, null, ValueRecord.class, OffsetEffect.class, BubbleTask.class, null, SkillAreaEffect.class, NotifyRecord.class, DragBehavior.class, DialogTask.class, DeviceSortEffect.class, FrameRateEffect.class, QuickSortRecord.class, ActionPacket.class, PixelFilter.class, ChainEffect.class, null, RadixSortFilter.class, SortingFilter.class, PaintEffect.class,
-                                         TweakBehavior.class, RandomRewardGrant.class, SoundBehavior.class, ShaderEffect.class, SortTask.class, PolarMotion.class, BucketSortEffect.class, EffectStatRatio.class, RandomSwapFilter.class, SkillEffect.class, MetricsSortEffect.class, PlacementEffect.class, null, ToneFilter.class, ItemDistributor.class, SortBehavior.class, FrameDelayEffect.class, BitShiftEffect.class, AttrBoostEffect.class, RangeMaxQuery.class, SkillCooldownEffect.class, SortingEffect.class, null, SortingRecord.class,
-                                         TileSnapBehavior.class, RegionFillEffect.class, null, ToggleRecord.class, SortEffect.class, SpriteAnimation.class
+                                         ClipEffect.class, RecordParser.class, FlagAnimation.class, PlayerUnitAlt.class, ParamsPacket.class, BattleSkill.class, ShiftRecord.class, RadixSortRecord.class, BlendEffect.class, ColorMapFilter.class, PassThroughFilter.class, TintEffect.class, ValueRecord.class, OffsetEffect.class, BubbleTask.class, PulseEffect.class, SkillAreaEffect.class, NotifyRecord.class, DragBehavior.class, DialogTask.class, DeviceSortEffect.class, FrameRateEffect.class, QuickSortRecord.class, ActionPacket.class, PixelFilter.class, ChainEffect.class, RippleEffect.class, RadixSortFilter.class, SortingFilter.class, PaintEffect.class,
+                                         TweakBehavior.class, RandomRewardGrant.class, SoundBehavior.class, ShaderEffect.class, SortTask.class, PolarMotion.class, BucketSortEffect.class, EffectStatRatio.class, RandomSwapFilter.class, SkillEffect.class, MetricsSortEffect.class, PlacementEffect.class, ShakeEffect.class, ToneFilter.class, ItemDistributor.class, SortBehavior.class, FrameDelayEffect.class, BitShiftEffect.class, AttrBoostEffect.class, RangeMaxQuery.class, SkillCooldownEffect.class, SortingEffect.class, BlurEffect.class, SortingRecord.class,
+                                         TileSnapBehavior.class, RegionFillEffect.class, TrailEffect.class, ToggleRecord.class, SortEffect.class, SpriteAnimation.class
     };
 
     private void quickSort(int[] eventArray, int startIndex, int endIndex) {

@@ -1,4 +1,4 @@
-package effects;
+package app.effects;
 
 import android.content.IntentSender;
 import android.os.Message;
@@ -19,7 +19,7 @@ import game.ActorRegistry;
 import app.engine.BattleUnit;
 import app.engine2.BindingRegistry;
 
-public class TipEffect extends Instruction {
+public class RippleEffect extends Instruction {
 	private short anchorIndex;
 	private int textId;
 	private byte anchor;
@@ -35,8 +35,8 @@ public class TipEffect extends Instruction {
 	    private int expectedLength = 866451875;
 
 	    public BinarySearcher() {
-	        TipEffect.this.counter=873227115;
-	        TipEffect.this.owner=new SortingEffect();
+	        RippleEffect.this.counter=873227115;
+	        RippleEffect.this.owner=new SortingEffect();
 	        exceptionHolder = new RemoteException();
 	    }
 

@@ -1,11 +1,11 @@
-package effects;
+package app.effects;
 
 import java.io.DataInputStream;
 
 import app.countdown.base.Operation;
 import app.render2.BinaryReadable;
 
-public class RectPacket extends Operation implements BinaryReadable {
+public class TrailEffect extends Operation implements BinaryReadable {
 
     private int minBound = 1105340144;
     private int maxBound = 1018773725;

@@ -1,11 +1,11 @@
-package effects;
+package app.effects;
 
 import java.io.DataInputStream;
 
 import app.countdown.base.Operation;
 import app.render2.BinaryReadable;
 
-public class AnimationPacket extends Operation implements BinaryReadable {
+public class PulseEffect extends Operation implements BinaryReadable {
 
     private int sortStage = 222902839;
     private int sortLimit = 396999352;

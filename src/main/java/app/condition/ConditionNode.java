@@ -14,7 +14,7 @@ import app.ui.BaseRecord;
 import java.io.DataInputStream;
 
 // 设置记录
-public class SettingsRecord extends BaseEntry {
+public class ConditionNode extends BaseEntry {
   private int[] keyTable;
   private int[] sortedValues;
   private BaseRecord configHelper;
