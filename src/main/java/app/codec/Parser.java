@@ -1,5 +1,26 @@
 package app.codec;
 
-/** Helper object of the obfuscated build: the code only creates it (no member of its own is called). */
-public class Parser {
+import app.ads.core.MouseState;
+import app.rules.ActionScript;
+import app.rules.RuleContext;
+import game.ActorRegistry;
+
+import java.io.DataInputStream;
+
+/**
+ * Event condition 12: the pointer did this frame what the condition names (0 down, 1 up, 2 drag), anywhere.
+ */
+public class Parser extends ActionScript {
+    private byte mouseType;
+
+    @Override
+    public boolean execute(RuleContext context) {
+        MouseState mouseState = ActorRegistry.getActiveRegistry().getMouseState();
+        return mouseState != null && mouseState.getMouseType() == mouseType;
+    }
+
+    @Override
+    public void read(DataInputStream dis) throws Exception {
+        mouseType = dis.readByte();
+    }
 }
