@@ -30,13 +30,13 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SceneJobTest {
 
-    static ActivityController<PluginActivity> launcher;
+    public static ActivityController<PluginActivity> launcher;
 
     /**
      * Starts the launcher on a new engine (the singleton outlives a test, as the app's process would not), then
      * switches to scene 0 as the script command does, and waits until the scene runs.
      */
-    static ActorRegistry enterScene() throws InterruptedException {
+    public static ActorRegistry enterScene() throws InterruptedException {
         ActorRegistry.getInstance().dispose();
         launcher = Robolectric.buildActivity(PluginActivity.class).setup();
         ActorRegistry engine = ActorRegistry.getInstance();
