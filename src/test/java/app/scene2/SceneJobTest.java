@@ -34,10 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SceneJobTest {
 
-    static ActivityController<PluginActivity> launcher;
+    public static ActivityController<PluginActivity> launcher;
 
     /** Starts the launcher, which enters scene 0 by itself, and waits until the scene runs. */
-    static ActorRegistry enterScene() {
+    public static ActorRegistry enterScene() {
         launcher = PluginActivityTest.start();
         return ActorRegistry.getInstance();
     }
