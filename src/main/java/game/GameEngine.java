@@ -634,11 +634,7 @@ public class GameEngine implements Progress {
         onPointer(0, x, y, pointer);
     }
 
-    /** A fling's speed goes to the forms with a last drag at the point where the gesture ends. */
     public void onTouchUp(int x, int y, int pointer) {
-        if (speedX != 0 || speedY != 0) {
-            onPointer(2, x, y, pointer);
-        }
         onPointer(1, x, y, pointer);
     }
 
@@ -663,8 +659,6 @@ public class GameEngine implements Progress {
     }
 
     public void onFling(float velocityX, float velocityY) {
-        speedX = (int) velocityX;
-        speedY = (int) velocityY;
         callScript("onFling", velocityX, velocityY);
     }
 
@@ -672,8 +666,11 @@ public class GameEngine implements Progress {
         callScript("onTap", x, y, count);
     }
 
+    /** A pan's movement since the last drag, in design pixels, is the speed that the drag after it hands the forms. */
     public void onDrawRegion(float x, float y, float deltaX, float deltaY) {
-        mouseState.setMotion(toVirtualX(x), toVirtualY(y), toVirtualX(deltaX), toVirtualY(deltaY), 2);
+        speedX = toVirtualX(deltaX);
+        speedY = toVirtualY(deltaY);
+        mouseState.setMotion(toVirtualX(x), toVirtualY(y), speedX, speedY, 2);
         callScript("onPan", x, y, deltaX, deltaY);
     }
 

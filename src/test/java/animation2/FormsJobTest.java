@@ -28,10 +28,13 @@ import game.ActorRegistry;
 import input.InputJobTest;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 4: forms. Scene 0's event script opens the message box (form/0.u); the item picker, the shop and the guide
@@ -149,7 +153,7 @@ public class FormsJobTest {
     }
 
     @Test
-    public void inPlayToastsShowAndAFlungListScrollsOn() throws Exception {
+    public void inPlayToastsShowForTheirTime() throws Exception {
         enter();
         enter();
         onlyThePadIsOpen();
@@ -159,22 +163,65 @@ public class FormsJobTest {
         frames(engine.getApplication().getFrameRate() * 2 + 2);   // shown by the frames for its two seconds, then gone
         toasts.draw(recorder(drawn));
         assertTrue(drawn.isEmpty());
+    }
 
-        run(19, (byte) 0, (byte) 0, (byte) 0, (byte) 1, (byte) 0);                    // the picker's list
-        frames(2);
-        Widget list = forms.getActiveForm().getControl("list");
-        list.setHeight(60);                            // two choices of 40 px: longer than the list
-        Widget first = (Widget) list.getControls().get(0);
-        int top = first.getTop();
-        float x = (list.getLeftToScreen() + list.getWidth() / 2) * engine.getDeviceWidth() / (float) engine.getVirtualWidth();
-        float y = (list.getTopToScreen() + list.getHeight() / 2) * engine.getDeviceHeight() / (float) engine.getVirtualHeight();
+    /** One rendered frame: the forms paint, and a list moves by its speed once. */
+    private static void paint() {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+    }
+
+    private void touch(int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        frames(1);
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 30, 0));
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - 30, 0));
-        frames(1);
-        assertTrue(first.getTop() < top);              // flung up: the list scrolls on by itself
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        paint();
+    }
+
+    @Test
+    public void pickerListFollowsTheFingerGoesOnAfterAStrokeAndRestsWithinItsEnds() throws Exception {
+        enter();
+        enter();
+        ByteArrayOutputStream choices = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(choices);
+        out.writeInt(12);                                                       // "Choose one:", five choices
+        out.writeByte(5);
+        for (int text : new int[] {13, 14, 1, 2, 3}) {
+            out.writeInt(text);
+        }
+        ItemEffect menu = (ItemEffect) engine.getGameDataAddin().getMenuTable()[0];
+        menu.readFrom(new DataInputStream(new ByteArrayInputStream(choices.toByteArray())));
+        run(19, (byte) 0, (byte) 0, (byte) 0, (byte) 1, (byte) 0);
+        frames(2);
+        Widget list = forms.getActiveForm().getControl("list");                // 100 px: five choices of 40 px
+        List<?> items = list.getControls();
+        Widget first = (Widget) items.get(0);
+        Widget last = (Widget) items.get(4);
+        int margin = first.getTop();
+        float scale = engine.getDeviceHeight() / (float) engine.getVirtualHeight();
+        float x = (list.getLeftToScreen() + list.getWidth() / 2) * engine.getDeviceWidth() / (float) engine.getVirtualWidth();
+        float y = (list.getTopToScreen() + list.getHeight() - 10) * scale;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_MOVE, x, y -= 25 * scale);                     // out of the tap square
+        for (int i = 0; i < 3; i++) {
+            int top = first.getTop();
+            touch(MotionEvent.ACTION_MOVE, x, y -= 6 * scale);
+            assertEquals(top - 6, first.getTop(), 1);                           // with the finger
+        }
+        touch(MotionEvent.ACTION_MOVE, x, y -= 15 * scale);
+        touch(MotionEvent.ACTION_UP, x, y);                                      // a quick stroke, then the finger lifts
+        int top = first.getTop();
+        paint();
+        assertTrue(first.getTop() < top);                                       // goes on upwards
+        for (int i = 0; i < 100 && top != first.getTop(); i++) {
+            top = first.getTop();
+            paint();
+            assertTrue(last.getTop() < list.getHeight() && last.getTop() + last.getHeight() > 0);   // in view
+        }
+        assertEquals(top, first.getTop());                                      // at rest, at its lower end
+        assertEquals(list.getHeight() - margin, last.getTop() + last.getHeight());
+
+        tap(last);                                                              // a tap still chooses
+        assertEquals(4, menu.getKind());
+        assertEquals(1, engine.getState());
     }
 
     @Test
@@ -191,20 +238,27 @@ public class FormsJobTest {
         assertFalse(highlighted(box));
     }
 
-    /** Whether the guide shades the screen around its control when the form is drawn (as FormManager.render has it). */
+    /**
+     * Whether the guide shades the screen with a visible colour and draws its control over the shade (as
+     * FormManager.render has it).
+     */
     private boolean highlighted(FormControl form) {
-        final boolean[] shaded = {false};
+        final int[] colour = {0};
+        final boolean[] shaded = {false, false};
         DrawContext g = (DrawContext) Proxy.newProxyInstance(DrawContext.class.getClassLoader(),
                 new Class[] {DrawContext.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("drawFilledRect") && (Integer) args[2] == 800) {
-                        shaded[0] = true;
+                    if (method.getName().equals("setArgbColor")) {
+                        colour[0] = (Integer) args[0];
+                    } else if (method.getName().equals("drawFilledRect") && colour[0] >>> 24 != 0) {
+                        shaded[1] = shaded[0];                   // the control, over the screen's shade
+                        shaded[0] |= (Integer) args[2] == 800;
                     }
                     Class<?> type = method.getReturnType();
                     return method.getName().equals("getVirtualWidth") ? 800 : type == boolean.class ? false
                             : type.isPrimitive() && type != void.class ? 0 : null;
                 });
         engine.getGuideAddin().onNodeDone(g, form);
-        return shaded[0];
+        return shaded[0] && shaded[1];
     }
 
     /** A draw context that records the strings drawn. */
