@@ -328,7 +328,7 @@ public class FormsJobTest {
     @Test
     public void countdownLabelShowsTheTimeLeftInItsFormat() {
         ConfigurationSorterBase timers = (ConfigurationSorterBase) engine.getComponent(15);
-        CountdownTimer timer = timers.addTimer(4, 3725, false, 0, System.currentTimeMillis(), "clock");   // 1 h 2 min 5 s
+        CountdownTimer timer = timers.addTimer(4, 3725, false, 0, System.currentTimeMillis() - 500, "clock");   // 1 h 2 min 5 s, begun 0.5 s ago
         Widget label = forms.getActiveForm().getControl("label");
         String[][] formats = {{"s", "3724"}, {"sss", "3724"}, {"m:s", "62:4"}, {"mm:ss", "62:04"}, {"h:m:s", "1:2:4"},
                 {"hh:mm:ss", "01:02:04"}};
