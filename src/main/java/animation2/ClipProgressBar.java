@@ -225,6 +225,7 @@ public class ClipProgressBar extends SpineControl {
 		minValue = dis.readInt();
 		maxValue = dis.readInt();
 		progress = dis.readInt();
+		currentValue = (int) progress;
 	}
 	@Override
 	public boolean isContainer() {
@@ -323,6 +324,7 @@ public class ClipProgressBar extends SpineControl {
 		super.copyFrom(widget);
 		mode = counter.mode;
 		progress = counter.progress;
+		currentValue = (int) progress;
 		minValue = counter.minValue;
 		maxValue = counter.maxValue;
 	}
