@@ -757,8 +757,10 @@ public final class FormManager extends AnimationManager {
             form = findTopmostForm();
             if (activeForm != form) {
                 activeForm = form;
-                form.fireActivated(drawTarget);
-                renderer.execute();
+                if (form != null) {
+                    form.fireActivated(drawTarget);
+                    renderer.execute();
+                }
             }
         }
         int left = draw.getClipLeft();
