@@ -106,7 +106,7 @@ public class PanelContainer extends SpineControl {
 
     @Override
     public boolean isContainer() {
-        return false;
+        return true;
     }
 
     @Override
