@@ -45,6 +45,12 @@ public class SnapScrollLayout extends SpineControl {
 			firstControl = firstControl();
 			lastControl = lastControl();
 
+			if (firstControl == null || lastControl == null) {
+				velocity = 0;
+				animating = false;
+				return;
+			}
+
 			if (orientation == 2) {
 
 				int firstControlTop = firstControl.getTop();
@@ -504,6 +510,20 @@ public class SnapScrollLayout extends SpineControl {
 		SnapScrollLayout t = (SnapScrollLayout) source;
 		super.copyFrom(source);
 		orientation = t.orientation;
+		threshold = t.threshold;
+		if (orientation != 0) {
+			addMouseUp(releaseListener);
+			addMouseDown(pressListener);
+			addMouseMove(dragListener);
+
+			List<Widget> l = getControls();
+			if (l != null) {
+				Iterator<Widget> itr = l.iterator();
+				while (itr.hasNext()) {
+					attachListeners(itr.next());
+				}
+			}
+		}
 	}
 
 	private int mixSeed = 823708833;
