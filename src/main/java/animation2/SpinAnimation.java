@@ -156,6 +156,8 @@ public class SpinAnimation extends SpineControl {
 		flipped2 = hu.flipped2;
 		reverse = hu.reverse;
 		flags = hu.flags;
+		angle = hu.angle;
+		angleStep = hu.angleStep;
 	}
 	
 	@Override
