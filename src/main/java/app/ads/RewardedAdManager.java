@@ -125,6 +125,9 @@ public class RewardedAdManager implements MaxRewardedAdListener, Updatable
      public void onAdDisplayFailed(MaxAd ad, MaxError error)
      {
 		 this.rewardedAd.loadAd();
+
+		 if (this.listener != null)
+			 this.listener.onAdHidden(this.rewarded, false);
      }
 
      @Override
