@@ -229,7 +229,7 @@ public class SpriteRenderer implements Updatable {
         int h = this.height;
         float x = this.scaleX * sprite.getScaleX() * sprite.actionScaleX / 100f;
         float y = this.scaleY * sprite.getScaleY() * sprite.actionScaleY / 100f;
-        if (sprite.getScaleX() != 1f && sprite.getScaleY() != 1f) {
+        if (sprite.getScaleX() != 1f || sprite.getScaleY() != 1f) {
             w = (int) (w * sprite.getScaleX());
             h = (int) (h * sprite.getScaleY());
         }
