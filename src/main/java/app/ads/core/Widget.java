@@ -904,7 +904,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
           break;
         case 0:
         case 2:
-          if (responseClientRect) {
+          if (child.responseClientRect) {
             rect.x -= child.clientRect.x;
             rect.y -= child.clientRect.y;
             rect.width = child.clientRect.width;
@@ -1793,6 +1793,10 @@ public abstract class Widget extends ComponentHost implements Cloneable {
       parent.controls.add(control);
       control.setParent(parent);
     }
+    Widget form = parentForm;
+    if (form != null) {
+      control.setParentForm(form);
+    }
     layoutEvent.setControl(control);
     fireControlAdded(layoutEvent);
   }
@@ -2118,7 +2122,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
           int drawY = y;
           float scaleW = scaleXPercent * scaleX * actionScaleX / 100.0F;
           float scaleH = scaleYPercent * scaleY * actionScaleY / 100.0F;
-          if (scaleX != 1.0F && scaleY != 1.0F) {
+          if (scaleX != 1.0F || scaleY != 1.0F) {
             drawX = (int) (drawX * scaleX);
             drawY = (int) (drawY * scaleY);
           }
@@ -2374,7 +2378,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
         StringBuffer buffer = new StringBuffer();
         runTexts = new String[count];
         textColors = new int[count];
-        Matcher matcher = Pattern.compile("<color=([^</color>]*)").matcher(source);
+        Matcher matcher = Pattern.compile("<color=([^>]*)").matcher(source);
         int i = 0;
         while (matcher.find()) {
           textColors[i] = (int) Long.parseLong(matcher.group(1), 16);
@@ -2911,6 +2915,8 @@ public abstract class Widget extends ComponentHost implements Cloneable {
               getEventBus().removeListener(moveFinishedKey, handler);
             }
             clearShapeArray();
+            removePaint(this);
+            moveHandle = null;
             return;
           }
           if (shapePoints != null) {
@@ -3005,7 +3011,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
           int drawY = y;
           float scaleW = scaleXPercent * scaleX * actionScaleX / 100.0F;
           float scaleH = scaleYPercent * scaleY * actionScaleY / 100.0F;
-          if (scaleX != 1.0F && scaleY != 1.0F) {
+          if (scaleX != 1.0F || scaleY != 1.0F) {
             drawX = (int) (drawX * scaleX);
             drawY = (int) (drawY * scaleY);
           }
@@ -3071,7 +3077,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
           int drawY = y;
           float scaleW = scaleXPercent * scaleX * actionScaleX / 100.0F;
           float scaleH = scaleYPercent * scaleY * actionScaleY / 100.0F;
-          if (scaleX != 1.0F && scaleY != 1.0F) {
+          if (scaleX != 1.0F || scaleY != 1.0F) {
             drawX = (int) (drawX * scaleX);
             drawY = (int) (drawY * scaleY);
           }
@@ -3080,7 +3086,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
             if (player.getFrameIndexes()[0] >= 1) {
               player.bind(action);
               checkFrameTriggers(player, action);
-              player.draw(e.getGraphics(), action, x, y, flipX ? !flip : flip, scaleW, scaleH);
+              player.draw(e.getGraphics(), action, drawX, drawY, flipX ? !flip : flip, scaleW, scaleH);
               return;
             }
           } else if (mode > 0) {
@@ -3096,7 +3102,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
             if (player.remaining == 0) {
               player.bind(action);
               checkFrameTriggers(player, action);
-              player.draw(e.getGraphics(), action, x, y, flipX ? !flip : flip, scaleW, scaleH);
+              player.draw(e.getGraphics(), action, drawX, drawY, flipX ? !flip : flip, scaleW, scaleH);
               if (player.isAutoRemove()) {
                 removeUIAction(action);
               }
@@ -3139,7 +3145,7 @@ public abstract class Widget extends ComponentHost implements Cloneable {
           int drawY = y;
           float scaleW = scaleXPercent * scaleX * actionScaleX / 100.0F;
           float scaleH = scaleYPercent * scaleY * actionScaleY / 100.0F;
-          if (scaleX != 1.0F && scaleY != 1.0F) {
+          if (scaleX != 1.0F || scaleY != 1.0F) {
             drawX = (int) (drawX * scaleX);
             drawY = (int) (drawY * scaleY);
           }
@@ -3232,8 +3238,11 @@ public abstract class Widget extends ComponentHost implements Cloneable {
   public void startSpineAction(final app.frames.MapLoader loader, final int index, int track, int stop, final int x,
       final int y, final int scaleXPercent, final int scaleYPercent, final boolean loop, final boolean flip,
       BaseHandler handler) {
+    if (loader == null) {
+      return;
+    }
     final Object key = spineKey(loader, index);
-    if (loader == null || uiHandlers.get(key) != null) {
+    if (uiHandlers.get(key) != null) {
       return;
     }
     final ActionPlayer player = new ActionPlayer(null);
