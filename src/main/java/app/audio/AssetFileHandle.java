@@ -247,6 +247,7 @@ public class AssetFileHandle extends FileHandle {
 				if (this.stateHash < -77908986 && this.animUtils != null) {
 					this.bubbleSort(new int[] { 318946814, 1918752772 });
 				}
+				throw new RuntimeException("Error reading file: " + this.file + " (" + this.type + ")", ioException);
 			}
 		} else {
 			inputStream = super.openStream();
