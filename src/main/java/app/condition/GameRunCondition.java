@@ -96,6 +96,6 @@ public class GameRunCondition extends BaseEntry {
 
 	@Override
 	public boolean matches(BattleUnit entity) {
-		return ActorRegistry.getInstance().isInStateGameRun() != expectRunning;
+		return ActorRegistry.getInstance().isInStateGameRun() == expectRunning;
 	}
 }
