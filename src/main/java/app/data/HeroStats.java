@@ -106,6 +106,9 @@ public class HeroStats implements Updatable, BinaryReadable, BinaryWritable {
 		if(zeroBase){
 			this.propertyData=new int[39];
 		}
+		if(this.propertyData==null){
+			return;
+		}
 		for(int a=0;a<this.propertyData.length;a++) {
 			float[] row = rows[a];
 			if (PropertyTable.hasAny(row)) {
