@@ -395,8 +395,8 @@ public class NumberRenderer implements Updatable {
 					x += (width >> 1) - (width / l >> 1);
 				}
 				for (j = text.length() - 1; j >= 0; --j) {
-					i1 = text.charAt(j) - 48;
-					if (i1 > -1 && i1 < 10) {
+					i1 = charToIndex(text.charAt(j));
+					if (i1 > -1) {
 						if(i1 < layers.length) {
 							Sprite[] frames = layers[i1].getFrames();
 							if (index < frames.length) {
