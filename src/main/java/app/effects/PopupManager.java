@@ -343,7 +343,7 @@ public class PopupManager implements Updatable
     {
         Renderer font;
         font=TileSet.get(fontId);
-        enqueue(text, fontId, textDelay, colorId, colorOffset, slideX, colorOffset, minWidth, -1, -1, (ActorRegistry.getEngine().getVirtualHeight()-font.getWidth())/3, 1, animation, anchorY);
+        enqueue(text, fontId, textDelay, colorId, colorOffset, slideX, totalFrames, minWidth, -1, -1, (ActorRegistry.getEngine().getVirtualHeight()-font.getWidth())/3, 1, animation, anchorY);
     }
     
     public void clear()
