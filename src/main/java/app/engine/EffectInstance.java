@@ -291,7 +291,7 @@ public class EffectInstance implements Updatable {
 		} else {
 			for (int i = 0; i < instancePool.size(); i++) {
 				EffectInstance v = instancePool.get(i);
-				if (v.isReady()) {
+				if (v.isReady() && !v.dirty) {
 					result = v;
 				}
 			}
@@ -303,6 +303,7 @@ public class EffectInstance implements Updatable {
 		}
 
 		result.init(lookupSkillData(data), level);
+		result.dirty = true;
 
 		return result;
 	}
