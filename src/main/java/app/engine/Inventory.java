@@ -161,7 +161,7 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 	protected int addEquipment(HeroStats eq) {
 		eq.getEquipment().addEquipment(eq);
 
-		if (equipments.size() >= maxEquipments) {
+		if (equipmentCount >= maxEquipments) {
 			return -1;
 		} else {
 			equipmentCount++;
@@ -322,7 +322,7 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 		if (count < 1)
 			return -1;
 
-		if (goodsKindCount >= maxGoodsKinds)
+		if (goodsKindCount >= maxGoodsKinds && goods.getCount() <= 0)
 			return -1;
 
 		int n = this.goods.size();
@@ -386,13 +386,14 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 			ScrollListView items, int width, int height, int pivotX,
 			int pivotY) {
 		int n = this.goods.size();
+		boolean fresh = goods.getCount() <= 0;
 
 		int result = addGoods(goods, count);
 		if (result == -1) {
 			return false;
 		} else {
 			SizedItem ic = (SizedItem) items.getControl(result);
-			if (n == result) {
+			if (n == result || fresh) {
 				ic.setTag(goods);
 				ic.addUIPainter(goods, width, height, pivotX,
 						pivotY);
@@ -555,6 +556,18 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 							}
 
 							if (ok) {
+								boolean isGoods = composeItem instanceof Consumable;
+								int freed = 0;
+								for (ItemHeader n2 : parts) {
+									if (n2.getItemType() == 0 ? !isGoods
+											: isGoods && backpackDatas.getGoods(n2.getItemID())
+													.getCount() == n2.getItemCount())
+										freed++;
+								}
+								if (isGoods ? ((Consumable) composeItem).getCount() <= 0
+										&& goodsKindCount - freed >= maxGoodsKinds
+										: equipmentCount - freed >= maxEquipments)
+									return null;
 								for (ItemHeader n2 : parts) {
 									if (n2.getItemType() == 0) {
 										Equipment equipment = backpackDatas
@@ -676,6 +689,21 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 		return slot;
 	}
 
+	private boolean canStoreParts(GameDataManager datas, ItemHeader[] parts) {
+		int eqNeed = 0;
+		int kindNeed = 0;
+		for (ItemHeader n : parts) {
+			if (n.getItemType() == 0)
+				eqNeed += n.getItemCount();
+			else if (n.getItemCount() > 0
+					&& ((Consumable) datas.getGoodsDatas()[n.getItemID()])
+							.getCount() <= 0)
+				kindNeed++;
+		}
+		return equipmentCount + eqNeed <= maxEquipments
+				&& goodsKindCount + kindNeed <= maxGoodsKinds;
+	}
+
 	protected ItemHeader[] decompose(PlayerUnitAlt backpack,
 			ItemData backpackItem, int type) {
 		GameDataManager backpackDatas = ActorRegistry.getInstance()
@@ -685,7 +713,8 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 		app.data.Inventory decomposition = decompositions[type];
 
 		int value = backpack.properties[16] - decomposition.getMoney();
-		if (value >= 0) {
+		if (value >= 0
+				&& canStoreParts(backpackDatas, decomposition.getPartsElements())) {
 			backpack.setProperty(16, value);
 
 			ItemHeader parts[] = decomposition.getPartsElements();
@@ -868,10 +897,10 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 				SizedItem s = (SizedItem) w.get(i);
 				HeroStats euq = (HeroStats) equipments.get(i);
 				s.setTag(euq);
+				s.clearUIPainters();
 
 				if (euq != null) {
 					Equipment item = euq.getEquipment();
-					s.clearUIPainters();
 					s.addUIPainter(item, width, height, pivotX,
 							pivotY);
 				}
@@ -910,7 +939,11 @@ public class Inventory implements Updatable,BinaryReadable,BinaryWritable{
 		GameDataManager datas = ActorRegistry.getInstance()
 				.getGameDataAddin();
 		maxGoodsKinds = inputStream.readInt();
+		goodsKindCount = 0;
+		equipmentCount = 0;
 		int goodsLen = inputStream.readInt();
+		for (Consumable g : goods)
+			g.setCount(0);
 		goods.clear();
 		for (int i = 0; i < goodsLen; i++) {
 			short id = inputStream.readShort();
