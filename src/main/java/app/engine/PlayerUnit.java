@@ -345,7 +345,7 @@ try {
         super.copyLayoutFrom(source);
         System.arraycopy(source.baseInfo, 0, this.baseInfo, 0, this.baseInfo.length);
         System.arraycopy(source.properties, 0, this.properties, 0, this.properties.length);
-        if (this.customData == null || this.customData.length != source.customData.length) {
+        if (source.customData == null || this.customData == null || this.customData.length != source.customData.length) {
             this.customData = null;
             if (source.customData != null) {
                 this.customData = new int[source.customData.length];
