@@ -153,6 +153,9 @@ public class PlayerUnitAlt extends AnimatedSprite {
     	comboTime += value;
     	if(comboTime > 1) {
     		EventBlock set = this.getCurrentSkillSet();
+    		if(set == null) {
+    			return;
+    		}
         	EventEntry skill = set.getEntry(3);
         	short target = skill.getTargetId();
         	if(target != -1) {
@@ -654,7 +657,7 @@ public class PlayerUnitAlt extends AnimatedSprite {
 			if(currentLevel < getMaxLevel()) {
                 currentLevel++;
 			}
-            applyLevel(currentLevel, notify, true);
+            applyLevel(currentLevel, false, true);
 		}
 		if(currentLevel != -1) {// 有升级
 			setFlag(2048);
