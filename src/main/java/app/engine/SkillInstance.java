@@ -22,6 +22,7 @@ public class SkillInstance implements IndexedSorter, Updatable {
 	private byte tier;
 	private int power;
 	private short flags;
+	public boolean dirty = false;
 	private short skillLevel;
 	private ItemDetail skill;
 	private BattleUnit target;
@@ -75,7 +76,7 @@ public class SkillInstance implements IndexedSorter, Updatable {
 		} else {
 			for (int i = 0; i < instancePool.size(); i++) {
 				SkillInstance v = instancePool.get(i);
-				if (v.isReady()) {
+				if (v.isReady() && !v.dirty) {
 					result = v;
 				}
 			}
@@ -87,6 +88,7 @@ public class SkillInstance implements IndexedSorter, Updatable {
 		}
 		
 		result.init(getSkill(skill), level);
+		result.dirty = true;
 		
 		return result;
 	}
@@ -228,6 +230,7 @@ public class SkillInstance implements IndexedSorter, Updatable {
 
 	public void setup(int duration,
 			BattleUnit source, byte tier, int skillPower, short flags) {
+		dirty = false;
 		target = source;
 		this.tier = tier;
 		if (skill.isSelectable()) {
@@ -239,6 +242,7 @@ public class SkillInstance implements IndexedSorter, Updatable {
 		if (flags == -32768) {
 			this.flags = skill.getWeight();
 		} else {
+			this.flags = 0;
 			decodeFlags(flags);
 		}
 		power = skillPower;
