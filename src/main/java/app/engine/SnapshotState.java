@@ -176,7 +176,7 @@ public class SnapshotState extends BattleUnit{
 
 			System.arraycopy(other.baseInfo, 0, baseInfo, 0, baseInfo.length);
 
-			if(customData == null || customData.length != other.customData.length)
+			if(customData == null || other.customData == null || customData.length != other.customData.length)
 			{
 				customData = null;
 				if(other.customData != null)
