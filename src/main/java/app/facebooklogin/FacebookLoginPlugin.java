@@ -90,6 +90,9 @@ public class FacebookLoginPlugin extends Plugin {
                     LoginManager.getInstance().logInWithReadPermissions(context, Arrays.asList("public_profile"));
                 } else {
                     Toast.makeText(context, "Has LoggedIn!", Toast.LENGTH_SHORT).show();
+                    if (null != loginCallback) {
+                        loginCallback.accept(1);
+                    }
                 }
                 return null;
             } else if (app.text.StringTable.strings[57].equals(action)) {
@@ -154,7 +157,9 @@ public class FacebookLoginPlugin extends Plugin {
 
     @Override
     public void onResume() {
-        startLogin();
+        if (null == callbackManager) {
+            startLogin();
+        }
     }
 
     @Override
@@ -195,6 +200,9 @@ public class FacebookLoginPlugin extends Plugin {
                  */
                 @Override
                 protected void onCurrentProfileChanged(Profile oldP, Profile currentP) {
+                    if (null == currentP) {
+                        return;
+                    }
                     java.lang.String name = currentP.getName();
                     Toast.makeText(context, name + " Login Success!", Toast.LENGTH_SHORT).show();
                 }
