@@ -248,6 +248,9 @@ public class AnimationPlayer implements Updatable {
 
     public Sprite getLastFrame(FrameSequence frameSequence) {
         Sprite[] frames = frameSequence.getFrames();
+        if (frames.length == 0) {
+            return null;
+        }
         frameState[0] = (short) (frames.length - 1);
         return frames[frameState[0]];
     }
@@ -260,7 +263,7 @@ public class AnimationPlayer implements Updatable {
     public void drawCurrent(DrawContext drawContext, FrameSequence frameSequence, int i, int i2, boolean z, float f, float f2, byte b) {
         SpriteAnimator.setFrameSets(layers);
         Sprite[] frames = frameSequence.getFrames();
-        if (frames != null && frameState != null) {
+        if (frames != null && frameState != null && frameState[0] > (short) -1 && frameState[0] < frames.length) {
             frames[frameState[0]].drawLayers(drawContext, i, i2, z, f, f2, b);
         }
     }
@@ -274,7 +277,7 @@ public class AnimationPlayer implements Updatable {
     public void drawCurrentAt(DrawContext drawContext, FrameSequence frameSequence, int i, int i2, boolean z, float f, float f2) {
         SpriteAnimator.setFrameSets(layers);
         Sprite[] frames = frameSequence.getFrames();
-        if (frames != null && frameState != null) {
+        if (frames != null && frameState != null && frameState[0] > (short) -1 && frameState[0] < frames.length) {
             frames[frameState[0]].drawTimed(drawContext, i, i2, z, f, f2);
         }
     }
@@ -282,7 +285,7 @@ public class AnimationPlayer implements Updatable {
     public void drawCurrentScaled(DrawContext drawContext, FrameSequence frameSequence, int i, int i2, boolean z, float f, float f2, float f3, float f4, float f5) {
         SpriteAnimator.setFrameSets(layers);
         Sprite[] frames = frameSequence.getFrames();
-        if (frames != null && frameState != null) {
+        if (frames != null && frameState != null && frameState[0] > (short) -1 && frameState[0] < frames.length) {
             frames[frameState[0]].drawLayersTransformedSimple(drawContext, i, i2, z, f, f2, f3, f4, f5);
         }
     }
