@@ -227,6 +227,7 @@ public class MapLoader extends SortTask {
             // maps are safe to dispose.
             if (loadMask != null && !loadMask[i]) {
                 complete = false;
+                new FrameSequence(this).load(inputStream, owner).dispose();
                 continue;
             }
             FrameSequence l = new FrameSequence(this);
