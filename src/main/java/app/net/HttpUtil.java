@@ -218,8 +218,8 @@ public final class HttpUtil {
 
         URLConnection connection;
         int fileSize;
-        InputStream is;
-        FileOutputStream fos;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
 
             connection = url2.openConnection();
@@ -257,6 +257,17 @@ public final class HttpUtil {
                 listener.onError(e.toString());
 
             return false;
+        } finally {
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return true;
