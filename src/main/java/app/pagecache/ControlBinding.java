@@ -231,7 +231,7 @@ public class ControlBinding implements BinaryReadable, Updatable
 			else
 			{
 				targetControl.addMouseUp(clickListener);
-				targetControl.removeMouseUp(clickListener);
+				targetControl.removeMouseDown(clickListener);
 			}
 			if (animId != -1 && animIndex != -1) try
 			{
