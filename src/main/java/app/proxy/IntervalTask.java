@@ -58,7 +58,7 @@ public class IntervalTask extends AbstractInvoker implements Runnable {
     @Override
     public void run() {
         if (!paused) {
-            if (this.tickCount == intervals) {
+            if (this.tickCount >= intervals) {
                 this.tickCount = 0;
                 IntervalTask.sharedArgs[0] = this;
                 super.invokeTarget(IntervalTask.sharedArgs);
