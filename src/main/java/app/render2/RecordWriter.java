@@ -81,6 +81,7 @@ public class RecordWriter implements DataOutput {
                         int[] arr = new int[]{338867997, 642839564, 1940901290, 579689588, 1425678195, 1664672239,};
                         radixSort(arr);
                     }
+                    throw e;
                 } finally {
                     if (out != null) {
                         out.close();
