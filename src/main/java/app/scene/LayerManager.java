@@ -225,7 +225,9 @@ public class LayerManager implements Updatable {
 			}
 			if (this.pendingRemovals != null) {
 				for (var layer : this.pendingRemovals) {
+					layers.remove(layer);
 					layer.getLayerOptions().onFinished(this.parent, layer);
+					layer.close();
 				}
 				this.pendingRemovals.clear();
 			}
