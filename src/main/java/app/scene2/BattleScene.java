@@ -710,6 +710,7 @@ public class BattleScene extends EffectApplier implements Updatable, Predicate
                 unit.pauseBuffs();
                 if (animTracks == null)
                 {
+                    unit.resumeBuffs();
                     continue;
                 }
                 final int n = (animTracks[0] == null) ? 0 : animTracks[0].length;
