@@ -268,7 +268,7 @@ public class SceneManager implements Updatable {
     while (keys.hasNext()) {
       int key = keys.next();
       short layerId = (short) ((key & 0xFFFF0000) >> 16);
-      if (currentSlot == (int) layerId) {
+      if (currentSlot == (int) layerId && currentPage != null) {
         int w = key & 0xFFFF;
         int[][] records = recordsByKey.get(key);
         currentPage.applySpriteData(w, records);
