@@ -441,7 +441,7 @@ public final class TileMap implements Updatable {
 
                   if (animPeriod >= 1 && tick % animPeriod == 0) {
                      cameraY -= animOffset;
-                     this.updateCamera(-1, cameraY + halfViewHeight);
+                     this.updateCamera(-1, cameraY + halfViewHeight - minY);
                   }
                }
                break;
@@ -453,7 +453,7 @@ public final class TileMap implements Updatable {
 
                   if (animPeriod >= 1 && tick % animPeriod == 0) {
                      cameraY += animOffset;
-                     this.updateCamera(-1, cameraY + halfViewHeight);
+                     this.updateCamera(-1, cameraY + halfViewHeight - minY);
                   }
                }
                break;
@@ -465,7 +465,7 @@ public final class TileMap implements Updatable {
 
                   if (animPeriod >= 1 && tick % animPeriod == 0) {
                      cameraX -= animOffset;
-                     this.updateCamera(cameraX + halfViewWidth, -1);
+                     this.updateCamera(cameraX + halfViewWidth - minX, -1);
                   }
                }
                break;
@@ -477,7 +477,7 @@ public final class TileMap implements Updatable {
 
                   if (animPeriod >= 1 && tick % animPeriod == 0) {
                      cameraX += animOffset;
-                     this.updateCamera(cameraX + halfViewWidth, -1);
+                     this.updateCamera(cameraX + halfViewWidth - minX, -1);
                   }
                }
                break;
@@ -604,7 +604,7 @@ public final class TileMap implements Updatable {
       int col = x / this.tileWidth;
       int row = y / this.tileHeight;
       int index = row * this.tileCols + col;
-      if (index >= 0 && index < this.tileIds.length) {
+      if (col < this.tileCols && index >= 0 && index < this.tileIds.length) {
          short t = this.tileTypes[index];
          short f = this.tileFlags[index];
          if (t != 1 && t != 127) {
@@ -638,7 +638,7 @@ public final class TileMap implements Updatable {
       int col = x / this.tileWidth;
       int row = y / this.tileHeight;
       int index = row * this.tileCols + col;
-      if (index >= 0 && index < this.tileIds.length) {
+      if (col < this.tileCols && index >= 0 && index < this.tileIds.length) {
          short t = this.tileTypes[index];
          short f = this.tileFlags[index];
          if (t >= 1 && t <= rangeStart) {
