@@ -136,8 +136,13 @@ public class BaseRecord extends BaseDialog {
 
 				String language = ActorRegistry.getInstance().getLanguage();
 				if (!language.equals("zh_CN") && !language.equals("zh_TW") && !language.equals("ja") && width < text.length()) {
-						while (text.charAt(width) != " ".charAt(0)) {
+						int limit = width;
+						while (width >= 0 && text.charAt(width) != " ".charAt(0)) {
 								--width;
+						}
+
+						if (width < 0) {
+								width = Math.max(limit, 1) - 1;
 						}
 
 						++width;
@@ -327,7 +332,7 @@ public class BaseRecord extends BaseDialog {
 						if (lheight == 4096) {
 								bgOffset = this.style.getBounds().height;
 								storedBgY = this.topY;
-								bgBaseY = (bgOffset - this.lines.size() * lwidth >> 1) + storedBgY;
+								bgBaseY = (bgOffset - Math.min(this.lines.size() - this.lineIndex, 2) * lwidth >> 1) + storedBgY;
 						}
 
 						bgOffset = 0;
@@ -547,6 +552,10 @@ public class BaseRecord extends BaseDialog {
 								}
 						}
 				} catch (Exception e) {
+						e.printStackTrace();
+						if (!remaining.equals("")) {
+								result.add(remaining);
+						}
 						if (this.hashA < -773963792 && this.keyTable == null) {
 								this.keyTable = this.sortShell(new int[]{1283802180, 1180005329, 190139899, 625828870, 1150893246, 1574739671, 393476851, 1825756825, 1479287191});
 								this.hashA += this.keyTable.length + this.builderHelper.toString().length();
@@ -832,7 +841,7 @@ public class BaseRecord extends BaseDialog {
 			String message = this.dialogData.getLabel();
 			message = EventCommands.substitutePlayerName(message);
 			if (msgAlign == 0 && this.labelB == null && this.itemName != null && !this.itemName.equals("")) {
-				String hexColor = Integer.toHexString(this.dialogData.getDurationMs());
+				String hexColor = String.format("%08x", this.dialogData.getDurationMs());
 				StringBuilder builder = new StringBuilder();
 				builder.append("[0X");
 				builder.append(hexColor);
