@@ -105,7 +105,7 @@ public class Loader extends BaseUI {
         this.mode = type;
         this.progress = (float) start / 100f;
         this.target = target;
-        this.step = (float) (target - start) / (float) duration;
+        this.step = (float) (target - start) / (float) duration / 100f;
     }
 
     private int[] expandBuffer(String seed, int[] source) {
