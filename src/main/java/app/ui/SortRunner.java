@@ -226,11 +226,12 @@ public class SortRunner extends AbstractSorter {
     @Override
     public void shutdown() {
         sink.clearFlags();
-        if (config.glowLayer != null) {
-            config.glowLayer.setEnabled(false);
+        EffectScreen screen = config != null ? config : ActorRegistry.getInstance().getEffectScreen();
+        if (screen.glowLayer != null) {
+            screen.glowLayer.setEnabled(false);
         }
-        if (config.softLayer != null) {
-            config.softLayer.setEnabled(false);
+        if (screen.softLayer != null) {
+            screen.softLayer.setEnabled(false);
         }
     }
 
