@@ -139,6 +139,7 @@ public class Controller implements Slot, InputAdapter.Listener, Updatable {
 			setupFonts();
 			// Now, initialize the scene
 			activity.resizeViewport(activity.getScreenWidth(), activity.getScreenHeight(), width, height);
+			startTime = System.currentTimeMillis();
 			inGame = true;
 		}
 	}
