@@ -476,7 +476,7 @@ public class BattleSkill extends Instruction implements BinaryReadable, RenderSe
                     return 0;
                 }
 
-                if (count < secondGroup.size()) {
+                if (count == 0 || count > secondGroup.size()) {
                     count = secondGroup.size();
                 }
             }
