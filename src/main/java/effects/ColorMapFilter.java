@@ -105,7 +105,7 @@ public class ColorMapFilter extends Instruction {
             }
             if (bindB != -1) {
                 if (targetsB != null && targetsB.size() > 0) {
-                    count = count < targetsB.size() ? targetsB.size() : count;
+                    count = bindA != -1 && count < targetsB.size() ? count : targetsB.size();
                 } else
                     return 0;
             }
