@@ -345,7 +345,9 @@ public class ItemDistributor extends Instruction implements BinaryReadable {
 
                 if (data[14] == 3)
                 {
-                    sharedBounds.left -= (sharedBounds.left + sharedBounds.getExtent());
+                    int extent = sharedBounds.getExtent();
+                    sharedBounds.left = -(sharedBounds.left + extent);
+                    sharedBounds.right = sharedBounds.left + extent;
                 }
 
                 sharedBounds.setOrigin(startX, startY);
