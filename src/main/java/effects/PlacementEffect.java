@@ -56,10 +56,10 @@ public class PlacementEffect extends Operation implements BinaryReadable {
 
     private void placeOnGrid(TileMap map, BattleUnit actor, List<Integer> slots) {
         int choice = slots.get(MathUtil.randomBelow(slots.size()));
-        int y = choice % map.getTileRows();
+        int y = choice / map.getTileCols();
         int x = choice - map.getTileCols() * y;
-        x = x * map.getTileCols();
-        y = y * map.getTileRows();
+        x = x * map.getTileWidth();
+        y = y * map.getTileHeight();
         x += (map.getTileWidth() >> 1);
         y += (map.getTileHeight() >> 1);
         actor.customData[gridXSlot] = x;
@@ -166,9 +166,9 @@ public class PlacementEffect extends Operation implements BinaryReadable {
         validSlots.clear();
         for (Integer index : candidateSlots) {
             int i = index;
-            int y = i % map.getTileRows();
-            int x = (i - map.getTileCols() * y) * map.getTileCols();
-            y = y * map.getTileRows();
+            int y = i / map.getTileCols();
+            int x = (i - map.getTileCols() * y) * map.getTileWidth();
+            y = y * map.getTileHeight();
             if (x < TileMap.getCameraX()) {
                 continue;
             }
@@ -183,7 +183,9 @@ public class PlacementEffect extends Operation implements BinaryReadable {
             }
             validSlots.add(i);
         }
-        placeOnGrid(map, actor, validSlots);
+        if (!validSlots.isEmpty()) {
+            placeOnGrid(map, actor, validSlots);
+        }
     }
 
 
