@@ -132,8 +132,7 @@ public class RandomRewardGrant extends Instruction implements BinaryReadable {
                         f2 = minAmount;
                         break;
                     case 3:
-                        Math.random();
-                        f2 = -minAmount;
+                        f2 = (int) (Math.random() * (maxAmount - (minAmount - 1)) + minAmount);
                         break;
                     case 4:
                         f2 = -minAmount;
