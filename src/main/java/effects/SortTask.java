@@ -247,9 +247,9 @@ public class SortTask extends Instruction implements BinaryReadable {
       List<BattleUnit> l2 = unit.getBindingList(k2);
       List<BattleUnit> l3 = unit.getBindingList(k3);
       if (k1 == -1 && k2 == -1 && k3 == -1) {
-         this.applyPair(unit, p2, p3);
+         this.applyPair(p1, p2, p3);
       } else {
-         // any bound operand must have entries; run once per entry of the longest list
+         // any bound operand must have entries; run once per entry of the shortest list
          int count = 0;
          if (k1 != -1) {
             if (l1 == null || l1.size() <= 0) {
@@ -266,7 +266,7 @@ public class SortTask extends Instruction implements BinaryReadable {
                return 0;
             }
 
-            if (count < l2.size()) {
+            if (count == 0 || count > l2.size()) {
                count = l2.size();
             }
          }
@@ -276,7 +276,7 @@ public class SortTask extends Instruction implements BinaryReadable {
                return 0;
             }
 
-            if (count < l3.size()) {
+            if (count == 0 || count > l3.size()) {
                count = l3.size();
             }
          }
