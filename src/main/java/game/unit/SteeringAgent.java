@@ -894,6 +894,7 @@ public class SteeringAgent extends EventRouter
 	{
 		this.active = live;
 		this.age = -1;
+		this.tickCount = 0;
 		this.state = 0;
 		this.phase = 0;
 		this.finished = false;
