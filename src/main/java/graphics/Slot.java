@@ -42,7 +42,7 @@ public class Slot {
     private void applyUniforms() {
         combined.set(projection).mul(transform);
         shader.setUniformf("u_pma", premultipliedAlpha ? 1 : 0);
-        shader.setUniformMatrix("u_projTrans", projection);
+        shader.setUniformMatrix("u_projTrans", combined);
         shader.setUniformi("u_texture", 0);
     }
 
@@ -107,6 +107,6 @@ public class Slot {
     }
 
     public void setSize(int width, int height) {
-        setScissor(width, height, width, height);
+        setScissor(0, 0, width, height);
     }
 }
