@@ -97,20 +97,20 @@ public class MovingWidget extends SpineControl {
                         }
                     }
                     if (direction == 0) {
-                        engine.setLogLevel(MovingWidget.this.getMouseUpId());
+                        engine.onKeyDown(MovingWidget.this.getMouseUpId());
                     } else if (direction != 1) {
                         if (direction == 2) {
-                            engine.setLogLevel(MovingWidget.this.configA);
+                            engine.onKeyDown(MovingWidget.this.configA);
                         } else if (direction == 3) {
-                            engine.setLogLevel(MovingWidget.this.configB);
+                            engine.onKeyDown(MovingWidget.this.configB);
                         } else if (direction == 9) {
-                            engine.setLogLevel(MovingWidget.this.configC);
+                            engine.onKeyDown(MovingWidget.this.configC);
                         } else if (direction == 10) {
-                            engine.setLogLevel(MovingWidget.this.configD);
+                            engine.onKeyDown(MovingWidget.this.configD);
                         } else if (direction == 11) {
-                            engine.setLogLevel(MovingWidget.this.configE);
+                            engine.onKeyDown(MovingWidget.this.configE);
                         } else if (direction == 12) {
-                            engine.setLogLevel(MovingWidget.this.configF);
+                            engine.onKeyDown(MovingWidget.this.configF);
                         } else {
                             if (MovingWidget.this.limitL < -1772090099) {
                                 MovingWidget.this.insertionSort(new int[]{864376063, 1064867811, 1308110149});
@@ -120,7 +120,7 @@ public class MovingWidget extends SpineControl {
                             }
                         }
                     } else {
-                        engine.setLogLevel(MovingWidget.this.getMouseDownId());
+                        engine.onKeyDown(MovingWidget.this.getMouseDownId());
                     }
                     return;
                 case 4:

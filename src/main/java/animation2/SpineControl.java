@@ -390,10 +390,10 @@ public class SpineControl extends Widget implements Host {
                     
                     if (mouseType != 0) {
                         if (mouseType == 1) {
-                            ActorRegistry.getInstance().handleMouseUp(upId);
+                            ActorRegistry.getInstance().onKeyUp(upId);
                         }
                     } else {
-                        ActorRegistry.getInstance().handleMouseDown(downId);
+                        ActorRegistry.getInstance().onKeyDown(downId);
                     }
                 }
             };

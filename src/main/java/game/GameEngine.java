@@ -580,18 +580,6 @@ public class GameEngine implements Progress {
         AttributeWriter.releaseKey(keyCode);
     }
 
-    public void setLogLevel(int keyCode) {
-        onKeyDown(keyCode);
-    }
-
-    public void handleMouseDown(int keyCode) {
-        onKeyDown(keyCode);
-    }
-
-    public void handleMouseUp(int keyCode) {
-        onKeyUp(keyCode);
-    }
-
     /** Back key: the host asks whether to leave. */
     public void onRender() {
         application.shutdown();

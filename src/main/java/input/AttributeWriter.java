@@ -57,7 +57,7 @@ public final class AttributeWriter {
             int keyCode = toKeyCode(entry.getKey());
             int count = entry.getValue();
             if (count > 0) {
-                ActorRegistry.getInstance().setLogLevel(keyCode);
+                ActorRegistry.getInstance().onKeyDown(keyCode);
                 count = -count;
             }
             if (count < 0) {
