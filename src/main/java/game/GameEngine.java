@@ -618,7 +618,7 @@ public class GameEngine implements Progress {
         }
     }
 
-    public void onMouseMove(int x, int y, int pointer) {
+    public void onTouchPress(int x, int y, int pointer) {
         onPointer(0, x, y, pointer);
     }
 

@@ -81,7 +81,7 @@ public class GameInputHandler extends InputAdapter {
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		super.touchDown(x, y, pointer, button);
-		host.onMouseMove(x, y, pointer);
+		host.onTouchPress(x, y, pointer);
 		return true;
 	}
 

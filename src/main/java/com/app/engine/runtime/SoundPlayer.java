@@ -187,8 +187,8 @@ public class SoundPlayer extends GameActivity {
 	}
 
 	@Override
-	public void onMouseMove(int arg0, int arg1, int arg2) {
-		engine2.onMouseMove(arg0, arg1, arg2);
+	public void onTouchPress(int arg0, int arg1, int arg2) {
+		engine2.onTouchPress(arg0, arg1, arg2);
 	}
 
 	@Override

@@ -1161,7 +1161,7 @@ public abstract class GameActivity extends AndroidApplication implements Updatab
 	/**
 	 * 派发触摸事件
 	 */
-	public abstract void onMouseMove(int x, int y, int pointer);
+	public abstract void onTouchPress(int x, int y, int pointer);
 
 	public abstract void onTouchUp(int x, int y, int pointer);
 
