@@ -234,7 +234,7 @@ public class FormControl extends SpineControl {
         return false;
     }
 
-    protected boolean onMouseUp(MouseState arg, int modifier, int storeState, int fontSize, int clipX, int clipY) {
+    protected boolean onMouseDrag(MouseState arg, int modifier, int storeState, int fontSize, int clipX, int clipY) {
     	arg.setPosition(arg.getX() - getLeft(), arg.getY() - getTop());        
         if (outsideListening){
             if (formClosingListener != null)
@@ -252,7 +252,7 @@ public class FormControl extends SpineControl {
         return false;
     }
 
-    protected boolean onMouseMove(MouseState arg, int modifier) {
+    protected boolean onMouseUp(MouseState arg, int modifier) {
     	arg.setPosition(arg.getX() - getLeft(), arg.getY() - getTop());
         if (outsideListening){
             if (formClosingListener != null)

@@ -531,7 +531,7 @@ public final class FormManager extends AnimationManager {
                         continue;
                     }
                     localMouseEventArgs.setState(posX, posY, type);
-                    form.onMouseMove(localMouseEventArgs, pointerId);
+                    form.onMouseUp(localMouseEventArgs, pointerId);
                 }
                 break;
             case 2:
@@ -550,7 +550,7 @@ public final class FormManager extends AnimationManager {
                     if (form.isHidden() || form.isVisible() == false || form.isDisposed()) {
                         continue;
                     }
-                    handled = form.onMouseUp(localMouseEventArgs, pointerId, deltaX, deltaY, speedX, speedY);
+                    handled = form.onMouseDrag(localMouseEventArgs, pointerId, deltaX, deltaY, speedX, speedY);
                     if (handled && !form.isMousePenetrate() || !handled && !form.isMousePenetrateOutside()) {
                         return;
                     }
