@@ -633,7 +633,7 @@ public class BattleSkill extends Instruction implements BinaryReadable, RenderSe
     }
 
     public Bounds getSharedStats() {
-        this.stats.copyFrom(scratchStats);
+        this.stats.copyTo(scratchStats);
         return scratchStats;
     }
 

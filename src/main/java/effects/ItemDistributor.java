@@ -333,7 +333,7 @@ public class ItemDistributor extends Instruction implements BinaryReadable {
     }
 
     private Bounds applyArea(BattleUnit u, Bounds a) {
-        a.copyFrom(sharedBounds);
+        a.copyTo(sharedBounds);
 
         switch (mode) {    //区域模式
             case 0:    //绑定角色

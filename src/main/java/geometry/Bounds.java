@@ -55,7 +55,7 @@ public class Bounds {
 	}
 
 	/** Copies this box's edges into target (callers copy their own box into a shared one and hand that on). */
-	public void copyFrom(Bounds target) {
+	public void copyTo(Bounds target) {
 		target.left = left;
 		target.top = top;
 		target.right = right;

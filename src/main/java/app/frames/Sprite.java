@@ -128,7 +128,7 @@ public class Sprite extends FrameSetBase implements RenderSettings {
    }
 
     public Bounds acquireScratchC() {
-      this.poolC.copyFrom(sharedC);
+      this.poolC.copyTo(sharedC);
       return sharedC;
    }
 
@@ -171,7 +171,7 @@ public class Sprite extends FrameSetBase implements RenderSettings {
    }
 
     public Bounds acquireScratchD() {
-      this.poolD.copyFrom(sharedD);
+      this.poolD.copyTo(sharedD);
       return sharedD;
    }
 
@@ -287,7 +287,7 @@ public class Sprite extends FrameSetBase implements RenderSettings {
    }
 
     public Bounds acquireScratchE() {
-      this.poolE.copyFrom(sharedE);
+      this.poolE.copyTo(sharedE);
       return sharedE;
    }
 
@@ -304,7 +304,7 @@ public class Sprite extends FrameSetBase implements RenderSettings {
    }
 
     public Bounds acquireScratchB() {
-      this.poolB.copyFrom(sharedB);
+      this.poolB.copyTo(sharedB);
       return sharedB;
    }
 
@@ -511,7 +511,7 @@ public class Sprite extends FrameSetBase implements RenderSettings {
    }
 
     public Bounds acquireScratchA() {
-      this.poolA.copyFrom(sharedA);
+      this.poolA.copyTo(sharedA);
       return sharedA;
    }
 
