@@ -224,7 +224,7 @@ public class Controller implements Slot, InputAdapter.Listener, Updatable {
 	 * The window got the focus back: resume the audio if the screen is on and the renderer runs
 	 */
 	public void onWindowFocus() {
-		if (running && receiver != null && receiver.isScreenOn()) {
+		if (running && receiver != null && receiver.isUnlocked()) {
 			AudioPlayer.resumeAll();
 		}
 	}
@@ -410,8 +410,8 @@ public class Controller implements Slot, InputAdapter.Listener, Updatable {
 		if (animator != null) {
 			animator.onStart();
 		}
-		// Only resume audio when the screen is on
-		if (receiver.isScreenOn())
+		// Only resume audio when the screen is on and unlocked
+		if (receiver.isUnlocked())
 			AudioPlayer.resumeAll();
 		renderThread = Thread.currentThread();
 		for (Lifecycle listener : lifecycleListeners) {

@@ -99,9 +99,9 @@ public class ScreenStateReceiver extends BroadcastReceiver {
     // android.intent.action.USER_PRESENT    用户解锁<br>
 
 
-    private boolean screenOn = true;
-    public boolean isScreenOn() {
-        return screenOn;
+    private boolean unlocked = true;
+    public boolean isUnlocked() {
+        return unlocked;
     }
 
     public ScreenStateReceiver(Controller controller){
@@ -154,11 +154,11 @@ public class ScreenStateReceiver extends BroadcastReceiver {
                     }
                 }).start();
             }
-            screenOn = true;
+            unlocked = true;
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {// 息屏
-            screenOn = false;
+            unlocked = false;
         } else if (Intent.ACTION_SCREEN_ON.equals(action)) {// 亮屏 
-            screenOn = false;
+            unlocked = false;
         }
     }
     class HexDecoder {
