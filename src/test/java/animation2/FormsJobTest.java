@@ -3,6 +3,7 @@ package animation2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -149,6 +150,20 @@ public class FormsJobTest {
     /** In play, the on-screen pad that scene 0's event script opens is the one form open. */
     private void onlyThePadIsOpen() {
         assertEquals(1, forms.getOpenForms().size());
+        assertEquals("Pad", forms.getActiveForm().getTitle());
+    }
+
+    @Test
+    public void hidingTheOnlyShownFormLeavesNoActiveFormUntilItShowsAgain() {
+        enter();
+        enter();
+        onlyThePadIsOpen();
+        FormControl pad = forms.getActiveForm();
+        pad.hide();                                    // every open form hidden
+        frames(2);                                     // the engine's frames render the forms
+        assertNull(forms.getActiveForm());
+        pad.show();
+        frames(2);
         assertEquals("Pad", forms.getActiveForm().getTitle());
     }
 

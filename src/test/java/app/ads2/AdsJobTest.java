@@ -201,6 +201,19 @@ public class AdsJobTest {
     }
 
     @Test
+    public void aTruncatedPromoConfigIsRefusedInsteadOfHanging() throws Exception {
+        PluginActivity game = startGame();
+        byte[] zipped = Base64.decode(promoConfig("true"), Base64.DEFAULT);
+        String cut = Base64.encodeToString(zipped, 0, zipped.length / 2, Base64.DEFAULT); // download cut off
+        AdController controller = (AdController) game.getService(AdController.class);
+        Thread load = new Thread(() -> new PromoDialog(controller, game, cut));
+        load.setDaemon(true); // on main it spins forever
+        load.start();
+        load.join(5000);
+        assertFalse("PromoDialog hangs on a truncated config", load.isAlive());
+    }
+
+    @Test
     public void revenueIsSummedUntilACentThenReportedAndReset() {
         PluginActivity game = startGame();
         AdRevenueTracker tracker = (AdRevenueTracker) game.getRevenueTracker();

@@ -8,9 +8,14 @@ import static com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivityTes
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import app.ads.RewardedAdManager;
 import app.text.StringTable;
 
 import com.android.billingclient.api.BillingClient;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxRewardedAd;
 import com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivity;
 
 import java.lang.reflect.Field;
@@ -87,5 +92,21 @@ public class PurchaseJobTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         runFrames(2);
         assertEquals(Arrays.asList(105), results);
+    }
+
+    @Test
+    public void aRewardedAdThatFailsToDisplayAnswersThePurchaseAsFailed() throws Exception {
+        PluginActivity game = startGame();
+        Field flow = BillingScreen.class.getDeclaredField("purchaseFlow");
+        flow.setAccessible(true);
+        RewardedAdManager ads = (RewardedAdManager) flow.get(game.getService(BillingScreen.class));
+        Field ad = RewardedAdManager.class.getDeclaredField("rewardedAd");
+        ad.setAccessible(true);
+        ((MaxRewardedAd) ad.get(ads)).setListener(null); // the shown ad never displays or hides
+        List<Integer> types = new ArrayList<>();
+        assertTrue(game.onNativeCall("coins", 7, null, (type, code, extra) -> types.add(type)));
+        ads.onAdDisplayFailed(new MaxAd("unit", MaxAdFormat.REWARDED), new MaxError(-1, "display failed"));
+        runFrames(3);
+        assertEquals(Arrays.asList(1), types); // failed; on main nothing ever comes
     }
 }

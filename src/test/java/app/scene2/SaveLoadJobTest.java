@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivityTest.runFrames;
 
 import app.action.MessageScript;
+import app.audio.RecordStore;
+import app.data.Consumable;
 import app.data.ScalarOrArrayValue;
 import app.engine.BattleUnit;
+import app.engine.Inventory;
+import app.engine.PlayerUnitAlt;
 
 import game.ActorRegistry;
 
@@ -66,5 +70,25 @@ public class SaveLoadJobTest {
 
         // a slot never saved loads nothing
         assertFalse(records.load(7, -1, ".uhNn"));
+    }
+
+    @Test
+    public void fullBackpackStacksHeldKindsAndKeepsItsRoomThroughALoad() throws Exception {
+        RecordStore.reset();                                              // its folder went with an earlier start
+        ActorRegistry engine = SceneJobTest.enterScene();
+        runFrames(3);
+        PlayerUnitAlt hero = engine.getCurHero();
+        hero.addGoods(0, 1);
+        Inventory.getInstance().setMaxGoodsKinds(hero.getGoodsCount());   // full: every kind held
+        hero.addGoods(0, 1);                                              // more of a held kind still stacks
+        Consumable goods = (Consumable) engine.getGameDataAddin().getGoodsDatas()[0];
+        assertEquals(2, goods.getCount());
+        run(hero, 0);
+        assertTrue(engine.getSceneAddin().getSceneController().load(engine.getGameArchiveRecordID(), -1, ".uhNn"));
+
+        hero = engine.getCurHero();
+        hero.addGoods(0, -2);                                             // used up, then found again
+        hero.addGoods(0, 1);
+        assertEquals(1, goods.getCount());
     }
 }

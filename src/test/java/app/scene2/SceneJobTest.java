@@ -10,11 +10,13 @@ import static input.InputJobTest.frames;
 import android.view.KeyEvent;
 import android.view.View;
 
+import app.audio.AssetLoader;
 import app.codec2.ObjectFactory;
 import app.data.ScalarOrArrayValue;
 import app.engine.BattleUnit;
 import app.engine.PlayerUnit;
 import app.engine.PlayerUnitAlt;
+import app.frames.MapLoader;
 import app.rules.ScriptCommand;
 
 import com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivity;
@@ -23,7 +25,9 @@ import com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy.PluginActivityTest;
 import game.ActorRegistry;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,5 +135,45 @@ public class SceneJobTest {
         }
         assertTrue(engine.frameCount - start <= 2);
         assertEquals(1, engine.getState());
+    }
+
+    @Test
+    public void heroWithoutSkillSetLandsTwoHitsInTheComboWindow() throws Exception {
+        ActorRegistry engine = enterScene();
+        BattleScene scene = engine.getSceneAddin().getCurrentScene();
+        PlayerUnitAlt hero = (PlayerUnitAlt) scene.getSpriteAt(0);
+        BattleUnit enemy = scene.getSpriteAt(1);
+        assertEquals(0, hero.baseInfo[27]);     // the shipped hero has skill set 0
+        // command 39 (SetBaseInfoEffect: unit 0, base info 27, op 1 = set, -1): the hero drops its skill set
+        ScriptCommand set = new ObjectFactory().getCommand(39);
+        set.read(new DataInputStream(new ByteArrayInputStream(new byte[] {0, 0, 27, 1, -1, -1, -1, -1, 0, 0, 0, 0})));
+        set.execute(hero);
+        assertEquals(-1, hero.baseInfo[27]);
+        for (int i = 0; i < 2; i++) {           // two hits on unit 1 in the same turn: the second is a combo
+            assertTrue(hero.tryAttackOn(enemy, null, null, 1, 1, (byte) 0, false, false, false, false, false, false,
+                    false, false, false, false, true, true, false, false, null, null));
+        }
+        assertEquals(2, hero.getCombo());
+    }
+
+    @Test
+    public void mapWithASkippedLayerReadsTheNextLayer() throws Exception {
+        enterScene();
+        byte[] act = AssetLoader.readBytes("scene/0.act");  // version 0, 1 layer of 1 frame
+        ByteArrayOutputStream map = new ByteArrayOutputStream();
+        map.write(new byte[] {0, 1, 1, 0, 2});              // 2 layers: the shipped one, then its frame twice
+        map.write(act, 5, act.length - 5);
+        map.write(new byte[] {0, 2});
+        map.write(act, 7, act.length - 7);
+        map.write(act, 7, act.length - 7);
+        FileOutputStream out = new FileOutputStream(AssetLoader.getFile("scene/9.act"));
+        map.writeTo(out);
+        out.close();
+        MapLoader all = MapLoader.load("scene/", "scene/9.act", null);
+        MapLoader some = MapLoader.loadWithFilter("scene/", "scene/9.act", new boolean[] {false, true}, null);
+        assertEquals(2, all.getLayer(1).getFrames().length);
+        assertNull(some.getLayer(0));
+        assertEquals(2, some.getLayer(1).getFrames().length);
+        assertFalse(some.isComplete());
     }
 }

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static input.InputJobTest.frames;
 
 import android.view.KeyEvent;
+import android.view.View;
 
 import app.data.Consumable;
 import app.effects.EffectPool;
 import app.effects2.EffectScreen;
 import app.engine.BattleUnit;
 import app.scene2.SceneJobTest;
+import app.sprite2.TileMap;
 
 import game.ActorRegistry;
 
@@ -112,5 +114,56 @@ public class BehaviourOpcodeJobTest {
         assertEquals(14, hero.getRangeBounds().getWidth());
         program.process(hero, false);
         assertEquals(x, hero.getX());
+    }
+
+    @Test
+    public void gameRunConditionHoldsWhileTheGameRuns() throws Exception {
+        ActorRegistry engine = SceneJobTest.enterScene();
+        View game = SceneJobTest.launcher.get().getWindow().getDecorView().findFocus();
+        for (int i = 0; i < 30 && engine.getState() != 9; i++) {
+            frames(engine, 1);
+        }
+        for (int i = 0; i < 5 && engine.getState() == 9; i++) {   // ENTER closes the scene's message box
+            game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            frames(engine, 2);
+            game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            frames(engine, 2);
+        }
+        assertEquals(1, engine.getState());
+        BattleUnit hero = engine.getSceneAddin().getCurrentScene().getSpriteAt(0);
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(bytes);
+        o.writeShort(1);
+        o.writeByte(0); o.writeByte(0);
+        o.writeShort(1); o.writeShort(30); o.writeBoolean(true);           // if the game runs
+        o.writeShort(1); o.writeShort(9); o.writeBoolean(false);           // overlay off
+        EntryTable program = new EntryTable(hero.getContext().getCameraController()).read((short) 9, new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        program.applyAll(hero);
+        engine.getEffectScreen().overlay.setEnabled(true);
+        program.process(hero, false);
+        assertFalse(engine.getEffectScreen().overlay.isEnabled());
+    }
+
+    @Test
+    public void placementPutsTheUnitOnTheTileOfItsType() throws Exception {
+        ActorRegistry engine = SceneJobTest.enterScene();
+        BattleUnit hero = engine.getSceneAddin().getCurrentScene().getSpriteAt(0);
+        TileMap map = hero.getCellGrid();
+        int col = 3, row = 2;                                             // index 43 on the 20x15 map: 43 % 15 != 2
+        map.setTileAt((byte) 2, col, row, (short) 99);                   // the one tile of type 99
+        hero.customData = new int[2];                                     // the hero's slots 0 and 1 take x, y
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(bytes);
+        o.writeShort(1);
+        o.writeByte(0); o.writeByte(0); o.writeShort(0);
+        o.writeShort(1);
+        o.writeShort(42); o.writeShort(-1); o.writeShort(0); o.writeShort(1); o.writeByte(99); o.writeByte(1);   // place on type 99
+        EntryTable program = new EntryTable(hero.getContext().getCameraController()).read((short) 9, new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        program.applyAll(hero);
+        program.process(hero, false);
+        assertEquals(col * map.getTileWidth() + map.getTileWidth() / 2, hero.customData[0]);
+        assertEquals(row * map.getTileHeight() + map.getTileHeight() / 2, hero.customData[1]);
     }
 }
