@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 4: forms. Scene 0's event script opens the message box (form/0.u); the item picker, the shop and the guide
+ * Forms. Scene 0's event script opens the message box (form/0.u); the item picker, the shop and the guide
  * are opened by their script commands (built by the script host as the event script builds them).
  */
 @RunWith(RobolectricTestRunner.class)

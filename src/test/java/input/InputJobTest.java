@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 3: keys and touches reach the engine's key state, which the scripts test (scene 0's event script moves the
+ * Input: keys and touches reach the engine's key state, which the scripts test (scene 0's event script moves the
  * hero while RIGHT is held); the analog stick of the pad (form/3.u) gives the heading that the hero's program follows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Ads (issue 14, job 9): the game's ad calls reach the ad plugins, their stand-in ads pay AdRevenueTracker. */
+/** Ads: the game's ad calls reach the ad plugins, their stand-in ads pay AdRevenueTracker. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsJobTest {
 

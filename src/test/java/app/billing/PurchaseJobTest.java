@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Purchases (issue 14, job 10): the game's purchase calls reach BillingScreen, which connects through the billing
+ * Purchases: the game's purchase calls reach BillingScreen, which connects through the billing
  * stand-in; a store purchase ends unpaid. (The rewarded-ad way of a purchase request: see app.ads2.AdsJobTest.)
  */
 @RunWith(RobolectricTestRunner.class)

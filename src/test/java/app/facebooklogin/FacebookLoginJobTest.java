@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Facebook login (issue 14, job 11): the game's login call reaches FacebookLoginPlugin by its tag; the result (the
+ * Facebook login: the game's login call reaches FacebookLoginPlugin by its tag; the result (the
  * stand-in can't sign in: cancelled, 0) reaches the game's script through the callback proxy it handed in.
  */
 @RunWith(RobolectricTestRunner.class)

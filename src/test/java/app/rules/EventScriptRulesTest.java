@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The rules the scene's event scripts rest on (job 2): a rule set read as ScriptRunner.loadScript reads it, run on a
+ * The rules the scene's event scripts rest on: a rule set read as ScriptRunner.loadScript reads it, run on a
  * unit by accept/step. Conditions and commands here are test fixtures: a condition reads the boolean it answers, a
  * command reads its id and the result it returns, and logs its id.
  */

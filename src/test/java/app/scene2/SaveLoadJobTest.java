@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: a game saved to a slot, and the system variables, load back equal. */
+/** Save and load: a game saved to a slot, and the system variables, load back equal. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveLoadJobTest {
 

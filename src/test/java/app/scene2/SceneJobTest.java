@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: the game data loads, scene 0 is entered, its event script and a unit's behaviour program run. */
+/** Scenes: the game data loads, scene 0 is entered, its event script and a unit's behaviour program run. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneJobTest {
 

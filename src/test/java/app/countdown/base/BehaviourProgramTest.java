@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The section rules a unit's behaviour program rests on (job 2): an EntryTable read as ResourceLoader.loadResource
+ * The section rules a unit's behaviour program rests on: an EntryTable read as ResourceLoader.loadResource
  * reads it, run by process(unit) once a frame. Conditions and commands are test fixtures: a condition reads the
  * boolean it answers, a command reads its id and its result, and logs its id.
  */

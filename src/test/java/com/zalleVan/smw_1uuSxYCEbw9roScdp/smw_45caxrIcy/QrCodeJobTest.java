@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * QR codes from the game's script (issue 21): showQRcode puts a dialog on screen whose image decodes back to the
+ * QR codes from the game's script: showQRcode puts a dialog on screen whose image decodes back to the
  * bytes; scanQRcode asks the scanner app for a result, and its text (or null: cancelled, no scanner app) reaches
  * the script's callback.
  */
