@@ -47,8 +47,8 @@ public class EventOpcodeJobTest {
         o.writeShort(1);
     }
 
-    @Test
-    public void rulesOfTheNewIdsActOnTheScene() throws Exception {
+    /** Enters scene 0 and closes its message box, so the game runs (state 1) and the event rules act. */
+    public static ActorRegistry play() {
         ActorRegistry engine = SceneJobTest.enterScene();
         View game = SceneJobTest.launcher.get().getWindow().getDecorView().findFocus();
         for (int i = 0; i < 30 && engine.getState() != 9; i++) {
@@ -61,6 +61,13 @@ public class EventOpcodeJobTest {
             frames(engine, 2);
         }
         assertEquals(1, engine.getState());
+        return engine;
+    }
+
+    @Test
+    public void rulesOfTheNewIdsActOnTheScene() throws Exception {
+        ActorRegistry engine = play();
+        View game = SceneJobTest.launcher.get().getWindow().getDecorView().findFocus();
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream o = new DataOutputStream(bytes);

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static input.InputJobTest.frames;
 
 import android.view.KeyEvent;
-import android.view.View;
 
 import app.data.Consumable;
 import app.effects.EffectPool;
 import app.effects2.EffectScreen;
 import app.engine.BattleUnit;
+import app.rules.EventOpcodeJobTest;
 import app.scene2.SceneJobTest;
 import app.sprite2.TileMap;
 
@@ -118,18 +118,7 @@ public class BehaviourOpcodeJobTest {
 
     @Test
     public void gameRunConditionHoldsWhileTheGameRuns() throws Exception {
-        ActorRegistry engine = SceneJobTest.enterScene();
-        View game = SceneJobTest.launcher.get().getWindow().getDecorView().findFocus();
-        for (int i = 0; i < 30 && engine.getState() != 9; i++) {
-            frames(engine, 1);
-        }
-        for (int i = 0; i < 5 && engine.getState() == 9; i++) {   // ENTER closes the scene's message box
-            game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            frames(engine, 2);
-            game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-            frames(engine, 2);
-        }
-        assertEquals(1, engine.getState());
+        ActorRegistry engine = EventOpcodeJobTest.play();
         BattleUnit hero = engine.getSceneAddin().getCurrentScene().getSpriteAt(0);
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
