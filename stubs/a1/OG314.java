@@ -7,10 +7,10 @@ public class OG314 extends shape.ShapeRenderer {
 
 	/** setColor(r, g, b, a) */
 	public void hT375(float r, float g, float b, float a) {
-		color.tOY352 = r;
-		color.o9e353 = g;
-		color.zR6354 = b;
-		color.ba0355 = a;
+		color.r = r;
+		color.g = g;
+		color.b = b;
+		color.a = a;
 	}
 
 	/** begin(shapeType) */

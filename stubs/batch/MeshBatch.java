@@ -2,11 +2,12 @@
 // state (begin/end, projection, colour, shader) and draws nothing.
 package batch;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Matrix4;
 
 public class MeshBatch {
 	protected final Matrix4 projection = new Matrix4();
-	protected final y0.zw242Tzb301 color = new y0.zw242Tzb301(1, 1, 1, 1);
+	protected final Color color = new Color(1, 1, 1, 1);
 	protected a1.onOIwH9IVU313 shader;
 	protected boolean drawing, disposed;
 

@@ -2,6 +2,8 @@
 // FFG8308 = MixDirection): a name and a duration; applying it poses nothing, as no bones are drawn.
 package y1;
 
+import com.badlogic.gdx.utils.Array;
+
 public class QDagnnNnha300 {
 	final String name;
 	final float duration;
@@ -12,7 +14,7 @@ public class QDagnnNnha300 {
 	}
 
 	/** apply(skeleton, lastTime, time, loop, events, alpha, blend, direction) */
-	public void tOY352(e89vODP312 skeleton, float lastTime, float time, boolean loop, f1.zw242Tzb301<DHu306> events,
+	public void tOY352(e89vODP312 skeleton, float lastTime, float time, boolean loop, Array<DHu306> events,
 			float alpha, OCiGcWGEDD309 blend, FFG8308 direction) {
 	}
 

@@ -3,20 +3,23 @@
 // computed, as nothing is drawn.
 package y1;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Array;
+
 public class e89vODP312 {
 	private final OG314 data;
-	private final f1.zw242Tzb301<q4pqy318> drawOrder;
+	private final Array<q4pqy318> drawOrder;
 	private final SQu304 rootBone;
-	private final y0.zw242Tzb301 color = new y0.zw242Tzb301(1, 1, 1, 1);
+	private final Color color = new Color(1, 1, 1, 1);
 	private aITTd0r317 skin;
 	private float x, y, time;
 	private boolean flipX;
 
 	public e89vODP312(OG314 data) {
 		this.data = data;
-		drawOrder = new f1.zw242Tzb301<q4pqy318>(Math.max(data.slots.size(), 1));
+		drawOrder = new Array<q4pqy318>(Math.max(data.slots.size(), 1));
 		for (int i = 0; i < data.slots.size(); i++) {
-			drawOrder.tOY352(new q4pqy318());
+			drawOrder.add(new q4pqy318());
 		}
 		rootBone = new SQu304(data.rootScaleX, data.rootScaleY);
 		attach(null);
@@ -47,7 +50,7 @@ public class e89vODP312 {
 	}
 
 	/** getDrawOrder() */
-	public f1.zw242Tzb301<q4pqy318> n6L7358() {
+	public Array<q4pqy318> n6L7358() {
 		return drawOrder;
 	}
 
@@ -86,15 +89,15 @@ public class e89vODP312 {
 	}
 
 	/** getColor() */
-	public y0.zw242Tzb301 EMY356() {
+	public Color EMY356() {
 		return color;
 	}
 
 	/** setColor(color) */
-	public void l5VI359(y0.zw242Tzb301 c) {
-		color.tOY352 = c.tOY352;
-		color.o9e353 = c.o9e353;
-		color.zR6354 = c.zR6354;
-		color.ba0355 = c.ba0355;
+	public void l5VI359(Color c) {
+		color.r = c.r;
+		color.g = c.g;
+		color.b = c.b;
+		color.a = c.a;
 	}
 }

@@ -51,7 +51,7 @@ public class onOIwH9IVU313 {
 			if (animations != null) {
 				for (Iterator<String> it = animations.keys(); it.hasNext();) {
 					String name = it.next();
-					data.animations.tOY352(new QDagnnNnha300(name, lastTime(animations.get(name))));
+					data.animations.add(new QDagnnNnha300(name, lastTime(animations.get(name))));
 				}
 			}
 		} catch (JSONException | java.io.UnsupportedEncodingException e) {
@@ -82,7 +82,7 @@ public class onOIwH9IVU313 {
 		if (name.equals("default")) {
 			data.defaultSkin = skin;
 		}
-		data.skins.tOY352(skin);
+		data.skins.add(skin);
 	}
 
 	/** The largest "time" of the keys under an animation: its duration. */

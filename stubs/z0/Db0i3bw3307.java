@@ -2,6 +2,8 @@
 // batch.SpriteBatch's state; nothing is drawn.
 package z0;
 
+import com.badlogic.gdx.graphics.Color;
+
 public class Db0i3bw3307 extends batch.SpriteBatch {
 	/** begin() */
 	public void EMY356() {
@@ -36,19 +38,19 @@ public class Db0i3bw3307 extends batch.SpriteBatch {
 
 	/** setColor(r, g, b, a) */
 	public void bz5x381(float r, float g, float b, float a) {
-		color.tOY352 = r;
-		color.o9e353 = g;
-		color.zR6354 = b;
-		color.ba0355 = a;
+		color.r = r;
+		color.g = g;
+		color.b = b;
+		color.a = a;
 	}
 
 	/** setColor(color) */
-	public void N382(y0.zw242Tzb301 tint) {
-		bz5x381(tint.tOY352, tint.o9e353, tint.zR6354, tint.ba0355);
+	public void N382(Color tint) {
+		bz5x381(tint.r, tint.g, tint.b, tint.a);
 	}
 
 	/** getColor() */
-	public y0.zw242Tzb301 TejR378() {
+	public Color TejR378() {
 		return color;
 	}
 

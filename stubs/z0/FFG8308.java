@@ -2,12 +2,14 @@
 // as textures (they keep their state), which dispose() disposes; regions are not needed, nothing is drawn.
 package z0;
 
+import com.badlogic.gdx.utils.Array;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class FFG8308 {
-	private final f1.zw242Tzb301<y0.onOIwH9IVU313> pages = new f1.zw242Tzb301<y0.onOIwH9IVU313>(1);
+	private final Array<y0.onOIwH9IVU313> pages = new Array<y0.onOIwH9IVU313>(1);
 
 	public FFG8308(x0.QDagnnNnha300 packFile) {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(packFile.read()), 64);
@@ -18,7 +20,7 @@ public class FFG8308 {
 				if (line.length() == 0) {
 					pageNext = true;
 				} else if (pageNext) {
-					pages.tOY352(new y0.onOIwH9IVU313(packFile.sibling(line)));
+					pages.add(new y0.onOIwH9IVU313(packFile.sibling(line)));
 					pageNext = false;
 				}
 			}

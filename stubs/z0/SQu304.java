@@ -3,12 +3,14 @@
 // since start; draw() advances that time and draws nothing.
 package z0;
 
+import com.badlogic.gdx.utils.Array;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 
 public class SQu304 {
-	private final f1.zw242Tzb301<String> imagePaths = new f1.zw242Tzb301<String>(1);
-	private f1.zw242Tzb301<DHu306> sprites;
+	private final Array<String> imagePaths = new Array<String>(1);
+	private Array<DHu306> sprites;
 	private float delay, duration, life, x, y, elapsed;
 	private boolean continuous, started;
 
@@ -48,7 +50,7 @@ public class SQu304 {
 		}
 		if (section.startsWith("- Image Path")) {
 			while ((line = reader.readLine()) != null && line.trim().length() > 0) {
-				imagePaths.tOY352(line);
+				imagePaths.add(line);
 				if (section.equals("- Image Path -")) {
 					break;
 				}
@@ -58,7 +60,7 @@ public class SQu304 {
 
 	public SQu304(SQu304 emitter) {
 		for (String path : emitter.imagePaths) {
-			imagePaths.tOY352(path);
+			imagePaths.add(path);
 		}
 		sprites = emitter.sprites;
 		delay = emitter.delay;
@@ -70,17 +72,17 @@ public class SQu304 {
 	}
 
 	/** getImagePaths() */
-	public f1.zw242Tzb301<String> l5VI359() {
+	public Array<String> l5VI359() {
 		return imagePaths;
 	}
 
 	/** setSprites(sprites) */
-	public void C7aQ380(f1.zw242Tzb301<DHu306> sprites) {
+	public void C7aQ380(Array<DHu306> sprites) {
 		this.sprites = sprites;
 	}
 
 	/** getSprites() */
-	public f1.zw242Tzb301<DHu306> pk360() {
+	public Array<DHu306> pk360() {
 		return sprites;
 	}
 

@@ -25,10 +25,10 @@ public class daQY305 extends batch.MeshBatch {
 
 	/** setColor(r, g, b, a) */
 	public void TejR378(float r, float g, float b, float a) {
-		color.tOY352 = r;
-		color.o9e353 = g;
-		color.zR6354 = b;
-		color.ba0355 = a;
+		color.r = r;
+		color.g = g;
+		color.b = b;
+		color.a = a;
 	}
 
 	/** setShader(shader), null for the default one */

@@ -3,6 +3,9 @@
 // page textures keep their state; drawing draws nothing.
 package z0;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Array;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -14,8 +17,8 @@ public class zw242Tzb301 {
 	private static final Pattern PAIR = Pattern.compile("(\\w+)=(\"[^\"]*\"|\\S+)");
 
 	private final QDagnnNnha300 data = new QDagnnNnha300();
-	private final f1.zw242Tzb301<OCiGcWGEDD309> regions = new f1.zw242Tzb301<OCiGcWGEDD309>(1);
-	private final y0.zw242Tzb301 color = new y0.zw242Tzb301(1, 1, 1, 1);
+	private final Array<OCiGcWGEDD309> regions = new Array<OCiGcWGEDD309>(1);
+	private final Color color = new Color(1, 1, 1, 1);
 	private boolean integerPositions = true;
 
 	public zw242Tzb301(x0.QDagnnNnha300 fontFile) {
@@ -30,7 +33,7 @@ public class zw242Tzb301 {
 				if (line.startsWith("common ")) {
 					data.lineHeight = number(v.get("lineHeight"));
 				} else if (line.startsWith("page ")) {
-					regions.tOY352(new OCiGcWGEDD309(new y0.onOIwH9IVU313(fontFile.sibling(v.get("file")))));
+					regions.add(new OCiGcWGEDD309(new y0.onOIwH9IVU313(fontFile.sibling(v.get("file")))));
 				} else if (line.startsWith("char ")) {
 					data.advances.put((int) number(v.get("id")), number(v.get("xadvance")));
 				}
@@ -55,7 +58,7 @@ public class zw242Tzb301 {
 	}
 
 	/** getRegions() */
-	public f1.zw242Tzb301<OCiGcWGEDD309> TejR378() {
+	public Array<OCiGcWGEDD309> TejR378() {
 		return regions;
 	}
 
@@ -84,10 +87,10 @@ public class zw242Tzb301 {
 
 	/** setColor(r, g, b, a) */
 	public void bz5x381(float r, float g, float b, float a) {
-		color.tOY352 = r;
-		color.o9e353 = g;
-		color.zR6354 = b;
-		color.ba0355 = a;
+		color.r = r;
+		color.g = g;
+		color.b = b;
+		color.a = a;
 	}
 
 	/** dispose(): disposes the page textures. */

@@ -8,6 +8,8 @@ import app.ui.SortStage;
 import animation2.ToggleButton;
 import shader.ShaderPresets;
 
+import com.badlogic.gdx.graphics.Color;
+
 /**
  * Draw context that renders through a sprite batch, a shape renderer and a font,
  * clipping every draw call against a scissor rectangle.
@@ -71,7 +73,7 @@ public class CanvasRenderer implements DrawContext {
         this.shapeBatch = new a1.OG314();
         this.meshBatch = new z0.daQY305();
         this.shaders = null;
-        int defaultColor = y0.zw242Tzb301.EMY356.Ye361();
+        int defaultColor = Color.argb8888(Color.WHITE);
         this.setArgbColor(defaultColor);
         this.setTintColor(defaultColor);
         this.loadDefaultTexture();
@@ -89,12 +91,12 @@ public class CanvasRenderer implements DrawContext {
         float savedAlpha = 0.0F;
         boolean flipX = false;
         boolean flipY = false;
-        y0.zw242Tzb301 tint = null;
+        Color tint = null;
         if (useAlpha) {
             float alphaScale = (float) this.alpha / 65025.0F;
             tint = this.spriteBatch.TejR378();
-            savedAlpha = tint.ba0355;
-            tint.ba0355 = (float) (alphaByte & 255) * alphaScale;
+            savedAlpha = tint.a;
+            tint.a = (float) (alphaByte & 255) * alphaScale;
             this.spriteBatch.N382(tint);
         }
 
@@ -166,7 +168,7 @@ public class CanvasRenderer implements DrawContext {
         this.spriteBatch.hT375(tex, x, (float) screenHeight - y, originX, originY, (float) srcWidth, (float) srcHeight, zoomX, zoomY, rotation, srcX, srcY, srcWidth, srcHeight, flipX, flipY);
         this.flushPending = false;
         if (useAlpha) {
-            tint.ba0355 = savedAlpha;
+            tint.a = savedAlpha;
             this.spriteBatch.N382(tint);
         }
     }

@@ -5,6 +5,8 @@ import app.action.MediaSoundCommand;
 import app.label.Mixer;
 import animation2.SortedLevelBuffer;
 
+import com.badlogic.gdx.utils.Array;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -167,7 +169,7 @@ public class TileSet implements Renderer {
 		}
 		layout = new z0.zw242Tzb301(spriteFile);
 		layout.N382(false);
-		f1.zw242Tzb301<z0.OCiGcWGEDD309> regions = layout.TejR378();
+		Array<z0.OCiGcWGEDD309> regions = layout.TejR378();
 		y0.onOIwH9IVU313.QDagnnNnha300 filter = CanvasRenderer.defaultFilter();
 		for (z0.OCiGcWGEDD309 region : regions) {
 			region.ba0355().X376(filter, filter);

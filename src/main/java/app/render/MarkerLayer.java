@@ -1,5 +1,7 @@
 package app.render;
 
+import com.badlogic.gdx.utils.Array;
+
 import s0.Db0i3bw3307;
 
 import y1.DHu306;
@@ -102,9 +104,9 @@ public class MarkerLayer {
             if (map == null) {
                 return;
             }
-            f1.zw242Tzb301 actors = map.o9e353();
+            Array actors = map.o9e353();
 
-            if (selectedIndex < actors.N7369) {
+            if (selectedIndex < actors.size) {
                 y1.QDagnnNnha300 a = (y1.QDagnnNnha300) actors.get(selectedIndex);
 
                 overlayManager.iG362(0, a, false);
@@ -137,9 +139,9 @@ public class MarkerLayer {
     public void setSelectedIndex(int index, boolean checkActive) {
         if (checkActive && selectedIndex != -1) {
             if (map != null && selectedIndex != index) {
-                f1.zw242Tzb301 actors = map.o9e353();
+                Array actors = map.o9e353();
 
-                if (selectedIndex < actors.N7369) {
+                if (selectedIndex < actors.size) {
                     y1.QDagnnNnha300 prev = (y1.QDagnnNnha300) actors.get(selectedIndex);
                     float localTime = overlayManager.l5VI359(0).tOY352();
                     y1.QDagnnNnha300 next = (y1.QDagnnNnha300) actors.get(index);

@@ -17,6 +17,8 @@ import app.label.Bucket;
 
 import app.index.Counter;
 
+import com.badlogic.gdx.graphics.Color;
+
 import java.io.File;
 import java.util.Hashtable;
 
@@ -410,32 +412,32 @@ public class PortraitRenderer implements Updatable {
     actorState.hlVU374();
 
     z0.Db0i3bw3307 batch = presetCanvas.getSpriteBatch();
-    final y0.zw242Tzb301 sprite = actorState.EMY356();
+    final Color sprite = actorState.EMY356();
 
-    float r = sprite.ba0355;
-    float g = sprite.tOY352;
-    float b = sprite.o9e353;
-    float al = sprite.zR6354;
+    float savedA = sprite.a;
+    float savedR = sprite.r;
+    float savedG = sprite.g;
+    float savedB = sprite.b;
 
     boolean restoreColor = false;
     if (color != (byte) -1) {
-      sprite.ba0355 = ((color & 0xFF) / 255.0F) * r;
+      sprite.a = ((color & 0xFF) / 255.0F) * savedA;
       actorState.l5VI359(sprite);
       restoreColor = true;
     }
 
     int colorInt = context.getColor();
-    if (colorInt != y0.zw242Tzb301.EMY356.Ye361()) {
+    if (colorInt != Color.argb8888(Color.WHITE)) {
       // Decode ARGB int into float color components.
       byte alpha = (byte) ((colorInt >> 24) & 0xFF);
       byte red = (byte) ((colorInt >> 16) & 0xFF);
       byte green = (byte) ((colorInt >> 8) & 0xFF);
       byte blue = (byte) (colorInt & 0xFF);
 
-      sprite.ba0355 *= (alpha & 0xFF) / 255.0F;
-      sprite.tOY352 = (red & 0xFF) / 255.0F;
-      sprite.o9e353 = (green & 0xFF) / 255.0F;
-      sprite.zR6354 = (blue & 0xFF) / 255.0F;
+      sprite.a *= (alpha & 0xFF) / 255.0F;
+      sprite.r = (red & 0xFF) / 255.0F;
+      sprite.g = (green & 0xFF) / 255.0F;
+      sprite.b = (blue & 0xFF) / 255.0F;
 
       restoreColor = true;
       actorState.l5VI359(sprite);
@@ -455,10 +457,10 @@ public class PortraitRenderer implements Updatable {
 
     // Restore the original color after drawing
     if (restoreColor) {
-      sprite.ba0355 = r;
-      sprite.tOY352 = g;
-      sprite.o9e353 = b;
-      sprite.zR6354 = al;
+      sprite.a = savedA;
+      sprite.r = savedR;
+      sprite.g = savedG;
+      sprite.b = savedB;
       actorState.l5VI359(sprite);
     }
   }

@@ -38,7 +38,7 @@ public class RouteController {
         controller = new e89vODP312(this.mapSource);
 
         this.routeIndex = routeFlag(this.mapSource);
-        if (this.mapSource.ba0355().N7369 > routeIndex) {
+        if (this.mapSource.ba0355().size > routeIndex) {
             controller.Ye361((aITTd0r317) this.mapSource.ba0355().get(routeIndex));
         }
 
@@ -179,7 +179,7 @@ public class RouteController {
     }
 
     public void selectTrack(int index) {
-        if (mapSource.ba0355().N7369 > routeIndex && (routeIndex + index) < mapSource.ba0355().N7369) {
+        if (mapSource.ba0355().size > routeIndex && (routeIndex + index) < mapSource.ba0355().size) {
             controller.Ye361((aITTd0r317) mapSource.ba0355().get(index + routeIndex));
         }
     }

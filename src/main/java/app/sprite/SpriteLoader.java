@@ -25,7 +25,8 @@ import app.player.Host;
 
 import app.ui.ItemPicker;
 
-import f1.aITTd0r317;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectSet;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -46,7 +47,7 @@ public class SpriteLoader implements Effect {
 
     private static int instanceCount = 0;
 
-    private f1.zw242Tzb301<z0.SQu304> frames;
+    private Array<z0.SQu304> frames;
     private Host container;
     private Effect.LayerOptions listener;
 
@@ -86,7 +87,7 @@ public class SpriteLoader implements Effect {
 
     private SpriteLoader() {
         serial = ++instanceCount;
-        frames = new f1.zw242Tzb301<>(8);
+        frames = new Array<>(8);
     }
 
     private void radixSort(int[] values) {
@@ -180,7 +181,7 @@ public class SpriteLoader implements Effect {
 
             do {
                 z0.SQu304 sp = new z0.SQu304(reader);
-                frames.tOY352(sp);
+                frames.add(sp);
             } while (reader.readLine() != null && reader.readLine() != null);
 
         } catch (IOException e) {
@@ -268,10 +269,10 @@ public class SpriteLoader implements Effect {
     }
 
     private void resolvePaths(StringBuilder contexte, String base) {
-        for (int i = 0, n = frames.N7369; i < n; i++) {
+        for (int i = 0, n = frames.size; i < n; i++) {
             z0.SQu304 sp = frames.get(i);
-            f1.zw242Tzb301<String> data = sp.l5VI359();
-            if (data == null || data.N7369 == 0) {
+            Array<String> data = sp.l5VI359();
+            if (data == null || data.size == 0) {
                 continue;
             }
 
@@ -299,8 +300,8 @@ public class SpriteLoader implements Effect {
             if (player == null || player.getPlayer() == null) {
                 continue;
             }
-            f1.zw242Tzb301<DHu306> spr = new f1.zw242Tzb301<DHu306>(1);
-            spr.tOY352(new DHu306(player.getPlayer()));
+            Array<DHu306> spr = new Array<DHu306>(1);
+            spr.add(new DHu306(player.getPlayer()));
             sp.C7aQ380(spr);
         }
     }
@@ -384,7 +385,7 @@ public class SpriteLoader implements Effect {
         // l’axe Y est inversé par rapport à la hauteur du canvas
         int x = offsetX + cx + offX;
         int y = CanvasRenderer.screenHeight - (offsetY + cy + offY);
-        for (int i = 0, n = frames.N7369; i < n; i++) {
+        for (int i = 0, n = frames.size; i < n; i++) {
             z0.SQu304 sp = frames.get(i);
 
             if (x != sp.Ye361() || y != sp.iG362()) {
@@ -397,7 +398,7 @@ public class SpriteLoader implements Effect {
 
     @Override
     public boolean isComplete() {
-        for (int i = 0, n = frames.N7369; i < n; i++) {
+        for (int i = 0, n = frames.size; i < n; i++) {
             z0.SQu304 sp = frames.get(i);
             if (!sp.Lpae364()) {
                 return false;
@@ -419,7 +420,7 @@ public class SpriteLoader implements Effect {
     @Override
     public void reset() {
         this.running = true;
-        for (int i = 0, n = frames.N7369; i < n; i++) {
+        for (int i = 0, n = frames.size; i < n; i++) {
             z0.SQu304 sp = frames.get(i);
             sp.ny373();
         }
@@ -428,7 +429,7 @@ public class SpriteLoader implements Effect {
     @Override
     public void start() {
         this.running = true;
-        for (int i = 0, n = frames.N7369; i < n; i++) {
+        for (int i = 0, n = frames.size; i < n; i++) {
             z0.SQu304 sp = frames.get(i);
             sp.bz5x381();
         }
@@ -437,15 +438,15 @@ public class SpriteLoader implements Effect {
     @Override
     public void dispose() {
         if (serial > 0) {
-            aITTd0r317<y0.onOIwH9IVU313> texs = new aITTd0r317<y0.onOIwH9IVU313>();
+            ObjectSet<y0.onOIwH9IVU313> texs = new ObjectSet<y0.onOIwH9IVU313>();
 
-            for (int i = 0, n = frames.N7369; i < n; i++) {
+            for (int i = 0, n = frames.size; i < n; i++) {
                 z0.SQu304 sp = frames.get(i);
-                f1.zw242Tzb301<DHu306> spr = sp.pk360();
+                Array<DHu306> spr = sp.pk360();
                 if (spr == null) {
                     continue;
                 }
-                for (int j = 0, m = spr.N7369; j < m; j++) {
+                for (int j = 0, m = spr.size; j < m; j++) {
                     DHu306 s = (DHu306) spr.get(j);
                     if (s == null) {
                         continue;
@@ -479,9 +480,9 @@ public class SpriteLoader implements Effect {
         this.running = true;
         SpriteLoader sprite = (SpriteLoader) source;
         this.serial = -sprite.serial;
-        this.frames = new f1.zw242Tzb301<z0.SQu304>(true, sprite.frames.N7369);
-        for (int i = 0, n = sprite.frames.N7369; i < n; i++) {
-            this.frames.tOY352(new z0.SQu304(sprite.frames.get(i)));
+        this.frames = new Array<z0.SQu304>(true, sprite.frames.size);
+        for (int i = 0, n = sprite.frames.size; i < n; i++) {
+            this.frames.add(new z0.SQu304(sprite.frames.get(i)));
         }
     }
 
