@@ -207,6 +207,7 @@ public class WebViewWindow implements BoundedView {
 	public void close() {
 		if (shown) {
 			shown = false;
+			updated = false;
 			activity.runOnUiThread(hideRunnable);
 		} else if (disposed)
 			release();

@@ -3,6 +3,7 @@ package com.zalleVan.smw_6uJvnWB29YB5p9Ffs.smw_45caxrIcy;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.action.MessageScript;
+import app.contract.BoundedView;
 import app.data.ScalarOrArrayValue;
 import app.engine.BattleUnit;
 import app.scene2.BattleScene;
@@ -115,6 +117,24 @@ public class PluginActivityTest {
         hero = BattleScene.getCurrentSprite();
         assertEquals(77, hero.properties[0]);
         assertArrayEquals(base, hero.baseInfo);
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void aWebViewShownAgainAfterItWasClosedComesBack() {
+        ActivityController<PluginActivity> c = start();
+        BoundedView web = ActorRegistry.getInstance().createWebViewClient();
+        web.setBounds(10, 10, 200, 100);
+        View page = ReflectionHelpers.getField(web, "layout");
+        web.show();
+        runFrames(2);
+        assertNotNull(page.getParent());
+        web.close();
+        runFrames(2);
+        assertNull(page.getParent());
+        web.show();
+        runFrames(2);
+        assertNotNull(page.getParent());
         c.pause().stop().destroy();
     }
 }
