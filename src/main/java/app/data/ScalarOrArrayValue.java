@@ -49,10 +49,10 @@ public final class ScalarOrArrayValue implements Persistable, BinaryReadable, Bi
 		case 0:
 			scalarCount++;
 			break;
-		case 3:
+		case 1:
 			scalarCount++;
 			break;
-		case 1:
+		case 3:
 			arrayCount++;
 			break;
 		case 4:
