@@ -114,6 +114,7 @@ public class FloatStateEffect extends SortingView {
             strength = in.readFloat();
             level = in.readFloat();
             threshold = in.readFloat();
+            intensity = in.readFloat();
             keyCode = in.readInt();
             offset = in.readFloat();
         }
